@@ -1,0 +1,6 @@
+package com.syvetec.qookix;
+
+/**
+ * Empty abstract class; only a subclass could create an instance.
+ */
+public abstract class MarkerClassGZero {}

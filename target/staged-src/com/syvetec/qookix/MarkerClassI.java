@@ -1,0 +1,6 @@
+package com.syvetec.qookix;
+
+/**
+ * Empty abstract class; only a subclass could ever be instantiated.
+ */
+public abstract class MarkerClassI {}

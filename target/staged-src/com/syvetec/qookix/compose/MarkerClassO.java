@@ -1,0 +1,3 @@
+package com.syvetec.qookix.compose;
+
+public abstract class MarkerClassO {}

@@ -1,0 +1,14 @@
+package com.syvetec.qookix.compose.pages
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+internal object AccountPanelLambda15 {
+    @Composable
+    operator fun invoke(it: RowScope){
+// Same label string as AccountPanelLambda4, resolved for the current locale.
+Text(stringResource(de.robv.android.xposed.qookix.R.string.cntextmenu_group_nick))
+}
+}

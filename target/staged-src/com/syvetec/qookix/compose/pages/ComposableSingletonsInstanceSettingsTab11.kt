@@ -1,0 +1,14 @@
+package com.syvetec.qookix.compose.pages
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+/**
+ * Same string id as the detail page's lambda3, held as its own instance.
+ */
+internal val ComposableSingletonsInstanceSettingsTab11: @Composable () -> Unit = {
+    Text(
+        text = stringResource(id = 2131821375)
+    )
+}

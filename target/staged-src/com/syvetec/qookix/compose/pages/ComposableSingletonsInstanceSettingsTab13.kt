@@ -1,0 +1,14 @@
+package com.syvetec.qookix.compose.pages
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+/**
+ * Has no explicit style, so Text takes the surrounding LocalTextStyle.
+ */
+internal val ComposableSingletonsInstanceSettingsTab13: @Composable () -> Unit = {
+    Text(
+        text = stringResource(id = 2131821355)
+    )
+}

@@ -1,0 +1,14 @@
+package com.syvetec.qookix.compose.pages
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+/**
+ * Plain label with no receiver, shared as a single instance.
+ */
+internal val ComposableSingletonsInstanceSettingsTab2: @Composable () -> Unit = {
+    Text(
+        text = stringResource(id = 2131821356)
+    )
+}

@@ -1,0 +1,25 @@
+package com.syvetec.qookix.compose.pages
+
+import A0.m_2
+import A0.w_2
+import q1.d_2
+import x0.h1_2
+
+internal object ComposableSingletonsInstancesPageKt5 : (m_2, Int) -> Unit {
+  override fun invoke(composer: m_2, changed: Int) {
+    if ((changed and 3) == 2 && composer.s()) {
+      composer.A()
+      return
+    }
+    if (w_2.L()) {
+      w_2.U(-1671262307, changed, -1, "com.syvetec.qookix.compose.pages.ComposableSingletons\$InstancesPageKt.lambda-13.<anonymous> (InstancesPage.kt:314)")
+    }
+    // Only the resource id differs from the neighbouring text singletons; the skip check and the
+    // U/T tracing pair stay the same.
+    h1_2.b(d_2.a(2131821410, composer, 6), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+        composer, 0, 0, 131070)
+    if (w_2.L()) {
+      w_2.T()
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.syvetec.qookix.compose.pages
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import s0.b_2
+import u0.X_2
+
+internal object ComposableSingletonsServerDetailPageKt20 {
+  /**
+   * The contentDescription is null because the Text beside the icon already labels the row, so
+   * screen readers don't announce it twice. The icon and spacer together take 18 + 6 = 24 dp.
+   */
+  internal val lambda20: @Composable (RowScope.() -> Unit) = {
+         Icon(imageVector = X_2.a(b_2.a_2.a), contentDescription =
+             null, modifier = Modifier.size(18.dp))
+         Spacer(modifier = Modifier.width(6.dp))
+         Text(text = stringResource(id = 2131822128))
+   }
+}

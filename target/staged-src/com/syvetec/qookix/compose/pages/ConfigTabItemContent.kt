@@ -1,0 +1,25 @@
+package com.syvetec.qookix.compose.pages
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+@Composable
+internal fun LazyItemScope.ConfigTabItemContent(
+    ui: PropertyUi,
+    onSetProperty: (com.syvetec.qookix.model.PropertyV2, Any) -> Unit,
+    onToggleProperty: (com.syvetec.qookix.model.PropertyV2, Boolean) -> Unit,
+) {
+    // Each property gets its own full-width surface with large rounded corners.
+    Surface(
+        modifier = Modifier
+            .fillMaxWidth(),
+        shape = MaterialTheme.shapes.large,
+        color = MaterialTheme.colorScheme.surface,
+    ) {
+        ConfigTabPropertyContent(ui, onSetProperty, onToggleProperty)
+    }
+}

@@ -1,0 +1,8 @@
+package com.syvetec.qookix.compose.pages
+
+/**
+ * Gives every item a null key, whatever the item is.
+ */
+object KeysTabDefaultKey : (Any) -> Any? {
+    override fun invoke(item: Any): Any? = null
+}

@@ -1,0 +1,43 @@
+package com.syvetec.qookix.compose.pages;
+
+import H4.a_2;
+import H4.b_2;
+
+import com.syvetec.qookix.R;
+
+/**
+ * Each mode carries an id plus label and hint resources. The ids are independent of constant
+ * names, so renaming a constant keeps its id string.
+ */
+public enum MemoryMode2 {
+    Global("global", R.string.memory_mode_global, R.string.memory_mode_global_hint),
+    Auto("auto", R.string.memory_mode_auto, R.string.memory_mode_auto_hint),
+    Custom("custom", R.string.memory_mode_custom, R.string.memory_mode_custom_hint);
+
+    private static final a_2 $ENTRIES = b_2.a(values());
+    private final String id;
+    private final int labelRes;
+    private final int hintRes;
+
+    MemoryMode2(String id, int labelRes, int hintRes) {
+        this.id = id;
+        this.labelRes = labelRes;
+        this.hintRes = hintRes;
+    }
+
+    public static a_2 getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getId() {
+        return id;
+    }
+
+    public final int getLabelRes() {
+        return labelRes;
+    }
+
+    public final int getHintRes() {
+        return hintRes;
+    }
+}

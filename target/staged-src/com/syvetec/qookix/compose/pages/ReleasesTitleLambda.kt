@@ -1,0 +1,16 @@
+package com.syvetec.qookix.compose.pages
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.syvetec.qookix.R
+
+private class ReleasesTitleLambda(
+    private val releases: List<VersionUi>,
+) {
+    @Composable
+    operator fun invoke(item: LazyItemScope) {
+        // Header count is releases.size, so an empty list shows zero.
+        GroupTitle(stringResource(R.string.version_category_release), releases.size)
+    }
+}

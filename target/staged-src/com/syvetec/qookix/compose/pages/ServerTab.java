@@ -1,0 +1,33 @@
+package com.syvetec.qookix.compose.pages;
+
+import H4.a_2;
+import H4.b_2;
+
+import com.syvetec.qookix.R;
+
+/**
+ * Files and Settings share names with InstanceTab constants but are distinct types with their own
+ * string resources.
+ */
+public enum ServerTab {
+    Console(R.string.server_tab_console),
+    Files(R.string.server_tab_files),
+    Plugins(R.string.server_tab_plugins),
+    Config(R.string.server_tab_config),
+    Settings(R.string.server_tab_settings);
+
+    private static final a_2 $ENTRIES = b_2.a(values());
+    private final int labelRes;
+
+    ServerTab(int labelRes) {
+        this.labelRes = labelRes;
+    }
+
+    public static a_2 getEntries() {
+        return $ENTRIES;
+    }
+
+    public final int getLabelRes() {
+        return labelRes;
+    }
+}

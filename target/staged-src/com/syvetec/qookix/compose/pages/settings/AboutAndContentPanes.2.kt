@@ -1,0 +1,37 @@
+package com.syvetec.qookix.compose.pages.settings
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+/**
+ * Identical to aboutCreditsLambda1, including resource id, color and style; edit both if they must
+ * match.
+ */
+internal val aboutAndContentPanesLambda1: @Composable () -> Unit = {
+    Text(
+        text = stringResource(2131820604),
+        color = MaterialTheme.colorScheme.J(),
+        style = MaterialTheme.typography.b(),
+    )
+}
+
+internal val aboutAndContentPanesLambda2: @Composable () -> Unit = {
+    Text(
+        text = stringResource(2131820636),
+        color = MaterialTheme.colorScheme.J(),
+        style = MaterialTheme.typography.b(),
+    )
+}
+
+/**
+ * No color or style given, so the text inherits the enclosing row slot's content color and text
+ * style.
+ */
+internal val aboutAndContentPanesLambda3: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(2131820808),
+    )
+}

@@ -1,0 +1,10 @@
+package com.syvetec.qookix.compose.pages.settings
+
+/**
+ * titleRes is a string resource id. kind defaults to LinkKind.External unless set.
+ */
+private data class AboutLink(
+    val titleRes: Int,
+    val url: String,
+    val kind: LinkKind = LinkKind.External
+)

@@ -1,0 +1,55 @@
+package com.syvetec.qookix.compose.pages.settings
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+/**
+ * No styling here, so the text inherits the row slot's color and style.
+ */
+internal val appearancePaneLambda1: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(2131822181),
+    )
+}
+
+/**
+ * Only the color is overridden; the text style still comes from the enclosing slot.
+ */
+internal val appearancePaneLambda2: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(2131822157),
+        color = MaterialTheme.colorScheme.r(),
+    )
+}
+
+// Empty content slot
+internal val appearancePaneLambda3: @Composable () -> Unit = {
+}
+
+internal val appearancePaneLambda4: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(2131822149),
+    )
+}
+
+internal val appearancePaneLambda5: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(2131820996),
+    )
+}
+
+/**
+ * No RowScope receiver, so this fits a plain content slot; color and style come from the caller.
+ */
+internal val appearancePaneLambda6: @Composable () -> Unit = {
+    Text(
+        text = stringResource(2131822161),
+    )
+}
+
+// Empty content slot
+internal val appearancePaneLambda7: @Composable () -> Unit = {
+}

@@ -1,0 +1,16 @@
+package com.syvetec.qookix.compose.pages.settings
+
+import androidx.compose.material3.Switch
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+@Composable
+private fun AutoCheckToggle(
+    state: AppUpdateUiState,
+    onToggleAutoCheck: (Boolean) -> Unit
+) {
+    Switch(
+        checked = state.autoCheck,
+        onCheckedChange = remember(onToggleAutoCheck) { { enabled -> onToggleAutoCheck(enabled) } }
+    )
+}

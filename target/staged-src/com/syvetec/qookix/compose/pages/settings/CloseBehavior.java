@@ -1,0 +1,35 @@
+package com.syvetec.qookix.compose.pages.settings;
+
+import H4.EntryList;
+import H4.EntryListFactory;
+
+/**
+ * Pairs each choice with a lowercase string id and a label resource id, so name() and getId()
+ * differ.
+ */
+public enum CloseBehavior {
+    Minimize("minimize", 2131820773),
+    KeepOpen("keep_open", 2131820772),
+    Close("close", 2131820771);
+
+    private static final EntryList<CloseBehavior> ENTRIES = EntryListFactory.create(values());
+    private final String id;
+    private final int labelRes;
+
+    CloseBehavior(String id, int labelRes) {
+        this.id = id;
+        this.labelRes = labelRes;
+    }
+
+    public static EntryList getEntries() {
+        return ENTRIES;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final int getLabelRes() {
+        return this.labelRes;
+    }
+}

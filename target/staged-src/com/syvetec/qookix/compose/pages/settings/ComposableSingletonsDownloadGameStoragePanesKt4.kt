@@ -1,0 +1,15 @@
+package com.syvetec.qookix.compose.pages.settings
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+object ComposableSingletonsDownloadGameStoragePanesKt4 {
+  /**
+   * stringResource throws Resources.NotFoundException if this id has no string entry.
+   */
+  val lambda12: @Composable RowScope.() -> Unit = {
+    Text(stringResource(2131822348))
+  }
+}

@@ -1,0 +1,28 @@
+package com.syvetec.qookix.compose.pages.settings;
+
+import H4.EntryList;
+import H4.EntryListFactory;
+
+/**
+ * Carries only a label resource id and no string id, unlike the enums beside it.
+ */
+public enum DepGroup {
+    Frontend(2131820586),
+    Rust(2131820587),
+    Bundled(2131820585);
+
+    private static final EntryList<DepGroup> ENTRIES = EntryListFactory.create(values());
+    private final int labelRes;
+
+    DepGroup(int labelRes) {
+        this.labelRes = labelRes;
+    }
+
+    public static EntryList getEntries() {
+        return ENTRIES;
+    }
+
+    public final int getLabelRes() {
+        return this.labelRes;
+    }
+}

@@ -1,0 +1,35 @@
+package com.syvetec.qookix.compose.pages.settings;
+
+import H4.EntryList;
+import H4.EntryListFactory;
+
+/**
+ * Inside this enum a bare System names the constant below, so java.lang.System must be written
+ * with its full name here.
+ */
+public enum OrientationMode {
+    System("system", 2131821861),
+    Landscape("landscape", 2131821859),
+    Portrait("portrait", 2131821860);
+
+    private static final EntryList<OrientationMode> ENTRIES = EntryListFactory.create(values());
+    private final String id;
+    private final int labelRes;
+
+    OrientationMode(String id, int labelRes) {
+        this.id = id;
+        this.labelRes = labelRes;
+    }
+
+    public static EntryList getEntries() {
+        return ENTRIES;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final int getLabelRes() {
+        return this.labelRes;
+    }
+}

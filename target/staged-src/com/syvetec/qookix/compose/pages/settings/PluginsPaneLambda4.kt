@@ -1,0 +1,12 @@
+package com.syvetec.qookix.compose.pages.settings
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.Text
+
+/**
+ * A plain label with no receiver, so any composable slot can take it.
+ */
+internal val PluginsPaneLambda4: @Composable () -> Unit = {
+    Text(text = stringResource(2131821903))
+}

@@ -1,0 +1,34 @@
+package com.syvetec.qookix.compose.pages.settings;
+
+import H4.EntryList;
+import H4.EntryListFactory;
+
+/**
+ * Each constant pairs a lowercase id with a label resource id. ENTRIES is built once from
+ * values().
+ */
+public enum PreviewRenderMode {
+    Compose("compose", 2131822175),
+    WebView("webview", 2131822178);
+
+    private static final EntryList<PreviewRenderMode> ENTRIES = EntryListFactory.create(values());
+    private final String id;
+    private final int labelRes;
+
+    PreviewRenderMode(String id, int labelRes) {
+        this.id = id;
+        this.labelRes = labelRes;
+    }
+
+    public static EntryList getEntries() {
+        return ENTRIES;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final int getLabelRes() {
+        return this.labelRes;
+    }
+}
