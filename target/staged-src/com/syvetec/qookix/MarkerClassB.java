@@ -1,6 +1,0 @@
-package com.syvetec.qookix;
-
-/**
- * No members; being abstract, it is never instantiated directly.
- */
-public abstract class MarkerClassB {}

@@ -1,6 +1,0 @@
-package com.syvetec.qookix;
-
-/**
- * Empty abstract class; only a subclass could create an instance.
- */
-public abstract class MarkerClassGZero {}

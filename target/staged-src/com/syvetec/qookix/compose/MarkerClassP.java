@@ -1,3 +1,0 @@
-package com.syvetec.qookix.compose;
-
-public abstract class MarkerClassP {}

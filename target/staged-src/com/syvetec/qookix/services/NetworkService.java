@@ -1,7 +1,0 @@
-/*
- * Empty abstract class with no declared fields, constructors or methods.
- */
-package com.syvetec.qookix.services;
-
-public abstract class NetworkService {
-}
