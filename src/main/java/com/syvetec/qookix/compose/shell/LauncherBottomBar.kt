@@ -13,7 +13,7 @@ internal fun RowScope.LauncherBottomBar(
     onNavigate: (NavDestination) -> Unit,
 ) {
     NavDestination.bottomBar.forEach { dest ->
-        val selected = dest == rootTab(current)
+        val selected = dest == current.rootTab()
         NavigationBarItem(
             selected = selected,
             onClick = { onNavigate(dest) },

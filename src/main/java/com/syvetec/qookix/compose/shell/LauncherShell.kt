@@ -201,7 +201,7 @@ fun LauncherShell(
                             NavDestination.bottomBar.forEach { dest ->
                                 QkRailItem(
                                     destination = dest,
-                                    selected = dest == rootTab(current),
+                                    selected = dest == current.rootTab(),
                                     expanded = railExpanded,
                                     onClick = { onNavigate(dest) },
                                     onToggle = { railExpanded = !railExpanded },
@@ -233,7 +233,7 @@ fun LauncherShell(
             bottomBar = {
                 NavigationBar(containerColor = MaterialTheme.colorScheme.surfaceContainer) {
                     NavDestination.bottomBar.forEach { dest ->
-                        val selected = dest == rootTab(current)
+                        val selected = dest == current.rootTab()
                         NavigationBarItem(
                             selected = selected,
                             onClick = { onNavigate(dest) },

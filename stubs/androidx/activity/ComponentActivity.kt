@@ -1,0 +1,63 @@
+// Stand-in for androidx.activity's ComponentActivity (an AAR not served here): an android.app.Activity that is a
+// LifecycleOwner, dispatches the back press to the innermost enabled BackHandler (else finishes), and keeps the
+// ImageComposeScene that setContent hosts its Compose content in.
+package androidx.activity
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.compose.ui.ImageComposeScene
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+
+open class ComponentActivity : Activity(), LifecycleOwner {
+    private val registry = LifecycleRegistry.createUnsafe(this)
+    override val lifecycle: Lifecycle get() = registry
+
+    /** The scene setContent made; the host driver draws it and finds its nodes. */
+    var composeScene: ImageComposeScene? = null
+        internal set
+
+    /** Back callbacks in the order they were added; the last enabled one gets the back press. */
+    internal val backCallbacks = mutableListOf<BackCallback>()
+
+    internal class BackCallback(var enabled: Boolean, val onBack: () -> Unit)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    }
+
+    override fun onPause() {
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        super.onPause()
+    }
+
+    override fun onStop() {
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        composeScene?.close()
+        composeScene = null
+        super.onDestroy()
+    }
+
+    @Deprecated("Deprecated in Android")
+    override fun onBackPressed() {
+        val callback = backCallbacks.lastOrNull { it.enabled }
+        if (callback != null) callback.onBack() else @Suppress("DEPRECATION") super.onBackPressed()
+    }
+}
