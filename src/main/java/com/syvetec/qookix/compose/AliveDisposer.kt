@@ -1,11 +1,11 @@
 package com.syvetec.qookix.compose
 
-import A0.C0_2
-import A0.X_2
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.MutableState
 
 class AliveDisposer(
-    private val aliveState: C0_2<Boolean>,
-) : X_2 {
+    private val aliveState: MutableState<Boolean>,
+) : DisposableEffectResult {
     /**
      * Pending poller rounds and callbacks see false and stop.
      */

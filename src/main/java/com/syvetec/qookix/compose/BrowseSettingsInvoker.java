@@ -1,31 +1,31 @@
 package com.syvetec.qookix.compose;
 
-import A0.C0_2;
+import androidx.compose.runtime.MutableState;
 
-import B4.p;
+import kotlin.Result;
 
-import O4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 
 /**
  * Forwards a single result to onLoadMoreResult together with the state captured at construction.
- * invoke casts its argument to p, so a value of any other type throws ClassCastException.
+ * invoke casts its argument to Result, so a value of any other type throws ClassCastException.
  */
-public final class BrowseSettingsInvoker implements l_2 {
+public final class BrowseSettingsInvoker implements Function1 {
     public final int $effectNonce;
-    public final C0_2 $hits$delegate;
+    public final MutableState $hits$delegate;
     /**
      * This is a plain int, so it holds the page as it was at construction, not a live value.
      */
     public final int $page$delegate;
     public final Context $this_run;
-    public final C0_2 $totalHits$delegate;
-    public final C0_2 $versionList$delegate;
-    public final C0_2 $windVersionChips$delegate;
-    public final C0_2 $windVersions$delegate;
+    public final MutableState $totalHits$delegate;
+    public final MutableState $versionList$delegate;
+    public final MutableState $windVersionChips$delegate;
+    public final MutableState $windVersions$delegate;
 
-    public BrowseSettingsInvoker(int effectNonce, C0_2 totalHits, C0_2 hits, int page, C0_2 windVersions, C0_2 windVersionChips, C0_2 versionList, Context context) {
+    public BrowseSettingsInvoker(int effectNonce, MutableState totalHits, MutableState hits, int page, MutableState windVersions, MutableState windVersionChips, MutableState versionList, Context context) {
         this.$effectNonce = effectNonce;
         this.$totalHits$delegate = totalHits;
         this.$hits$delegate = hits;
@@ -38,6 +38,6 @@ public final class BrowseSettingsInvoker implements l_2 {
 
     @Override
     public final Object invoke(Object value) {
-        return BrowseSettingsRoutesKt.onLoadMoreResult(this.$effectNonce, this.$totalHits$delegate, this.$hits$delegate, this.$page$delegate, this.$windVersions$delegate, this.$windVersionChips$delegate, this.$versionList$delegate, this.$this_run, (p) value);
+        return BrowseSettingsRoutesKt.onLoadMoreResult(this.$effectNonce, this.$totalHits$delegate, this.$hits$delegate, this.$page$delegate, this.$windVersions$delegate, this.$windVersionChips$delegate, this.$versionList$delegate, this.$this_run, (Result) value);
     }
 }

@@ -12,6 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syvetec.qookix.R
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 
 object ComposeMainActivityKt {
   /**
@@ -20,7 +22,7 @@ object ComposeMainActivityKt {
    */
   internal val lambda_1: @Composable RowScope.() -> Unit = {
     Icon(
-      imageVector = u0.b_2.a(s0.b_2.a_2.a),
+      imageVector = Icons.Filled.Add,
       contentDescription = null,
       modifier = Modifier.size(size = 18.dp),
     )

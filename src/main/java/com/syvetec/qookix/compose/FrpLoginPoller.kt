@@ -1,6 +1,6 @@
 package com.syvetec.qookix.compose
 
-import A0.C0_2
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -11,12 +11,12 @@ import com.syvetec.qookix.compose.pages.FrpLoginPhase
 import com.syvetec.qookix.compose.pages.FrpLoginUiState
 
 class FrpLoginPoller(
-    private val aliveState: C0_2<Boolean>,
+    private val aliveState: MutableState<Boolean>,
     private val api: QookixApi,
     private val session: String?,
-    private val loginState: C0_2<FrpLoginUiState>,
+    private val loginState: MutableState<FrpLoginUiState>,
     private val context: Context,
-    private val stateHolder: C0_2<*>,
+    private val stateHolder: MutableState<*>,
     private val interval: Int,
     private val maxRounds: Int,
 ) : Runnable {

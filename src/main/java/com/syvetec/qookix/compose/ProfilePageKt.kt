@@ -11,6 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syvetec.qookix.R
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.OpenInBrowser
 
 object ProfilePageKt {
   /**
@@ -19,7 +22,7 @@ object ProfilePageKt {
    */
   internal val lambda_1: @Composable RowScope.() -> Unit = {
     Icon(
-      imageVector = u0.b_2.a(s0.b_2.a_2.a),
+      imageVector = Icons.Filled.Add,
       contentDescription = null,
       modifier = Modifier.size(size = 18.dp),
     )
@@ -35,7 +38,7 @@ object ProfilePageKt {
    */
   internal val lambda_2: @Composable RowScope.() -> Unit = {
     Icon(
-      imageVector = u0.Y_2.a(s0.b_2.a_2.a),
+      imageVector = Icons.Filled.OpenInBrowser,
       contentDescription = null,
       modifier = Modifier.size(size = 18.dp),
     )
@@ -60,7 +63,7 @@ object ProfilePageKt {
    */
   internal val lambda_4: @Composable () -> Unit = {
     Icon(
-      imageVector = u0.b_2.a(s0.b_2.a_2.a),
+      imageVector = Icons.Filled.Add,
       contentDescription = null,
       modifier = Modifier.size(size = 18.dp),
     )

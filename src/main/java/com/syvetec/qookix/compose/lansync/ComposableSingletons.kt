@@ -2,7 +2,7 @@ package com.syvetec.qookix.compose.lansync
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -10,10 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syvetec.qookix.R
-import s0.b_2
-import u0.M_2
-import u0.p
-import u0.z_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DocumentScanner
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.Refresh
 
 /**
  * Each lambda is a val in an object, so it is built once and the same instance is passed on every
@@ -27,8 +27,8 @@ object ComposableSingletons {
          * by accessibility services.
          */
         internal val lambda_1: @Composable (RowScope.() -> Unit) = {
-            Icon(imageVector = z_2.a(b_2.a.a()), contentDescription = null)
-            Spacer(modifier = r_2.v(Modifier, 8.dp))
+            Icon(imageVector = Icons.Filled.KeyboardArrowDown, contentDescription = null)
+            Spacer(modifier = Modifier.width(8.dp))
             Text(text = stringResource(id = R.string.lan_sync_title))
         }
 
@@ -60,14 +60,14 @@ object ComposableSingletons {
          * This spacer is 4.dp against 8.dp in lambda_1 and lambda_8.
          */
         internal val lambda_7: @Composable (RowScope.() -> Unit) = {
-            Icon(imageVector = M_2.a(b_2.a.a()), contentDescription = null)
-            Spacer(modifier = r_2.v(Modifier, 4.dp))
+            Icon(imageVector = Icons.Filled.Refresh, contentDescription = null)
+            Spacer(modifier = Modifier.width(4.dp))
             Text(text = stringResource(id = R.string.lan_sync_back_to_home))
         }
 
         internal val lambda_8: @Composable (RowScope.() -> Unit) = {
-            Icon(imageVector = p.a(b_2.a.a()), contentDescription = null)
-            Spacer(modifier = r_2.v(Modifier, 8.dp))
+            Icon(imageVector = Icons.Filled.DocumentScanner, contentDescription = null)
+            Spacer(modifier = Modifier.width(8.dp))
             Text(text = stringResource(id = R.string.lan_sync_scan_qr))
         }
 

@@ -11,6 +11,6 @@ internal object AccountPanelLambda14 {
     operator fun invoke(it: RowScope){
 // The text color comes from the current theme's color scheme, the same color the
 // AccountPanelLambda2 icon uses.
-Text(stringResource(de.robv.android.xposed.qookix.R.string.cntextmenu_name), color = MaterialTheme.colorScheme.r())
+Text(stringResource(de.robv.android.xposed.qookix.R.string.cntextmenu_name), color = MaterialTheme.colorScheme.error)
 }
 }

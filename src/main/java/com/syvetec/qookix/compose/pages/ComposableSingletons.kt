@@ -2,7 +2,8 @@ package com.syvetec.qookix.compose.pages
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -11,8 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syvetec.qookix.R
-import s0.b_2
-import u0.Y_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.MoreHoriz
 
 // Shared composable lambdas used by the pages, created once per page file.
 object ComposableSingletons {
@@ -28,11 +30,11 @@ object ComposableSingletons {
          */
         internal val lambda_2: @Composable RowScope.() -> Unit = {
             Icon(
-                imageVector = u0.b_2.a(b_2.a_2.a),
+                imageVector = Icons.Filled.Add,
                 contentDescription = null,
-                modifier = r_2.q(Modifier, 18.dp),
+                modifier = Modifier.size(18.dp),
             )
-            Spacer(r_2.v(Modifier, 6.dp))
+            Spacer(Modifier.width(6.dp))
             Text(text = stringResource(R.string.frp_copy_create_command))
         }
         internal val lambda_3: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.frp_load_docker_rooms)) }
@@ -64,9 +66,9 @@ object ComposableSingletons {
          */
         internal val lambda_2: @Composable () -> Unit = {
             Icon(
-                imageVector = Y_2.a(b_2.a_2.a),
+                imageVector = Icons.Filled.MoreHoriz,
                 contentDescription = stringResource(R.string.nav_more),
-                tint = MaterialTheme.colorScheme.E(),
+                tint = MaterialTheme.colorScheme.onSurfaceVariant,
             )
         }
     }

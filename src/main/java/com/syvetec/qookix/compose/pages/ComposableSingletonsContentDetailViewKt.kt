@@ -7,8 +7,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import s0.b_2
-import u0.G_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.OpenInNew
 
 // Composable lambdas used by the content detail view.
 object `ComposableSingletons$ContentDetailViewKt` {
@@ -17,7 +17,7 @@ object `ComposableSingletons$ContentDetailViewKt` {
      * label. The tint follows the current color scheme.
      */
     internal val lambda_1: @Composable () -> Unit = {
-        Icon(G_2.a(b_2.a_2.a), stringResource(2131820736), tint = MaterialTheme.colorScheme.J())
+        Icon(Icons.Filled.OpenInNew, stringResource(2131820736), tint = MaterialTheme.colorScheme.primary)
     }
 
     /**

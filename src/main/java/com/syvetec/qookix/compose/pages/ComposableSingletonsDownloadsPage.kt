@@ -30,7 +30,7 @@ internal object ComposableSingletonsDownloadsPage {
     val lambda5: @Composable () -> Unit = { Text(
         text = stringResource(R.string.downloads_page_import_hint),
         modifier = Modifier.padding(horizontal = QkSpacing.sm, vertical = 6.dp),
-        color = MaterialTheme.colorScheme.y(),
-        style = MaterialTheme.typography.c()
+        color = MaterialTheme.colorScheme.onErrorContainer,
+        style = MaterialTheme.typography.bodySmall
     ) }
 }

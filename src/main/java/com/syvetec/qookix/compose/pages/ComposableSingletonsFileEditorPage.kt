@@ -6,8 +6,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.syvetec.qookix.R
-import s0.b_2
-import u0.c_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 
 internal object ComposableSingletonsFileEditorPage {
     /**
@@ -15,7 +15,7 @@ internal object ComposableSingletonsFileEditorPage {
      */
     val lambda1: @Composable () -> Unit = {
         Icon(
-            imageVector = c_2.a(b_2.a_2.a),
+            imageVector = Icons.Filled.ArrowBack,
             contentDescription = stringResource(R.string.file_editor_navigation_back)
         )
     }

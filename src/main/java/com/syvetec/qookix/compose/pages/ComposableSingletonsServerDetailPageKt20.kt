@@ -10,8 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import s0.b_2
-import u0.X_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Stop
 
 internal object ComposableSingletonsServerDetailPageKt20 {
   /**
@@ -19,7 +19,7 @@ internal object ComposableSingletonsServerDetailPageKt20 {
    * screen readers don't announce it twice. The icon and spacer together take 18 + 6 = 24 dp.
    */
   internal val lambda20: @Composable (RowScope.() -> Unit) = {
-         Icon(imageVector = X_2.a(b_2.a_2.a), contentDescription =
+         Icon(imageVector = Icons.Filled.Stop, contentDescription =
              null, modifier = Modifier.size(18.dp))
          Spacer(modifier = Modifier.width(6.dp))
          Text(text = stringResource(id = 2131822128))

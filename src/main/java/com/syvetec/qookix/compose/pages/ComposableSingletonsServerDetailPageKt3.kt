@@ -3,8 +3,8 @@ package com.syvetec.qookix.compose.pages
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import s0.b_2
-import u0.S
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Send
 
 internal object ComposableSingletonsServerDetailPageKt3 {
   /**
@@ -12,7 +12,7 @@ internal object ComposableSingletonsServerDetailPageKt3 {
    * accessible label.
    */
   internal val lambda3: @Composable () -> Unit = {
-         Icon(imageVector = S.a(b_2.a_2.a), contentDescription =
+         Icon(imageVector = Icons.Filled.Send, contentDescription =
              stringResource(id = 2131822110))
    }
 }

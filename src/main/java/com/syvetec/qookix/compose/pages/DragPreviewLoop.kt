@@ -4,6 +4,7 @@ import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.changedToUp
 import kotlin.math.abs
 
 /** Accumulates small pointer movements and reports them once either axis reaches 4px. */
@@ -21,7 +22,7 @@ internal suspend fun AwaitPointerEventScope.dragPreviewLoop(
         val event = awaitPointerEvent()
         // The loop ends when an event has no changes or the pointer is released.
         val ch = event.changes.firstOrNull() ?: break
-        if (f1.r_2.c(ch)) break
+        if (ch.changedToUp()) break
         if (!ch.pressed) break
         val delta = ch.position - last
         last = ch.position

@@ -4,15 +4,15 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.syvetec.qookix.R
-import s0.b_2
-import u0.e_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Folder
 
 internal object FileManagerPageLambda1 {
     @Composable
     fun invoke() {
         // The localized tab name also serves as this icon's accessibility description.
         Icon(
-            imageVector = e_2.a(b_2.a_2.a),
+            imageVector = Icons.Filled.Folder,
             contentDescription = stringResource(R.string.tab_file_manager)
         )
     }

@@ -5,8 +5,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.syvetec.qookix.R
-import s0.b_2
-import u0.D_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
 
 internal object FileManagerPageLambda11 {
     @Composable
@@ -14,9 +14,9 @@ internal object FileManagerPageLambda11 {
         // The tint from the theme colour scheme overrides the icon's default content colour, and
         // the description names the action menu for accessibility.
         Icon(
-            imageVector = D_2.a(b_2.a_2.a),
+            imageVector = Icons.Filled.MoreVert,
             contentDescription = stringResource(R.string.file_manager_action_menu),
-            tint = MaterialTheme.colorScheme.E()
+            tint = MaterialTheme.colorScheme.onSurfaceVariant
         )
     }
 }

@@ -13,7 +13,7 @@ internal object FileManagerPageLambda2 {
         // being fixed.
         Text(
             text = stringResource(R.string.file_manager_empty_message),
-            color = MaterialTheme.colorScheme.r()
+            color = MaterialTheme.colorScheme.error
         )
     }
 }

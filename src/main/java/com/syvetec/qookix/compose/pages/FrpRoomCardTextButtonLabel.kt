@@ -9,7 +9,7 @@ import com.syvetec.qookix.R
 
 /**
  * Hosts see the delete label and guests the leave label. Both share one color from
- * colorScheme.r().
+ * colorScheme.error.
  */
 private fun FrpRoomCardTextButtonLabel(room: FrpRoomUi): @Composable RowScope.() -> Unit = {
     Text(
@@ -18,6 +18,6 @@ private fun FrpRoomCardTextButtonLabel(room: FrpRoomUi): @Composable RowScope.()
         } else {
             stringResource(R.string.frp_room_guest_leave)
         },
-        color = MaterialTheme.colorScheme.r(),
+        color = MaterialTheme.colorScheme.error,
     )
 }

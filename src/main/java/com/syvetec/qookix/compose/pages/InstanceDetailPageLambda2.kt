@@ -7,14 +7,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syvetec.qookix.R
-import s0.b_2
-import u0.q_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
 
 internal object InstanceDetailPageLambda2 {
     @Composable
     operator fun invoke() {
         // This standalone icon is 18dp, and its string is the content description that screen
         // readers announce.
-        Icon(q_2.a(b_2.a_2.a), stringResource(R.string.tab_language_ok), Modifier.size(18.dp))
+        Icon(Icons.Filled.Edit, stringResource(R.string.tab_language_ok), Modifier.size(18.dp))
     }
 }

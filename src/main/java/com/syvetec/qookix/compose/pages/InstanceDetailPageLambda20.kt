@@ -7,14 +7,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syvetec.qookix.R
-import s0.b_2
-import u0.x_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Gamepad
 
 internal object InstanceDetailPageLambda20 {
     @Composable
     operator fun invoke() {
         // At 20dp this icon is larger than the 18dp icons beside it, and its label doubles as the
         // accessibility description.
-        Icon(x_2.a(b_2.a_2.a), stringResource(R.string.nabar_app_name), Modifier.size(20.dp))
+        Icon(Icons.Filled.Gamepad, stringResource(R.string.nabar_app_name), Modifier.size(20.dp))
     }
 }

@@ -11,15 +11,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syvetec.qookix.R
-import s0.b_2
-import u0.K_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
 
 internal object InstanceDetailPageLambda21 {
     @Composable
     operator fun invoke(rowScope: RowScope) {
         // A null description marks the icon as decorative, since the Text beside it already names
         // the action.
-        Icon(K_2.a(b_2.a_2.a), null, Modifier.size(18.dp))
+        Icon(Icons.Filled.PlayArrow, null, Modifier.size(18.dp))
         Spacer(Modifier.width(4.dp))
         // maxLines = 1 keeps the label from wrapping inside the row.
         Text(stringResource(R.string.screenshot_edit_label), maxLines = 1)

@@ -11,15 +11,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syvetec.qookix.R
-import s0.b_2
-import u0.N_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DriveFileRenameOutline
 
 internal object InstanceDetailPageLambda23 {
     @Composable
     operator fun invoke(rowScope: RowScope) {
         // This icon is smaller, at 16dp, and has a null description, so accessibility services
         // read only the following Text.
-        Icon(N_2.a(b_2.a_2.a), null, Modifier.size(16.dp))
+        Icon(Icons.Filled.DriveFileRenameOutline, null, Modifier.size(16.dp))
         // A 6dp gap separates the icon from its label.
         Spacer(Modifier.width(6.dp))
         Text(stringResource(R.string.texteditor_main_menu_meaning))

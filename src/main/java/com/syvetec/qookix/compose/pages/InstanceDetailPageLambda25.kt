@@ -7,14 +7,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syvetec.qookix.R
-import s0.b_2
-import u0.N_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DriveFileRenameOutline
 
 internal object InstanceDetailPageLambda25 {
     @Composable
     operator fun invoke() {
         // This is the same icon as the 16dp row content, but here at 18dp and with its own content
         // description.
-        Icon(N_2.a(b_2.a_2.a), stringResource(R.string.texteditor_popup_action_rename), Modifier.size(18.dp))
+        Icon(Icons.Filled.DriveFileRenameOutline, stringResource(R.string.texteditor_popup_action_rename), Modifier.size(18.dp))
     }
 }

@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syvetec.qookix.R
-import s0.b_2
-import u0.l_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Dataset
 
 internal object InstanceDetailPageLambda26 {
     @Composable
@@ -17,7 +17,7 @@ internal object InstanceDetailPageLambda26 {
         // The explicit onSurface tint replaces the default content colour, so this icon keeps that
         // colour whatever colour the surrounding content supplies.
         Icon(
-            l_2.a(b_2.a_2.a),
+            Icons.Filled.Dataset,
             stringResource(R.string.atc_import_demo_data_button),
             Modifier.size(18.dp),
             MaterialTheme.colorScheme.onSurface

@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syvetec.qookix.R
-import s0.b_2
-import u0.p
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DensitySmall
 
 /**
  * Icon-plus-label row content. The icon has no description because the Text after a 6dp gap gives
@@ -21,7 +21,7 @@ import u0.p
 internal object InstanceDetailPageLambda27 {
     @Composable
     operator fun invoke(rowScope: RowScope) {
-        Icon(p.a(b_2.a_2.a), null, Modifier.size(18.dp))
+        Icon(Icons.Filled.DensitySmall, null, Modifier.size(18.dp))
         Spacer(Modifier.width(6.dp))
         Text(stringResource(R.string.gtab_small_icons))
     }

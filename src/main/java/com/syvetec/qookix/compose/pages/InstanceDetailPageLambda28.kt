@@ -11,15 +11,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syvetec.qookix.R
-import s0.b_2
-import u0.a0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Feedback
 
 internal object InstanceDetailPageLambda28 {
     @Composable
     operator fun invoke(rowScope: RowScope) {
         // The icon is decorative, so accessibility services read only the label. The same string
         // is the plain text in InstanceDetailPageLambda30.
-        Icon(a0_2.a(b_2.a_2.a), null, Modifier.size(18.dp))
+        Icon(Icons.Filled.Feedback, null, Modifier.size(18.dp))
         Spacer(Modifier.width(6.dp))
         Text(stringResource(R.string.searchbox_feedback_title))
     }

@@ -7,14 +7,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syvetec.qookix.R
-import s0.b_2
-import u0.U_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
 
 internal object InstanceDetailPageLambda5 {
     @Composable
     operator fun invoke() {
         // This icon uses the default content colour, unlike the onSurface tint in
         // InstanceDetailPageLambda26. Screen readers announce its description.
-        Icon(U_2.a(b_2.a_2.a), stringResource(R.string.details_round_infodetail), Modifier.size(18.dp))
+        Icon(Icons.Filled.Info, stringResource(R.string.details_round_infodetail), Modifier.size(18.dp))
     }
 }

@@ -10,8 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import s0.b_2
-import u0.h_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 
 /**
  * Row content: an 18dp icon, a 6dp gap, then one of three status labels.
@@ -20,7 +20,7 @@ internal class SkinInfoBlockContent(private val state: SkinUiState) : @Composabl
     @Composable
     override fun invoke(buttonScope: RowScope) {
         Icon(
-            imageVector = h_2.a(b_2.a_2.a),
+            imageVector = Icons.Filled.Check,
             contentDescription = null,
             modifier = Modifier.size(18.dp),
         )

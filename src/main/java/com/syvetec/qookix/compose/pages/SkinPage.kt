@@ -146,18 +146,18 @@ fun SkinPage(
                 val selected = state.selected
                 Text(
                     selected?.name ?: stringResource(2131822420),
-                    color = MaterialTheme.colorScheme.D(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     fontWeight = FontWeight.a(),
                     overflow = TextOverflow.b(),
                     maxLines = 1,
-                    style = MaterialTheme.typography.n(),
+                    style = MaterialTheme.typography.titleMedium,
                 )
                 if (selected != null) {
                     Spacer(Modifier.height(QkSpacing.xxs))
                     Text(
                         selected.subtitle(context),
-                        color = MaterialTheme.colorScheme.H(),
-                        style = MaterialTheme.typography.c(),
+                        color = MaterialTheme.colorScheme.outline,
+                        style = MaterialTheme.typography.bodySmall,
                     )
                 }
                 Spacer(Modifier.height(QkSpacing.md))
@@ -170,8 +170,8 @@ fun SkinPage(
                     }
                     Text(
                         accountText,
-                        color = MaterialTheme.colorScheme.E(),
-                        style = MaterialTheme.typography.c(),
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodySmall,
                     )
                     Spacer(Modifier.height(QkSpacing.sm))
                 }
@@ -221,9 +221,9 @@ fun SkinPage(
                 Text(
                     stringResource(2131822396),
                     modifier = Modifier.weight(1f),
-                    color = MaterialTheme.colorScheme.w(),
+                    color = MaterialTheme.colorScheme.onBackground,
                     fontWeight = FontWeight.d(),
-                    style = MaterialTheme.typography.o(),
+                    style = MaterialTheme.typography.titleSmall,
                 )
                 if (capesLoading) {
                     CircularProgressIndicator(modifier = Modifier.size(16.dp))
@@ -236,8 +236,8 @@ fun SkinPage(
                 Text(
                     if (capesLoading) stringResource(2131822398) else stringResource(2131822397),
                     modifier = Modifier.padding(horizontal = QkSpacing.lg),
-                    color = MaterialTheme.colorScheme.H(),
-                    style = MaterialTheme.typography.c(),
+                    color = MaterialTheme.colorScheme.outline,
+                    style = MaterialTheme.typography.bodySmall,
                 )
             } else {
                 FlowRow(
@@ -270,9 +270,9 @@ fun SkinPage(
             Text(
                 stringResource(2131822417),
                 modifier = Modifier.weight(1f),
-                color = MaterialTheme.colorScheme.w(),
+                color = MaterialTheme.colorScheme.onBackground,
                 fontWeight = FontWeight.d(),
-                style = MaterialTheme.typography.o(),
+                style = MaterialTheme.typography.titleSmall,
             )
             OutlinedButton(onClick = onImport) {
                 Text("Import")
@@ -310,11 +310,11 @@ fun SkinPage(
                 fetchMessage,
                 modifier = Modifier.padding(horizontal = QkSpacing.lg, vertical = 4.dp),
                 color = if (fetchMessage.contains("获取失败")) {
-                    MaterialTheme.colorScheme.r()
+                    MaterialTheme.colorScheme.error
                 } else {
-                    MaterialTheme.colorScheme.J()
+                    MaterialTheme.colorScheme.primary
                 },
-                style = MaterialTheme.typography.c(),
+                style = MaterialTheme.typography.bodySmall,
             )
         }
 
@@ -331,14 +331,14 @@ fun SkinPage(
                 Column(horizontalAlignment = Alignment.g()) {
                     Text(
                         stringResource(2131822407),
-                        color = MaterialTheme.colorScheme.D(),
-                        style = MaterialTheme.typography.n(),
+                        color = MaterialTheme.colorScheme.onSurface,
+                        style = MaterialTheme.typography.titleMedium,
                     )
                     Spacer(Modifier.height(QkSpacing.xs))
                     Text(
                         stringResource(2131822406),
-                        color = MaterialTheme.colorScheme.E(),
-                        style = MaterialTheme.typography.b(),
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodyMedium,
                     )
                 }
             }
@@ -381,9 +381,9 @@ private fun SkinCard(
     Card(
         onClick = onClick,
         modifier = Modifier.pressScale(interactionSource),
-        shape = MaterialTheme.shapes.d(),
+        shape = MaterialTheme.shapes.medium,
         colors = CardDefaults.cardColors(
-            containerColor = if (selected) MaterialTheme.colorScheme.N() else MaterialTheme.colorScheme.T(),
+            containerColor = if (selected) MaterialTheme.colorScheme.secondaryContainer else MaterialTheme.colorScheme.surfaceContainerLow,
         ),
         interactionSource = interactionSource,
     ) {
@@ -415,11 +415,11 @@ private fun SkinCard(
             Spacer(Modifier.height(QkSpacing.xs))
             Text(
                 skin.name,
-                color = if (selected) MaterialTheme.colorScheme.C() else MaterialTheme.colorScheme.D(),
+                color = if (selected) MaterialTheme.colorScheme.onSecondaryContainer else MaterialTheme.colorScheme.onSurface,
                 fontWeight = if (selected) FontWeight.a() else FontWeight.c(),
                 overflow = TextOverflow.b(),
                 maxLines = 1,
-                style = MaterialTheme.typography.b(),
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
     }
@@ -532,8 +532,8 @@ private fun SkinPreview3d(
                         }
                     }
                 },
-            shape = MaterialTheme.shapes.d(),
-            color = MaterialTheme.colorScheme.T(),
+            shape = MaterialTheme.shapes.medium,
+            color = MaterialTheme.colorScheme.surfaceContainerLow,
         ) {
             Box(contentAlignment = Alignment.e()) {
                 // Draws nothing so the WebView laid over this box shows through. Otherwise the
@@ -554,8 +554,8 @@ private fun SkinPreview3d(
                         Spacer(Modifier.height(QkSpacing.xs))
                         Text(
                             stringResource(2131822424),
-                            color = MaterialTheme.colorScheme.E(),
-                            style = MaterialTheme.typography.c(),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodySmall,
                         )
                     }
                 } else if (error != null) {
@@ -565,21 +565,21 @@ private fun SkinPreview3d(
                     ) {
                         Text(
                             stringResource(2131822423),
-                            color = MaterialTheme.colorScheme.E(),
-                            style = MaterialTheme.typography.c(),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodySmall,
                         )
                         Spacer(Modifier.height(QkSpacing.xs))
                         Text(
                             error,
-                            color = MaterialTheme.colorScheme.E(),
-                            style = MaterialTheme.typography.l(),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.labelSmall,
                         )
                     }
                 } else {
                     Text(
                         stringResource(2131822427),
-                        color = MaterialTheme.colorScheme.E(),
-                        style = MaterialTheme.typography.b(),
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodyMedium,
                     )
                 }
             }
@@ -637,8 +637,8 @@ private fun SkinPreview3d(
         Spacer(Modifier.height(QkSpacing.xxs))
         Text(
             stringResource(2131822405),
-            color = MaterialTheme.colorScheme.H(),
-            style = MaterialTheme.typography.l(),
+            color = MaterialTheme.colorScheme.outline,
+            style = MaterialTheme.typography.labelSmall,
         )
     }
 }
@@ -655,8 +655,8 @@ private fun SkinView(
             modifier = Modifier
                 .width(110.dp)
                 .height(150.dp),
-            shape = MaterialTheme.shapes.d(),
-            color = MaterialTheme.colorScheme.U(),
+            shape = MaterialTheme.shapes.medium,
+            color = MaterialTheme.colorScheme.surfaceContainerLowest,
         ) {
             Canvas(modifier = Modifier.fillMaxSize()) {
                 // 以宽度的 1/16 为一个皮肤像素
@@ -681,8 +681,8 @@ private fun SkinView(
         Spacer(Modifier.height(QkSpacing.xs))
         Text(
             label,
-            color = MaterialTheme.colorScheme.H(),
-            style = MaterialTheme.typography.l(),
+            color = MaterialTheme.colorScheme.outline,
+            style = MaterialTheme.typography.labelSmall,
         )
     }
 }

@@ -13,16 +13,16 @@ import androidx.compose.ui.res.stringResource
 internal val aboutAndContentPanesLambda1: @Composable () -> Unit = {
     Text(
         text = stringResource(2131820604),
-        color = MaterialTheme.colorScheme.J(),
-        style = MaterialTheme.typography.b(),
+        color = MaterialTheme.colorScheme.primary,
+        style = MaterialTheme.typography.bodyMedium,
     )
 }
 
 internal val aboutAndContentPanesLambda2: @Composable () -> Unit = {
     Text(
         text = stringResource(2131820636),
-        color = MaterialTheme.colorScheme.J(),
-        style = MaterialTheme.typography.b(),
+        color = MaterialTheme.colorScheme.primary,
+        style = MaterialTheme.typography.bodyMedium,
     )
 }
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 internal val aboutCreditsLambda1: @Composable () -> Unit = {
     Text(
         text = stringResource(2131820604),
-        color = MaterialTheme.colorScheme.J(),
-        style = MaterialTheme.typography.b(),
+        color = MaterialTheme.colorScheme.primary,
+        style = MaterialTheme.typography.bodyMedium,
     )
 }

@@ -21,7 +21,7 @@ internal val appearancePaneLambda1: @Composable RowScope.() -> Unit = {
 internal val appearancePaneLambda2: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(2131822157),
-        color = MaterialTheme.colorScheme.r(),
+        color = MaterialTheme.colorScheme.error,
     )
 }
 

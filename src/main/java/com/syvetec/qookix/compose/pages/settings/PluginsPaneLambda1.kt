@@ -18,6 +18,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import com.syvetec.qookix.R
 import com.syvetec.qookix.compose.theme.QkSpacing
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Widgets
 
 /**
  * 插件卡片头部: 图标、标题与说明。
@@ -31,9 +33,9 @@ internal val PluginsPaneLambda1: @Composable ColumnScope.() -> Unit = {
         // The icon has no content description, so accessibility services skip it and the title
         // beside it carries the meaning.
         Icon(
-            imageVector = u0.f0_2.a(s0.b_2.a_2.a),
+            imageVector = Icons.Filled.Widgets,
             contentDescription = null,
-            tint = MaterialTheme.colorScheme.y(),
+            tint = MaterialTheme.colorScheme.onErrorContainer,
         )
         // Fixed 12 dp gap between the icon and the text column.
         Spacer(Modifier.width(12.dp))
@@ -44,16 +46,16 @@ internal val PluginsPaneLambda1: @Composable ColumnScope.() -> Unit = {
         ) {
             Text(
                 stringResource(R.string.qk_plugins_master_title),
-                style = MaterialTheme.typography.o(),
-                color = MaterialTheme.colorScheme.y(),
-                fontWeight = FontWeight.Companion.a(),
+                style = MaterialTheme.typography.titleSmall,
+                color = MaterialTheme.colorScheme.onErrorContainer,
+                fontWeight = FontWeight.Bold,
             )
             // The QkSpacing.xxs gap sits between the title and the summary.
             Spacer(Modifier.height(QkSpacing.xxs))
             Text(
                 stringResource(R.string.qk_plugins_master_summary),
-                style = MaterialTheme.typography.c(),
-                color = MaterialTheme.colorScheme.y(),
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.onErrorContainer,
             )
         }
     }

@@ -10,6 +10,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
 
 /**
  * Row content: a 16 dp icon with no content description, a 4 dp gap, then a label from a string
@@ -18,7 +20,7 @@ import androidx.compose.material3.Text
 internal val PluginsPaneLambda2: @Composable
         RowScope.() -> Unit = {
     Icon(
-        u0.M_2.a(s0.b_2.a_2.a),
+        Icons.Filled.Refresh,
         contentDescription = null,
         modifier = Modifier.size(16.dp)
     )

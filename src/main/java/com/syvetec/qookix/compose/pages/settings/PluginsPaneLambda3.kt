@@ -10,6 +10,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
 
 /**
  * Same layout as PluginsPaneLambda2 but with an 18 dp icon and a 6 dp gap. Only the label is
@@ -18,7 +20,7 @@ import androidx.compose.material3.Text
 internal val PluginsPaneLambda3: @Composable
         RowScope.() -> Unit = {
     Icon(
-        u0.M_2.a(s0.b_2.a_2.a),
+        Icons.Filled.Refresh,
         contentDescription = null,
         modifier = Modifier.size(18.dp)
     )

@@ -7,6 +7,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 
 /**
  * Unlike the other icons here, this 20 dp icon has a content description, so accessibility
@@ -14,9 +16,9 @@ import androidx.compose.material3.MaterialTheme
  */
 internal val PluginsPaneLambda6: @Composable () -> Unit = {
     Icon(
-        u0.m_2.a(s0.b_2.a_2.a),
+        Icons.Filled.Delete,
         contentDescription = stringResource(2131821910),
         modifier = Modifier.size(20.dp),
-        tint = MaterialTheme.colorScheme.r()
+        tint = MaterialTheme.colorScheme.error
     )
 }

@@ -11,6 +11,6 @@ import androidx.compose.material3.Text
 internal val ProxySectionLambda3: @Composable () -> Unit = {
     Text(
         text = stringResource(2131822279),
-        style = MaterialTheme.typography.c(),
+        style = MaterialTheme.typography.bodySmall,
     )
 }

@@ -36,24 +36,24 @@ private fun UpdateSectionStatus(state: AppUpdateUiState) {
         state.available && state.downloadedPath != null -> {
             Text(
                 stringResource(R.string.app_update_ready),
-                color = MaterialTheme.colorScheme.J(),
-                style = MaterialTheme.typography.b()
+                color = MaterialTheme.colorScheme.primary,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
 
         state.available -> {
             Text(
                 stringResource(R.string.app_update_available_label),
-                color = MaterialTheme.colorScheme.J(),
-                style = MaterialTheme.typography.b()
+                color = MaterialTheme.colorScheme.primary,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
 
         else -> {
             Text(
                 stringResource(R.string.app_update_latest),
-                color = MaterialTheme.colorScheme.J(),
-                style = MaterialTheme.typography.b()
+                color = MaterialTheme.colorScheme.primary,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
     }
