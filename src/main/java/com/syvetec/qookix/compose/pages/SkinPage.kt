@@ -147,8 +147,8 @@ fun SkinPage(
                 Text(
                     selected?.name ?: stringResource(2131822420),
                     color = MaterialTheme.colorScheme.onSurface,
-                    fontWeight = FontWeight.a(),
-                    overflow = TextOverflow.b(),
+                    fontWeight = FontWeight.Bold,
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.titleMedium,
                 )
@@ -204,7 +204,7 @@ fun SkinPage(
             Row(
                 modifier = Modifier.fillMaxWidth().padding(QkSpacing.lg),
                 horizontalArrangement = Arrangement.spacedBy(QkSpacing.lg),
-                verticalAlignment = Alignment.i(),
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 previewBlock()
                 infoBlock()
@@ -216,13 +216,13 @@ fun SkinPage(
             Spacer(Modifier.height(QkSpacing.md))
             Row(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = QkSpacing.lg),
-                verticalAlignment = Alignment.i(),
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
                     stringResource(2131822396),
                     modifier = Modifier.weight(1f),
                     color = MaterialTheme.colorScheme.onBackground,
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.titleSmall,
                 )
                 if (capesLoading) {
@@ -265,13 +265,13 @@ fun SkinPage(
 
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = QkSpacing.lg),
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
                 stringResource(2131822417),
                 modifier = Modifier.weight(1f),
                 color = MaterialTheme.colorScheme.onBackground,
-                fontWeight = FontWeight.d(),
+                fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.titleSmall,
             )
             OutlinedButton(onClick = onImport) {
@@ -283,7 +283,7 @@ fun SkinPage(
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = QkSpacing.lg),
             horizontalArrangement = Arrangement.spacedBy(QkSpacing.xs),
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             OutlinedTextField(
                 value = playerName,
@@ -327,8 +327,8 @@ fun SkinPage(
                 SkeletonList(2, Modifier, 120.dp)
             }
         } else if (state.skins.isEmpty()) {
-            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.e()) {
-                Column(horizontalAlignment = Alignment.g()) {
+            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(
                         stringResource(2131822407),
                         color = MaterialTheme.colorScheme.onSurface,
@@ -399,7 +399,7 @@ private fun SkinCard(
                         modifier = Modifier
                             .fillMaxWidth()
                             .heightIn(min = 90.dp),
-                        contentScale = ContentScale.b(),
+                        contentScale = ContentScale.Fit,
                     )
                 }
             } else {
@@ -416,8 +416,8 @@ private fun SkinCard(
             Text(
                 skin.name,
                 color = if (selected) MaterialTheme.colorScheme.onSecondaryContainer else MaterialTheme.colorScheme.onSurface,
-                fontWeight = if (selected) FontWeight.a() else FontWeight.c(),
-                overflow = TextOverflow.b(),
+                fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.bodyMedium,
             )
@@ -431,7 +431,7 @@ private fun SkinCard(
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun SkinPreview3d(
+internal fun SkinPreview3d(
     bitmap: ImageBitmap?,
     rendering: Boolean,
     error: String?,
@@ -535,7 +535,7 @@ private fun SkinPreview3d(
             shape = MaterialTheme.shapes.medium,
             color = MaterialTheme.colorScheme.surfaceContainerLow,
         ) {
-            Box(contentAlignment = Alignment.e()) {
+            Box(contentAlignment = Alignment.Center) {
                 // Draws nothing so the WebView laid over this box shows through. Otherwise the
                 // order is bitmap, then rendering, then error, then placeholder. An existing
                 // bitmap therefore stays visible during a re-render and hides any error.
@@ -546,10 +546,10 @@ private fun SkinPreview3d(
                         bitmap = bitmap,
                         contentDescription = stringResource(2131822422),
                         modifier = Modifier.fillMaxSize(),
-                        contentScale = ContentScale.b(),
+                        contentScale = ContentScale.Fit,
                     )
                 } else if (rendering) {
-                    Column(horizontalAlignment = Alignment.g()) {
+                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         CircularProgressIndicator(modifier = Modifier.size(24.dp))
                         Spacer(Modifier.height(QkSpacing.xs))
                         Text(
@@ -561,7 +561,7 @@ private fun SkinPreview3d(
                 } else if (error != null) {
                     Column(
                         modifier = Modifier.padding(QkSpacing.md),
-                        horizontalAlignment = Alignment.g(),
+                        horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
                         Text(
                             stringResource(2131822423),
@@ -650,7 +650,7 @@ private fun SkinView(
     label: String,
     front: Boolean,
 ) {
-    Column(horizontalAlignment = Alignment.g()) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Surface(
             modifier = Modifier
                 .width(110.dp)

@@ -18,7 +18,7 @@ private fun UpdateSectionStatus(state: AppUpdateUiState) {
         // indeterminate spinner below.
         state.downloading && state.progress >= 0f -> {
             CircularProgressIndicator(
-                progress = remember(state) { { state.progress } },
+                progress = remember<() -> Float>(state) { { state.progress } },
                 modifier = Modifier.size(20.dp),
                 strokeWidth = 2.dp
             )
