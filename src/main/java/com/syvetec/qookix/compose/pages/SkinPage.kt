@@ -146,18 +146,18 @@ fun SkinPage(
                 val selected = state.selected
                 Text(
                     selected?.name ?: stringResource(2131822420),
-                    color = MaterialTheme.colorScheme.D(),
-                    fontWeight = FontWeight.a(),
-                    overflow = TextOverflow.b(),
+                    color = MaterialTheme.colorScheme.onSurface,
+                    fontWeight = FontWeight.Bold,
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = MaterialTheme.typography.n(),
+                    style = MaterialTheme.typography.titleMedium,
                 )
                 if (selected != null) {
                     Spacer(Modifier.height(QkSpacing.xxs))
                     Text(
                         selected.subtitle(context),
-                        color = MaterialTheme.colorScheme.H(),
-                        style = MaterialTheme.typography.c(),
+                        color = MaterialTheme.colorScheme.outline,
+                        style = MaterialTheme.typography.bodySmall,
                     )
                 }
                 Spacer(Modifier.height(QkSpacing.md))
@@ -170,8 +170,8 @@ fun SkinPage(
                     }
                     Text(
                         accountText,
-                        color = MaterialTheme.colorScheme.E(),
-                        style = MaterialTheme.typography.c(),
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodySmall,
                     )
                     Spacer(Modifier.height(QkSpacing.sm))
                 }
@@ -204,7 +204,7 @@ fun SkinPage(
             Row(
                 modifier = Modifier.fillMaxWidth().padding(QkSpacing.lg),
                 horizontalArrangement = Arrangement.spacedBy(QkSpacing.lg),
-                verticalAlignment = Alignment.i(),
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 previewBlock()
                 infoBlock()
@@ -216,14 +216,14 @@ fun SkinPage(
             Spacer(Modifier.height(QkSpacing.md))
             Row(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = QkSpacing.lg),
-                verticalAlignment = Alignment.i(),
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
                     stringResource(2131822396),
                     modifier = Modifier.weight(1f),
-                    color = MaterialTheme.colorScheme.w(),
-                    fontWeight = FontWeight.d(),
-                    style = MaterialTheme.typography.o(),
+                    color = MaterialTheme.colorScheme.onBackground,
+                    fontWeight = FontWeight.SemiBold,
+                    style = MaterialTheme.typography.titleSmall,
                 )
                 if (capesLoading) {
                     CircularProgressIndicator(modifier = Modifier.size(16.dp))
@@ -236,8 +236,8 @@ fun SkinPage(
                 Text(
                     if (capesLoading) stringResource(2131822398) else stringResource(2131822397),
                     modifier = Modifier.padding(horizontal = QkSpacing.lg),
-                    color = MaterialTheme.colorScheme.H(),
-                    style = MaterialTheme.typography.c(),
+                    color = MaterialTheme.colorScheme.outline,
+                    style = MaterialTheme.typography.bodySmall,
                 )
             } else {
                 FlowRow(
@@ -265,14 +265,14 @@ fun SkinPage(
 
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = QkSpacing.lg),
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
                 stringResource(2131822417),
                 modifier = Modifier.weight(1f),
-                color = MaterialTheme.colorScheme.w(),
-                fontWeight = FontWeight.d(),
-                style = MaterialTheme.typography.o(),
+                color = MaterialTheme.colorScheme.onBackground,
+                fontWeight = FontWeight.SemiBold,
+                style = MaterialTheme.typography.titleSmall,
             )
             OutlinedButton(onClick = onImport) {
                 Text("Import")
@@ -283,7 +283,7 @@ fun SkinPage(
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = QkSpacing.lg),
             horizontalArrangement = Arrangement.spacedBy(QkSpacing.xs),
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             OutlinedTextField(
                 value = playerName,
@@ -310,11 +310,11 @@ fun SkinPage(
                 fetchMessage,
                 modifier = Modifier.padding(horizontal = QkSpacing.lg, vertical = 4.dp),
                 color = if (fetchMessage.contains("获取失败")) {
-                    MaterialTheme.colorScheme.r()
+                    MaterialTheme.colorScheme.error
                 } else {
-                    MaterialTheme.colorScheme.J()
+                    MaterialTheme.colorScheme.primary
                 },
-                style = MaterialTheme.typography.c(),
+                style = MaterialTheme.typography.bodySmall,
             )
         }
 
@@ -327,18 +327,18 @@ fun SkinPage(
                 SkeletonList(2, Modifier, 120.dp)
             }
         } else if (state.skins.isEmpty()) {
-            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.e()) {
-                Column(horizontalAlignment = Alignment.g()) {
+            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(
                         stringResource(2131822407),
-                        color = MaterialTheme.colorScheme.D(),
-                        style = MaterialTheme.typography.n(),
+                        color = MaterialTheme.colorScheme.onSurface,
+                        style = MaterialTheme.typography.titleMedium,
                     )
                     Spacer(Modifier.height(QkSpacing.xs))
                     Text(
                         stringResource(2131822406),
-                        color = MaterialTheme.colorScheme.E(),
-                        style = MaterialTheme.typography.b(),
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodyMedium,
                     )
                 }
             }
@@ -381,9 +381,9 @@ private fun SkinCard(
     Card(
         onClick = onClick,
         modifier = Modifier.pressScale(interactionSource),
-        shape = MaterialTheme.shapes.d(),
+        shape = MaterialTheme.shapes.medium,
         colors = CardDefaults.cardColors(
-            containerColor = if (selected) MaterialTheme.colorScheme.N() else MaterialTheme.colorScheme.T(),
+            containerColor = if (selected) MaterialTheme.colorScheme.secondaryContainer else MaterialTheme.colorScheme.surfaceContainerLow,
         ),
         interactionSource = interactionSource,
     ) {
@@ -399,7 +399,7 @@ private fun SkinCard(
                         modifier = Modifier
                             .fillMaxWidth()
                             .heightIn(min = 90.dp),
-                        contentScale = ContentScale.b(),
+                        contentScale = ContentScale.Fit,
                     )
                 }
             } else {
@@ -415,11 +415,11 @@ private fun SkinCard(
             Spacer(Modifier.height(QkSpacing.xs))
             Text(
                 skin.name,
-                color = if (selected) MaterialTheme.colorScheme.C() else MaterialTheme.colorScheme.D(),
-                fontWeight = if (selected) FontWeight.a() else FontWeight.c(),
-                overflow = TextOverflow.b(),
+                color = if (selected) MaterialTheme.colorScheme.onSecondaryContainer else MaterialTheme.colorScheme.onSurface,
+                fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = MaterialTheme.typography.b(),
+                style = MaterialTheme.typography.bodyMedium,
             )
         }
     }
@@ -431,7 +431,7 @@ private fun SkinCard(
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun SkinPreview3d(
+internal fun SkinPreview3d(
     bitmap: ImageBitmap?,
     rendering: Boolean,
     error: String?,
@@ -532,10 +532,10 @@ private fun SkinPreview3d(
                         }
                     }
                 },
-            shape = MaterialTheme.shapes.d(),
-            color = MaterialTheme.colorScheme.T(),
+            shape = MaterialTheme.shapes.medium,
+            color = MaterialTheme.colorScheme.surfaceContainerLow,
         ) {
-            Box(contentAlignment = Alignment.e()) {
+            Box(contentAlignment = Alignment.Center) {
                 // Draws nothing so the WebView laid over this box shows through. Otherwise the
                 // order is bitmap, then rendering, then error, then placeholder. An existing
                 // bitmap therefore stays visible during a re-render and hides any error.
@@ -546,40 +546,40 @@ private fun SkinPreview3d(
                         bitmap = bitmap,
                         contentDescription = stringResource(2131822422),
                         modifier = Modifier.fillMaxSize(),
-                        contentScale = ContentScale.b(),
+                        contentScale = ContentScale.Fit,
                     )
                 } else if (rendering) {
-                    Column(horizontalAlignment = Alignment.g()) {
+                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         CircularProgressIndicator(modifier = Modifier.size(24.dp))
                         Spacer(Modifier.height(QkSpacing.xs))
                         Text(
                             stringResource(2131822424),
-                            color = MaterialTheme.colorScheme.E(),
-                            style = MaterialTheme.typography.c(),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodySmall,
                         )
                     }
                 } else if (error != null) {
                     Column(
                         modifier = Modifier.padding(QkSpacing.md),
-                        horizontalAlignment = Alignment.g(),
+                        horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
                         Text(
                             stringResource(2131822423),
-                            color = MaterialTheme.colorScheme.E(),
-                            style = MaterialTheme.typography.c(),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodySmall,
                         )
                         Spacer(Modifier.height(QkSpacing.xs))
                         Text(
                             error,
-                            color = MaterialTheme.colorScheme.E(),
-                            style = MaterialTheme.typography.l(),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.labelSmall,
                         )
                     }
                 } else {
                     Text(
                         stringResource(2131822427),
-                        color = MaterialTheme.colorScheme.E(),
-                        style = MaterialTheme.typography.b(),
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodyMedium,
                     )
                 }
             }
@@ -637,8 +637,8 @@ private fun SkinPreview3d(
         Spacer(Modifier.height(QkSpacing.xxs))
         Text(
             stringResource(2131822405),
-            color = MaterialTheme.colorScheme.H(),
-            style = MaterialTheme.typography.l(),
+            color = MaterialTheme.colorScheme.outline,
+            style = MaterialTheme.typography.labelSmall,
         )
     }
 }
@@ -650,13 +650,13 @@ private fun SkinView(
     label: String,
     front: Boolean,
 ) {
-    Column(horizontalAlignment = Alignment.g()) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Surface(
             modifier = Modifier
                 .width(110.dp)
                 .height(150.dp),
-            shape = MaterialTheme.shapes.d(),
-            color = MaterialTheme.colorScheme.U(),
+            shape = MaterialTheme.shapes.medium,
+            color = MaterialTheme.colorScheme.surfaceContainerLowest,
         ) {
             Canvas(modifier = Modifier.fillMaxSize()) {
                 // 以宽度的 1/16 为一个皮肤像素
@@ -681,8 +681,8 @@ private fun SkinView(
         Spacer(Modifier.height(QkSpacing.xs))
         Text(
             label,
-            color = MaterialTheme.colorScheme.H(),
-            style = MaterialTheme.typography.l(),
+            color = MaterialTheme.colorScheme.outline,
+            style = MaterialTheme.typography.labelSmall,
         )
     }
 }
