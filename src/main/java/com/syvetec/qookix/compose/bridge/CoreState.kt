@@ -116,7 +116,7 @@ object CoreState {
         // without listening again.
         if (!subscribed) {
             subscribed = true
-            bridge.listen(EVENT_DIRTY) { payload -> onDirty(payload) }
+            bridge.listen(EVENT_DIRTY) { payload -> onDirty(payload.toString()) }
         }
         // Every attach triggers a refresh, coalesced like any other.
         refresh()

@@ -3,7 +3,7 @@ package com.syvetec.qookix.compose.pages
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.listSaver
 
-data class ContentSelection(val project: ProjectUi, val kind: String) {
+internal data class ContentSelection(val project: ProjectUi, val kind: String) {
     companion object {
         /**
          * Restore reads fields by position, so the order 0 to 7 must match save exactly. Null

@@ -59,9 +59,9 @@ object InstancesRepo {
                             id = id,
                             name = name,
                             subtitle = subtitleOf(context, o),
-                            iconColorHex = o.optText("icon_color"),
-                            group = o.optText("group"),
-                            icon = o.optText("icon"),
+                            colorHex = o.optText("icon_color"),
+                            groupId = o.optText("group"),
+                            iconPath = o.optText("icon"),
                         ),
                     )
                 }
