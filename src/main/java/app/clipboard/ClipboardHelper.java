@@ -1,15 +1,14 @@
 /*
- * Converts between u0_2 clipboard entries and e_2 text, delegating the character conversion to
- * ClipboardTextConverter in both directions. Availability is judged by the clip description's MIME
- * type.
+ * Converts between ClipEntry clipboard entries and AnnotatedString text, delegating the character
+ * conversion to ClipboardTextConverter in both directions. The ClipEntry wraps the platform ClipData
+ * as its nativeClipEntry. Availability is judged by the clip description's MIME type.
  */
 package app.clipboard;
 
 import android.content.ClipData;
 
-import androidx.compose.ui.platform.u0_2;
-
-import v1.e_2;
+import androidx.compose.ui.platform.ClipEntry;
+import androidx.compose.ui.text.AnnotatedString;
 
 public final class ClipboardHelper {
     public static final ClipboardHelper INSTANCE = new ClipboardHelper();
@@ -17,19 +16,19 @@ public final class ClipboardHelper {
     private ClipboardHelper() {
     }
 
-    public static final boolean hasPlainText(u0_2 clipEntry) {
+    public static final boolean hasPlainText(ClipEntry clipEntry) {
         if (clipEntry == null) {
             return false;
         }
-        ClipData clipData = clipEntry.a();
+        ClipData clipData = (ClipData) clipEntry.getNativeClipEntry();
         return clipData.getDescription().hasMimeType("text/*");
     }
 
-    public static final e_2 getAnnotatedText(u0_2 clipEntry) {
+    public static final AnnotatedString getAnnotatedText(ClipEntry clipEntry) {
         // clipEntry must not be null here, unlike in hasPlainText. A null first item or null text
         // yields a null result.
-        ClipData.Item firstItem = clipEntry.a().getItemAt(0);
-        e_2 annotatedString = null;
+        ClipData.Item firstItem = ((ClipData) clipEntry.getNativeClipEntry()).getItemAt(0);
+        AnnotatedString annotatedString = null;
 
         CharSequence text = firstItem != null ? firstItem.getText() : null;
         if (text != null) {
@@ -38,13 +37,13 @@ public final class ClipboardHelper {
         return annotatedString;
     }
 
-    public static final u0_2 toClipData(e_2 text) {
+    public static final ClipEntry toClipData(AnnotatedString text) {
         if (text == null) {
             return null;
         }
         // The clip holds a single plain-text item labeled plain text, built from the converted
         // characters.
         ClipData clip = ClipData.newPlainText("plain text", ClipboardTextConverter.toCharSequence(text));
-        return new u0_2(clip);
+        return new ClipEntry(clip);
     }
 }

@@ -1,6 +1,6 @@
 package com.syvetec.qookix;
 
-import C4.l_2;
+import kotlin.collections.ArraysKt;
 
 import android.util.Log;
 
@@ -18,9 +18,9 @@ public final class GameActivityKt {
             String[] buttons,
             int[] colors) {
         Log.i("GameActivity", "SDL messagebox: title=" + title + " message=" + message
-                + " buttons=" + (buttons != null ? l_2.Z(buttons, "/", null, null, 0, null, null, 62, null) : null));
+                + " buttons=" + (buttons != null ? ArraysKt.joinToString(buttons, "/", "", "", -1, "...", null) : null));
         if (buttonIds != null) {
-            Integer first = l_2.M(buttonIds);
+            Integer first = ArraysKt.firstOrNull(buttonIds);
             if (first != null) {
                 return first;
             }

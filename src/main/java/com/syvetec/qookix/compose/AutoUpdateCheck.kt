@@ -35,7 +35,7 @@ internal fun AutoUpdateCheck(bridge: RustBridge, activity: ComposeMainActivity?)
         delay(4000)
         // The stamp is recorded before the result is inspected, so a failed request also starts a
         // new 24h wait.
-        checkForUpdate(QookixApi(bridge)) { res ->
+        QookixApi(bridge).checkForUpdate { res ->
             a.markUpdateChecked()
             val obj = res.getOrNull() ?: return@checkForUpdate
             if (obj.optBoolean("available")) {

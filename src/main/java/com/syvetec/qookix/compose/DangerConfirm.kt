@@ -1,7 +1,5 @@
 package com.syvetec.qookix.compose
 
-import O4.a_2
-
 /**
  * A destructive action awaiting confirmation.
  */
@@ -9,5 +7,5 @@ data class DangerConfirm(
     val title: String,
     val message: String,
     val confirmText: String = "",
-    val action: a_2,
+    val action: () -> Unit,
 )

@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose;
 
-import H4.a_2;
-import H4.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum FileTarget {
     Instance,
@@ -10,9 +10,9 @@ public enum FileTarget {
     /**
      * Built once at class load, so getEntries always returns this same object.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<FileTarget> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<FileTarget> getEntries() {
         return $ENTRIES;
     }
 }

@@ -234,7 +234,7 @@ fun SkinRoute(
         // Non-online or uuid-less accounts get no capes and no fetch.
         if (!state.accountOnline || uuid.isBlank()) { capes = emptyList(); return@LaunchedEffect }
         capesLoading = true
-        fetchPlayerCapes(api, uuid) { result ->
+        api.fetchPlayerCapes(uuid) { result ->
             capesLoading = false
             result.onSuccess { arr ->
                 val caps = buildList {

@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages;
 
-import H4.a_2;
-import H4.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Package-private, so only code in compose.pages can name these values.
@@ -10,9 +10,9 @@ enum AddMode {
     Offline,
     Microsoft;
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<AddMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<AddMode> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages;
 
-import H4.a_2;
-import H4.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import com.syvetec.qookix.R;
 
@@ -16,7 +16,7 @@ public enum BrowseType {
     Shader("shader", R.string.browse_type_shader),
     Plugin("plugin", R.string.browse_type_plugin);
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<BrowseType> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;
     private final int labelRes;
 
@@ -25,7 +25,7 @@ public enum BrowseType {
         this.labelRes = labelRes;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries<BrowseType> getEntries() {
         return $ENTRIES;
     }
 

@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages;
 
-import H4.a_2;
-import H4.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Two constants; declaration order fixes their ordinal() values.
@@ -10,9 +10,9 @@ public enum DownloadsTab {
     Active,
     Finished;
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<DownloadsTab> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<DownloadsTab> getEntries() {
         return $ENTRIES;
     }
 }

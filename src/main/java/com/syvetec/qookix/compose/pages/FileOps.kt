@@ -5,6 +5,23 @@ import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
 
+/**
+ * Every operation returns Unit and reports its outcome only through the onResult callback.
+ */
+interface FileOps {
+    fun list(rel: String, onResult: (Result<List<FileEntryUi>>) -> Unit)
+    fun read(rel: String, onResult: (Result<String>) -> Unit)
+    fun write(rel: String, content: String, onResult: (Result<Any?>) -> Unit)
+    fun delete(rel: String, onResult: (Result<Any?>) -> Unit)
+    fun create(rel: String, isDir: Boolean, onResult: (Result<Any?>) -> Unit)
+    fun rename(rel: String, newName: String, onResult: (Result<Any?>) -> Unit)
+    val labelRes: Int
+
+    companion object {
+        const val TAG = "FileOps"
+    }
+}
+
 /** 取字段的字符串形式（任意类型），并去掉两端的引号；缺失时返回空串。 */
 internal fun JSONObject.optStringAny(key: String): String =
     opt(key)?.toString()?.trim('"') ?: ""

@@ -72,7 +72,7 @@ fun FirstRunSetupHost(bridge: RustBridge, bridgeReady: Boolean) {
             }
         },
         onDismiss = {
-            dismissPluginSetup(QookixApi(bridge)) {}
+            QookixApi(bridge).dismissPluginSetup {}
             state.value = state.value.copy(needed = false)
         },
     )

@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages;
 
-import H4.a_2;
-import H4.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import com.syvetec.qookix.R;
 
@@ -18,14 +18,14 @@ public enum InstanceTab {
     Logs(R.string.instance_tab_logs),
     Crash(R.string.instance_tab_crash);
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<InstanceTab> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int labelRes;
 
     InstanceTab(int labelRes) {
         this.labelRes = labelRes;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries<InstanceTab> getEntries() {
         return $ENTRIES;
     }
 

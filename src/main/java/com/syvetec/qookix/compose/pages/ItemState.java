@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages;
 
-import H4.a_2;
-import H4.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Package-private; only code in compose.pages can refer to it.
@@ -12,9 +12,9 @@ enum ItemState {
     Running,
     Pending;
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<ItemState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<ItemState> getEntries() {
         return $ENTRIES;
     }
 }

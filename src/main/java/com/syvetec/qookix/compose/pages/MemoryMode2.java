@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages;
 
-import H4.a_2;
-import H4.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import com.syvetec.qookix.R;
 
@@ -14,7 +14,7 @@ public enum MemoryMode2 {
     Auto("auto", R.string.memory_mode_auto, R.string.memory_mode_auto_hint),
     Custom("custom", R.string.memory_mode_custom, R.string.memory_mode_custom_hint);
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<MemoryMode2> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;
     private final int labelRes;
     private final int hintRes;
@@ -25,7 +25,7 @@ public enum MemoryMode2 {
         this.hintRes = hintRes;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries<MemoryMode2> getEntries() {
         return $ENTRIES;
     }
 

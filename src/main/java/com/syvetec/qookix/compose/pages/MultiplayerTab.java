@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages;
 
-import H4.a_2;
-import H4.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Three tabs; declaration order fixes ordinal() and values() order.
@@ -11,9 +11,9 @@ public enum MultiplayerTab {
     Tunnel,
     FrpRooms;
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<MultiplayerTab> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<MultiplayerTab> getEntries() {
         return $ENTRIES;
     }
 }

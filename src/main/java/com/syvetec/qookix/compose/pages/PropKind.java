@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages;
 
-import H4.a_2;
-import H4.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes ordinal(), so reordering changes any ordinal-based logic.
@@ -12,9 +12,9 @@ public enum PropKind {
     Int,
     Choice;
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<PropKind> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<PropKind> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages;
 
-import H4.a_2;
-import H4.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import com.syvetec.qookix.R;
 
@@ -14,7 +14,7 @@ public enum ServerCore {
     Vanilla("vanilla", R.string.server_core_vanilla, R.string.server_core_vanilla_hint),
     Fabric("fabric", R.string.server_core_fabric, R.string.server_core_fabric_hint);
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<ServerCore> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;
     private final int labelRes;
     private final int hintRes;
@@ -25,7 +25,7 @@ public enum ServerCore {
         this.hintRes = hintRes;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries<ServerCore> getEntries() {
         return $ENTRIES;
     }
 

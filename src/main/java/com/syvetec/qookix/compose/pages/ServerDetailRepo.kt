@@ -213,7 +213,7 @@ class ServerDetailRepo(private val api: QookixApi, private val context: Context)
     }
 
     fun openFolder(id: String, folder: String?, onResult: (Result<String?>) -> Unit = {}) {
-        openHostedServerFolder(api, id, folder, onResult)
+        api.openHostedServerFolder(id, folder, onResult)
     }
 
     fun parsePlugins(arr: JSONArray): List<InstalledPlugin> {

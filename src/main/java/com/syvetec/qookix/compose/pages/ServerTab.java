@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages;
 
-import H4.a_2;
-import H4.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import com.syvetec.qookix.R;
 
@@ -16,14 +16,14 @@ public enum ServerTab {
     Config(R.string.server_tab_config),
     Settings(R.string.server_tab_settings);
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<ServerTab> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int labelRes;
 
     ServerTab(int labelRes) {
         this.labelRes = labelRes;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries<ServerTab> getEntries() {
         return $ENTRIES;
     }
 

@@ -5,7 +5,9 @@ import android.util.Log
 import com.syvetec.qookix.compose.bridge.QookixApi
 import com.syvetec.qookix.compose.bridge.applySkinOffline
 import com.syvetec.qookix.compose.bridge.applySkinToAccount
+import com.syvetec.qookix.compose.bridge.fetchPlayerSkin
 import com.syvetec.qookix.compose.bridge.getOfflineSkin
+import com.syvetec.qookix.compose.bridge.listSkins
 import com.syvetec.qookix.compose.bridge.optText
 import com.syvetec.qookix.compose.bridge.readSkinDataUrl
 import com.syvetec.qookix.compose.bridge.saveSkinFromData
@@ -20,7 +22,7 @@ internal class SkinRepo(
         uuid: String,
         onResult: (Result<String?>) -> Unit,
     ) {
-        getOfflineSkin(api, uuid) { result ->
+        api.getOfflineSkin(uuid) { result ->
             onResult(
                 result.mapCatching { snapshot ->
                     val filename = snapshot.optString("filename").ifBlank { snapshot.optString("name") }
@@ -31,7 +33,7 @@ internal class SkinRepo(
     }
 
     fun listSkins(onResult: (Result<List<SkinEntryUi>>) -> Unit) {
-        com.syvetec.qookix.compose.bridge.listSkins(api) { result ->
+        api.listSkins { result ->
             onResult(result.mapCatching { array ->
                 buildList {
                     for (i in 0 until array.length()) {
@@ -56,7 +58,7 @@ internal class SkinRepo(
     }
 
     fun loadImage(filename: String, onResult: (Result<String>) -> Unit) {
-        readSkinDataUrl(api, filename) { result ->
+        api.readSkinDataUrl(filename) { result ->
             result.onFailure { e ->
                 Log.w(TAG, "读皮肤 $filename 失败: ${e.message}")
             }
@@ -66,7 +68,7 @@ internal class SkinRepo(
     }
 
     fun fetchPlayerSkin(username: String, onResult: (Result<PlayerSkinUi>) -> Unit) {
-        com.syvetec.qookix.compose.bridge.fetchPlayerSkin(api, username.trim()) { result ->
+        api.fetchPlayerSkin(username.trim()) { result ->
             result.fold(
                 onSuccess = { obj ->
                     val dataUrl = obj.optString("data_url")
@@ -84,7 +86,7 @@ internal class SkinRepo(
         dataUrl: String,
         onResult: (Result<JSONObject>) -> Unit = {},
     ) {
-        saveSkinFromData(api, name, dataUrl, onResult)
+        api.saveSkinFromData(name, dataUrl, onResult)
     }
 
     fun applyToAccount(
@@ -99,21 +101,21 @@ internal class SkinRepo(
         if (online) {
             // Both branches read the file as a data URL first. A read failure is passed to
             // onResult and nothing is applied.
-            readSkinDataUrl(api, filename) { readResult ->
+            api.readSkinDataUrl(filename) { readResult ->
                 val imageDataUrl = readResult.getOrElse { e ->
                     onResult(Result.failure(e))
                     return@readSkinDataUrl
                 }
-                applySkinToAccount(api, uuid, imageDataUrl, modelType, onResult)
+                api.applySkinToAccount(uuid, imageDataUrl, modelType, onResult)
             }
         } else {
-            readSkinDataUrl(api, filename) { readResult ->
+            api.readSkinDataUrl(filename) { readResult ->
                 val imageDataUrl = readResult.getOrElse { e ->
                     onResult(Result.failure(e))
                     return@readSkinDataUrl
                 }
                 // The offline call takes uuid last, unlike applySkinToAccount.
-                applySkinOffline(api, imageDataUrl, modelType, uuid, onResult)
+                api.applySkinOffline(imageDataUrl, modelType, uuid, onResult)
             }
         }
     }

@@ -3,17 +3,17 @@
  */
 package com.syvetec.qookix.compose.shell;
 
-import H4.a_2;
-import H4.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum WindowSize {
     Compact,
     Medium,
     Expanded;
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<WindowSize> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<WindowSize> getEntries() {
         return $ENTRIES;
     }
 }

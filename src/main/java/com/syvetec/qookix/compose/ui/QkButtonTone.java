@@ -4,8 +4,8 @@
  */
 package com.syvetec.qookix.compose.ui;
 
-import H4.a_2;
-import H4.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum QkButtonTone {
     Filled,
@@ -13,9 +13,9 @@ public enum QkButtonTone {
     Outlined,
     Text;
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<QkButtonTone> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<QkButtonTone> getEntries() {
         return $ENTRIES;
     }
 }

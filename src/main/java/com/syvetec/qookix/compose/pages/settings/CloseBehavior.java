@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages.settings;
 
-import H4.EntryList;
-import H4.EntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Pairs each choice with a lowercase string id and a label resource id, so name() and getId()
@@ -12,7 +12,7 @@ public enum CloseBehavior {
     KeepOpen("keep_open", 2131820772),
     Close("close", 2131820771);
 
-    private static final EntryList<CloseBehavior> ENTRIES = EntryListFactory.create(values());
+    private static final EnumEntries<CloseBehavior> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;
     private final int labelRes;
 
@@ -21,7 +21,7 @@ public enum CloseBehavior {
         this.labelRes = labelRes;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<CloseBehavior> getEntries() {
         return ENTRIES;
     }
 

@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages.settings;
 
-import H4.EntryList;
-import H4.EntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Carries only a label resource id and no string id, unlike the enums beside it.
@@ -11,14 +11,14 @@ public enum DepGroup {
     Rust(2131820587),
     Bundled(2131820585);
 
-    private static final EntryList<DepGroup> ENTRIES = EntryListFactory.create(values());
+    private static final EnumEntries<DepGroup> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int labelRes;
 
     DepGroup(int labelRes) {
         this.labelRes = labelRes;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<DepGroup> getEntries() {
         return ENTRIES;
     }
 

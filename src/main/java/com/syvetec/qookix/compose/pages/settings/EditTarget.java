@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages.settings;
 
-import H4.EntryList;
-import H4.EntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constants with no fields; entries follow declaration order from values().
@@ -11,9 +11,9 @@ enum EditTarget {
     GameArgs,
     JavaPath;
 
-    private static final EntryList<EditTarget> ENTRIES = EntryListFactory.create(values());
+    private static final EnumEntries<EditTarget> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries<EditTarget> getEntries() {
         return ENTRIES;
     }
 }

@@ -29,7 +29,7 @@ internal fun GameDirSetButton(
         // than assigned, so its value changes on every successful set.
         Button(onClick = {
             val currentApi = api
-            if (currentApi != null) setGameDir(currentApi, opt.path, true) { result ->
+            if (currentApi != null) currentApi.setGameDir(opt.path, true) { result ->
                 result.fold(
                     onSuccess = {
                         dirMessage.value = context.getString(R.string.game_dir_changed_restart)

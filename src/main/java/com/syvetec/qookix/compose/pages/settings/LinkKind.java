@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages.settings;
 
-import H4.EntryList;
-import H4.EntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Two constants with no fields; entries follow declaration order from values().
@@ -10,9 +10,9 @@ enum LinkKind {
     GitHub,
     External;
 
-    private static final EntryList<LinkKind> ENTRIES = EntryListFactory.create(values());
+    private static final EnumEntries<LinkKind> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries<LinkKind> getEntries() {
         return ENTRIES;
     }
 }

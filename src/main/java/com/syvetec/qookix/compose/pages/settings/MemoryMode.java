@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages.settings;
 
-import H4.EntryList;
-import H4.EntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each mode has a lowercase string id and a label resource id. ENTRIES is built once, when the
@@ -11,7 +11,7 @@ public enum MemoryMode {
     Auto("auto", 2131822252),
     Custom("custom", 2131822253);
 
-    private static final EntryList<MemoryMode> ENTRIES = EntryListFactory.create(values());
+    private static final EnumEntries<MemoryMode> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;
     private final int labelRes;
 
@@ -20,7 +20,7 @@ public enum MemoryMode {
         this.labelRes = labelRes;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<MemoryMode> getEntries() {
         return ENTRIES;
     }
 

@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages.settings;
 
-import H4.EntryList;
-import H4.EntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ids are lowercase strings that differ from the constant names, so name() cannot stand in for
@@ -11,7 +11,7 @@ public enum MirrorPreset {
     Official("official", 2131821673),
     Bmclapi("bmclapi", 2131821672);
 
-    private static final EntryList<MirrorPreset> ENTRIES = EntryListFactory.create(values());
+    private static final EnumEntries<MirrorPreset> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;
     private final int labelRes;
 
@@ -20,7 +20,7 @@ public enum MirrorPreset {
         this.labelRes = labelRes;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<MirrorPreset> getEntries() {
         return ENTRIES;
     }
 

@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages.settings;
 
-import H4.EntryList;
-import H4.EntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Inside this enum a bare System names the constant below, so java.lang.System must be written
@@ -12,7 +12,7 @@ public enum OrientationMode {
     Landscape("landscape", 2131821859),
     Portrait("portrait", 2131821860);
 
-    private static final EntryList<OrientationMode> ENTRIES = EntryListFactory.create(values());
+    private static final EnumEntries<OrientationMode> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;
     private final int labelRes;
 
@@ -21,7 +21,7 @@ public enum OrientationMode {
         this.labelRes = labelRes;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<OrientationMode> getEntries() {
         return ENTRIES;
     }
 

@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages.settings;
 
-import H4.EntryList;
-import H4.EntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant pairs a lowercase id with a label resource id. ENTRIES is built once from
@@ -11,7 +11,7 @@ public enum PreviewRenderMode {
     Compose("compose", 2131822175),
     WebView("webview", 2131822178);
 
-    private static final EntryList<PreviewRenderMode> ENTRIES = EntryListFactory.create(values());
+    private static final EnumEntries<PreviewRenderMode> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;
     private final int labelRes;
 
@@ -20,7 +20,7 @@ public enum PreviewRenderMode {
         this.labelRes = labelRes;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<PreviewRenderMode> getEntries() {
         return ENTRIES;
     }
 

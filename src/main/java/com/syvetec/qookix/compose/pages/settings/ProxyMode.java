@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages.settings;
 
-import H4.EntryList;
-import H4.EntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each mode carries a hint resource id as well as a label resource id.
@@ -11,7 +11,7 @@ public enum ProxyMode {
     Direct("direct", 2131822286, 2131822287),
     Custom("custom", 2131822284, 2131822285);
 
-    private static final EntryList<ProxyMode> ENTRIES = EntryListFactory.create(values());
+    private static final EnumEntries<ProxyMode> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;
     private final int hintRes;
     private final int labelRes;
@@ -26,7 +26,7 @@ public enum ProxyMode {
         this.hintRes = hintRes;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<ProxyMode> getEntries() {
         return ENTRIES;
     }
 

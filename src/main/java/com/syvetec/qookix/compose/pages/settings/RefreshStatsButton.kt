@@ -28,7 +28,7 @@ internal fun RefreshStatsButton(
         statsError.value = null
         statsData.value = null
         val currentApi = api
-        if (currentApi != null) refreshStorageStats(currentApi) { result ->
+        if (currentApi != null) currentApi.refreshStorageStats { result ->
             statsLoading.value = false
             // Loading ends before the outcome is stored, and each reply sets exactly one of
             // statsData or statsError.

@@ -28,7 +28,7 @@ internal fun RefreshStatsRetryButton(
         statsError.value = null
         statsData.value = null
         val currentApi = api
-        if (currentApi != null) refreshStorageStats(currentApi) { result ->
+        if (currentApi != null) currentApi.refreshStorageStats { result ->
             statsLoading.value = false
             // Loading ends first, and then the reply fills either the parsed stats or the error
             // text, never both.

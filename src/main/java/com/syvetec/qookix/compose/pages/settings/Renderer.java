@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages.settings;
 
-import H4.EntryList;
-import H4.EntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Only Gl4es is bundled. Ids such as "opengles2" and "vulkan_zink" do not follow the constant
@@ -12,7 +12,7 @@ public enum Renderer {
     MobileGlues("mobileglues", 2131822302, 2131822298, false),
     Zink("vulkan_zink", 2131822303, 2131822299, false);
 
-    private static final EntryList<Renderer> ENTRIES = EntryListFactory.create(values());
+    private static final EnumEntries<Renderer> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final boolean bundled;
     private final String id;
     private final int labelRes;
@@ -28,7 +28,7 @@ public enum Renderer {
         this.bundled = bundled;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<Renderer> getEntries() {
         return ENTRIES;
     }
 

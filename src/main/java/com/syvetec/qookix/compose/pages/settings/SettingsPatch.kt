@@ -1,8 +1,5 @@
 package com.syvetec.qookix.compose.pages.settings
 
-import B4.n_2
-import B4.u_2
-
 /**
  * Each subclass carries the new value of one setting. Because toJson is a when expression over
  * this sealed class, adding a subclass without a matching branch there fails to compile.
@@ -63,39 +60,39 @@ sealed class SettingsPatch {
     data class TranslateApiModel(val value: String) : SettingsPatch()
 
     /** Single-field JSON for this patch, keyed by its settings key. */
-    fun toJson(): n_2 = when (this) {
-        is Theme -> u_2.a("theme", value)
-        is ThemeColor -> u_2.a("theme_color", value)
-        is UiScale -> u_2.a("uiScale", value)
-        is SidebarWidth -> u_2.a("sidebarWidth", value)
-        is PreviewRenderMode -> u_2.a("previewRenderMode", value)
-        is ShowHomeDownloads -> u_2.a("showHomeDownloads", value)
-        is ShowHomeRecent -> u_2.a("showHomeRecent", value)
-        is ShowHomeStats -> u_2.a("showHomeStats", value)
-        is ShowNews -> u_2.a("showNews", value)
-        is CloseBehavior -> u_2.a("closeBehavior", value)
-        is KeepOpen -> u_2.a("keepOpen", value)
-        is AutoLaunch -> u_2.a("autoLaunch", value)
-        is Orientation -> u_2.a("orientation", value)
-        is Mirror -> u_2.a("mirror", value)
-        is DownloadThreads -> u_2.a("downloadThreads", value)
-        is DownloadChunkThreads -> u_2.a("downloadChunkThreads", value)
-        is AutoUpdate -> u_2.a("autoUpdate", value)
-        is UpdateSource -> u_2.a("updateSource", value)
-        is MemoryMode -> u_2.a("memoryMode", value)
-        is MaxMemory -> u_2.a("maxMemoryMb", value)
-        is MinMemory -> u_2.a("minMemoryMb", value)
-        is JvmArgs -> u_2.a("jvm_args", value)
-        is GameArgs -> u_2.a("game_args", value)
-        is JavaPath -> u_2.a("java_path", value)
-        is BackgroundImage -> u_2.a("background_image", value)
-        is CurseforgeKey -> u_2.a("curseforge_api_key", value)
-        is TranslateProvider -> u_2.a("translate_provider", value)
-        is AutoTranslate -> u_2.a("body_translate_auto", value)
-        is ProxyMode -> u_2.a("proxy_mode", value)
-        is ProxyAddress -> u_2.a("proxy", value)
-        is TranslateApiBase -> u_2.a("translate_api_base", value)
-        is TranslateApiKey -> u_2.a("translate_api_key", value)
-        is TranslateApiModel -> u_2.a("translate_api_model", value)
+    fun toJson(): Pair<String, Any> = when (this) {
+        is Theme -> "theme" to value
+        is ThemeColor -> "theme_color" to value
+        is UiScale -> "uiScale" to value
+        is SidebarWidth -> "sidebarWidth" to value
+        is PreviewRenderMode -> "previewRenderMode" to value
+        is ShowHomeDownloads -> "showHomeDownloads" to value
+        is ShowHomeRecent -> "showHomeRecent" to value
+        is ShowHomeStats -> "showHomeStats" to value
+        is ShowNews -> "showNews" to value
+        is CloseBehavior -> "closeBehavior" to value
+        is KeepOpen -> "keepOpen" to value
+        is AutoLaunch -> "autoLaunch" to value
+        is Orientation -> "orientation" to value
+        is Mirror -> "mirror" to value
+        is DownloadThreads -> "downloadThreads" to value
+        is DownloadChunkThreads -> "downloadChunkThreads" to value
+        is AutoUpdate -> "autoUpdate" to value
+        is UpdateSource -> "updateSource" to value
+        is MemoryMode -> "memoryMode" to value
+        is MaxMemory -> "maxMemoryMb" to value
+        is MinMemory -> "minMemoryMb" to value
+        is JvmArgs -> "jvm_args" to value
+        is GameArgs -> "game_args" to value
+        is JavaPath -> "java_path" to value
+        is BackgroundImage -> "background_image" to value
+        is CurseforgeKey -> "curseforge_api_key" to value
+        is TranslateProvider -> "translate_provider" to value
+        is AutoTranslate -> "body_translate_auto" to value
+        is ProxyMode -> "proxy_mode" to value
+        is ProxyAddress -> "proxy" to value
+        is TranslateApiBase -> "translate_api_base" to value
+        is TranslateApiKey -> "translate_api_key" to value
+        is TranslateApiModel -> "translate_api_model" to value
     }
 }

@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages.settings;
 
-import H4.EntryList;
-import H4.EntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * A bare System inside this enum resolves to the constant, not java.lang.System, which needs its
@@ -12,7 +12,7 @@ public enum ThemeMode {
     Light("light", 2131822190),
     Dark("dark", 2131822188);
 
-    private static final EntryList<ThemeMode> ENTRIES = EntryListFactory.create(values());
+    private static final EnumEntries<ThemeMode> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;
     private final int labelRes;
 
@@ -21,7 +21,7 @@ public enum ThemeMode {
         this.labelRes = labelRes;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<ThemeMode> getEntries() {
         return ENTRIES;
     }
 

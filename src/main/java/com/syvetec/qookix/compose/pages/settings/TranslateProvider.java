@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages.settings;
 
-import H4.EntryList;
-import H4.EntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Builtin's id is "default" and Baidu's is "baidu_web". No id matches its constant name.
@@ -11,7 +11,7 @@ public enum TranslateProvider {
     Custom("custom", 2131820816),
     Baidu("baidu_web", 2131820814);
 
-    private static final EntryList<TranslateProvider> ENTRIES = EntryListFactory.create(values());
+    private static final EnumEntries<TranslateProvider> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;
     private final int labelRes;
 
@@ -20,7 +20,7 @@ public enum TranslateProvider {
         this.labelRes = labelRes;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<TranslateProvider> getEntries() {
         return ENTRIES;
     }
 

@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages.settings;
 
-import H4.EntryList;
-import H4.EntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each id is lowercase and paired with a label resource id fixed at construction.
@@ -10,7 +10,7 @@ public enum UpdateSource {
     Github("github", 2131822219),
     Mirror("mirror", 2131822221);
 
-    private static final EntryList<UpdateSource> ENTRIES = EntryListFactory.create(values());
+    private static final EnumEntries<UpdateSource> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;
     private final int labelRes;
 
@@ -19,7 +19,7 @@ public enum UpdateSource {
         this.labelRes = labelRes;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries<UpdateSource> getEntries() {
         return ENTRIES;
     }
 
