@@ -1,11 +1,11 @@
-// Stands in for Android Compose's AndroidCompositionLocals (LocalConfiguration, LocalContext),
-// which Compose desktop lacks. The host provides both when it sets the content.
+// Stand-in for Android Compose's AndroidCompositionLocals (not in Compose Multiplatform's desktop build):
+// the Android Context and Configuration of the activity that hosts the scene, provided by setContent.
 package androidx.compose.ui.platform
 
 import android.content.Context
 import android.content.res.Configuration
 import androidx.compose.runtime.staticCompositionLocalOf
 
-val LocalConfiguration = staticCompositionLocalOf<Configuration> { error("no configuration") }
+val LocalContext = staticCompositionLocalOf<Context> { error("CompositionLocal LocalContext not present") }
 
-val LocalContext = staticCompositionLocalOf<Context> { error("no context") }
+val LocalConfiguration = staticCompositionLocalOf<Configuration> { error("CompositionLocal LocalConfiguration not present") }
