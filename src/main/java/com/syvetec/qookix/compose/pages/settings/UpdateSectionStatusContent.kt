@@ -18,7 +18,7 @@ private fun UpdateSectionStatus(state: AppUpdateUiState) {
         // indeterminate spinner below.
         state.downloading && state.progress >= 0f -> {
             CircularProgressIndicator(
-                progress = remember(state) { { state.progress } },
+                progress = remember<() -> Float>(state) { { state.progress } },
                 modifier = Modifier.size(20.dp),
                 strokeWidth = 2.dp
             )
@@ -36,24 +36,24 @@ private fun UpdateSectionStatus(state: AppUpdateUiState) {
         state.available && state.downloadedPath != null -> {
             Text(
                 stringResource(R.string.app_update_ready),
-                color = MaterialTheme.colorScheme.J(),
-                style = MaterialTheme.typography.b()
+                color = MaterialTheme.colorScheme.primary,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
 
         state.available -> {
             Text(
                 stringResource(R.string.app_update_available_label),
-                color = MaterialTheme.colorScheme.J(),
-                style = MaterialTheme.typography.b()
+                color = MaterialTheme.colorScheme.primary,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
 
         else -> {
             Text(
                 stringResource(R.string.app_update_latest),
-                color = MaterialTheme.colorScheme.J(),
-                style = MaterialTheme.typography.b()
+                color = MaterialTheme.colorScheme.primary,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
     }
