@@ -1,6 +1,6 @@
 package com.syvetec.qookix.compose.pages.settings
 
-private class Spring(
+internal class Spring(
     var value: Float = 0f,
     var velocity: Float = 0f,
     var stiffness: Float,
