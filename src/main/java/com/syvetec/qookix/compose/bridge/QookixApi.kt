@@ -22,7 +22,7 @@ class QookixApi(private val bridge: RustBridge) {
     }
 
     /** 通用调用，返回 Result<Rust 返回的字符串>（JSON 字符串字面量会被解包）。 */
-    internal fun call(cmd: String, payload: JSONObject? = null, onResult: (Result<Any?>) -> Unit) {
+    internal fun call(cmd: String, payload: JSONObject? = null, onResult: (Result<String>) -> Unit) {
         // A null payload is sent as an empty object, so the bridge and the dedup key always see
         // valid JSON.
         val p = payload?.toString() ?: "{}"
