@@ -1,3 +1,5 @@
+@file:JvmName("SimpleRoutes")
+
 package com.syvetec.qookix.compose
 
 import androidx.activity.compose.BackHandler
@@ -23,6 +25,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import com.syvetec.qookix.R
 import com.syvetec.qookix.compose.bridge.RustBridge
 import com.syvetec.qookix.compose.bridge.friendlyError
 import com.syvetec.qookix.compose.pages.FileEditorOverlay
@@ -36,6 +39,7 @@ import com.syvetec.qookix.compose.pages.loadNews
 import com.syvetec.qookix.compose.pages.rememberFileEditor
 import com.syvetec.qookix.compose.shell.NavDestination
 import com.syvetec.qookix.compose.theme.QkSpacing
+import com.syvetec.qookix.compose.ui.QkFeedback
 
 /** 文件浏览器页。 */
 @Composable
@@ -55,7 +59,7 @@ fun FileBrowserRoute(
     }
     fun load() {
         // Clears the last message so an old error does not stay over a fresh listing.
-        state = state.copy(loading = true, message = null)
+        state = state.copy(loading = true, error = null)
         // The callback copies the state current when it runs, so fields changed in the meantime
         // are kept.
         ops.list(path) { r ->
@@ -65,7 +69,7 @@ fun FileBrowserRoute(
                     onFailure = {
                         state.copy(
                             loading = false,
-                            message = context.getString(R.string.fm_msg_error, friendlyError(context, it)),
+                            error = context.getString(R.string.fm_msg_error, friendlyError(context, it)),
                         )
                     },
                 )
@@ -80,28 +84,29 @@ fun FileBrowserRoute(
     // that.
     LaunchedEffect(bridgeReady, path) { if (bridgeReady) load() }
     // When the editor overlay is showing, return early so the file list is not composed under it.
-    if (editor.FileEditorOverlay()) return
+    if (FileEditorOverlay(editor)) return
 
     // Path lives in its own state and is merged in here, so the page always shows the current
     // path.
     FileManagerPage(
         state = state.copy(path = path),
-        onPathChange = { path = it },
-        onEntryClick = { e ->
+        onOpenDir = { path = it },
+        onOpenFile = { e ->
             if (!editor.open(e)) {
                 // Entries the editor will not open only show their name and formatted size.
-                state = state.copy(message = context.getString(R.string.msg_open_entry, e.name, e.size.fmtBytes()))
+                QkFeedback.show(context.getString(R.string.msg_open_entry, e.name, fmtBytes(e.size)))
             }
         },
-        onCrumbClick = { path = it },
-        onUp = { path = path.substringBeforeLast('/', "") },
+        onBreadcrumb = { path = it },
+        onGoUp = { path = path.substringBeforeLast('/', "") },
         onCreate = { name, isDir ->
             ops.create(if (path.isBlank()) name else "$path/$name", isDir) { load() }
         },
         onRename = { e, new -> ops.rename(e.rel, new) { load() } },
         onDelete = { e -> ops.delete(e.rel) { load() } },
         onRefresh = { load() },
-        onBack = onBack,
+        // The page's Home button leaves the file browser.
+        topBar = onBack,
     )
 }
 
@@ -112,15 +117,16 @@ fun NewsRoute(
     bridgeReady: Boolean,
     onOpenUrl: ((String) -> Unit)? = null,
 ) {
+    val context = LocalContext.current
     // Starts out loading, so the page shows a loading state until the bridge is ready.
     var state by remember { mutableStateOf(NewsUiState(loading = true)) }
     // Refresh is also ignored until the bridge is ready.
-    LaunchedEffect(bridgeReady) { if (bridgeReady) bridge.loadNews(state) { state = it } }
+    LaunchedEffect(bridgeReady) { if (bridgeReady) loadNews(context, bridge, state) { state = it } }
     NewsPage(
         state = state,
-        onRefresh = { if (bridgeReady) bridge.loadNews(state) { state = it } },
+        onRefresh = { if (bridgeReady) loadNews(context, bridge, state) { state = it } },
         // 空白 url 忽略
-        onOpenUrl = { url -> url.takeIf { it.isNotBlank() }?.let { onOpenUrl?.invoke(it) } },
+        onOpen = { url -> url.takeIf { it.isNotBlank() }?.let { onOpenUrl?.invoke(it) } },
     )
 }
 

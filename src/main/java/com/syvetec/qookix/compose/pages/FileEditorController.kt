@@ -28,7 +28,7 @@ class FileEditorController(
         // Captured per open; a read callback whose value no longer matches is stale and gets
         // dropped.
         val gen = ++generation
-        state = FileEditorUiState(rel = entry.rel, name = entry.name, size = entry.size, loading = true)
+        state = FileEditorUiState(rel = entry.rel, fileName = entry.name, size = entry.size, loading = true)
         ops.read(entry.rel) { result ->
             if (gen != generation) return@read
             val s = state ?: return@read

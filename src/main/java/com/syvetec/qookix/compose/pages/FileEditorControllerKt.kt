@@ -37,7 +37,7 @@ fun FileEditorOverlay(ctl: FileEditorController): Boolean {
     )
     FileEditorPage(
         state = s,
-        onEdit = ctl::edit,
+        onContentChange = ctl::edit,
         onSave = ctl::save,
         onBack = ::attempt,
     )

@@ -78,7 +78,7 @@ fun FileManagerPage(
     Column(modifier.fillMaxSize()) {
         // Toolbar: up, optional action, scrollable breadcrumbs separated by "/", create folder/file and refresh.
         Row(
-            Modifier.fillMaxWidth().padding(horizontal = QkSpacing.Sm, vertical = 6.dp),
+            Modifier.fillMaxWidth().padding(horizontal = QkSpacing.sm, vertical = 6.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             IconButton(onClick = onGoUp, enabled = canGoUp) { Icon(Icons.Default.ArrowUpward, null) }
@@ -100,7 +100,7 @@ fun FileManagerPage(
                     val next = if (acc.isBlank()) seg else "$acc/$seg"
                     Text(
                         "/",
-                        Modifier.padding(horizontal = QkSpacing.Xxs),
+                        Modifier.padding(horizontal = QkSpacing.xxs),
                         color = MaterialTheme.colorScheme.outline,
                         style = MaterialTheme.typography.bodyMedium,
                     )
@@ -124,7 +124,7 @@ fun FileManagerPage(
         // empty text appears only with no error.
         when {
             state.loading && state.entries.isEmpty() -> Column(
-                Modifier.padding(QkSpacing.Lg),
+                Modifier.padding(QkSpacing.lg),
             ) { SkeletonList(count = 6, itemHeight = 52.dp) }
             state.error != null -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Text(
@@ -205,7 +205,7 @@ private fun BreadcrumbChip(text: String, isLast: Boolean, onClick: () -> Unit) {
     ) {
         Text(
             text,
-            modifier = Modifier.padding(horizontal = QkSpacing.Xs, vertical = 4.dp),
+            modifier = Modifier.padding(horizontal = QkSpacing.xs, vertical = 4.dp),
             color = if (isLast) MaterialTheme.colorScheme.onPrimaryContainer else MaterialTheme.colorScheme.onSurfaceVariant,
             fontWeight = if (isLast) FontWeight.SemiBold else FontWeight.Normal,
             maxLines = 1,
@@ -229,7 +229,7 @@ private fun FileRow(
             Modifier.fillMaxWidth().heightIn(min = 52.dp)
                 // A long press opens the same menu as the trailing button.
                 .combinedClickable(onLongClick = { menu = true }, onClick = onClick)
-                .padding(horizontal = QkSpacing.Md),
+                .padding(horizontal = QkSpacing.md),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(

@@ -3,6 +3,7 @@ package com.syvetec.qookix.compose.pages
 import android.content.Context
 import android.text.format.DateFormat
 import android.util.Log
+import com.syvetec.qookix.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -26,8 +27,8 @@ fun parseNews(context: Context?, json: String): List<NewsItemUi> {
             list += NewsItemUi(
                 title = title,
                 description = o.optString("description"),
-                dateLabel = fmtDateShort(context, o.optLong("time", 0L)),
-                category = o.optString("author"),
+                date = fmtDateShort(context, o.optLong("time", 0L)),
+                author = o.optString("author"),
                 url = o.optString("url"),
                 image = o.optString("image"),
             )

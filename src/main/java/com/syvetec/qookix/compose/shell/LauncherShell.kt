@@ -25,21 +25,15 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Menu
-import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
-import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -74,12 +68,12 @@ import kotlinx.coroutines.launch
 fun LauncherShell(
     current: NavDestination,
     onNavigate: (NavDestination) -> Unit,
-    onMenu: () -> Unit = {},
-    title: String? = null,
-    onAction: (() -> Unit)? = null,
-    railWidth: Int = 168,
-    topBar: (@Composable () -> Unit)? = null,
-    actions: @Composable () -> Unit = {},
+    onOpenAccount: () -> Unit,
+    secondaryTitle: String? = null,
+    onSecondaryBack: (() -> Unit)? = null,
+    sidebarWidth: Int = 168,
+    secondaryTabs: (@Composable () -> Unit)? = null,
+    secondaryTopBarActions: @Composable () -> Unit = {},
     content: @Composable () -> Unit,
 ) {
     val size = rememberWindowSize()
@@ -96,45 +90,26 @@ fun LauncherShell(
         }
     }
 
+    // Secondary pages bring their title, back action, in-bar tabs and actions; the account button
+    // is always the bar's last action.
     val topBarContent: @Composable () -> Unit = {
-        TopAppBar(
-            title = {
-                Text(
-                    text = title ?: titleFor(current),
-                    maxLines = 1,
-                    overflow = TextOverflow.Ellipsis,
-                )
-            },
-            navigationIcon = {
-                if (topBar != null) {
-                    // A caller-supplied topBar replaces the menu button in the navigation-icon
-                    // slot. When one is given, onMenu is never wired up.
-                    topBar()
-                } else {
-                    IconButton(onClick = onMenu) {
-                        Icon(Icons.Filled.Menu, contentDescription = null)
-                    }
-                }
-            },
-            actions = {
-                actions()
-                if (onAction != null) {
-                    // The overflow button appears only when onAction is provided, after any caller
-                    // actions.
-                    IconButton(onClick = onAction) {
-                        Icon(Icons.Filled.MoreVert, contentDescription = null)
-                    }
-                }
-            },
+        LauncherShellTopBar(
             scrollBehavior = scrollBehavior,
+            titleContent = secondaryTabs,
+            title = secondaryTitle,
+            onBack = onSecondaryBack,
+            current = current,
+            actions = secondaryTopBarActions,
+            onOpenAccount = onOpenAccount,
         )
     }
 
     if (size.useRail) {
         var railExpanded by remember { mutableStateOf(false) }
-        // The rail is 88dp collapsed and 168dp expanded, animated over 240ms.
+        // The rail is 88dp collapsed and sidebarWidth dp (168 by default) expanded, animated over
+        // 240ms.
         val animatedRailWidth by animateDpAsState(
-            targetValue = if (railExpanded) 168.dp else 88.dp,
+            targetValue = if (railExpanded) sidebarWidth.dp else 88.dp,
             animationSpec = tween(240, easing = QookiX.easeOut),
             label = "sidebarW",
         )
@@ -232,20 +207,7 @@ fun LauncherShell(
             topBar = topBarContent,
             bottomBar = {
                 NavigationBar(containerColor = MaterialTheme.colorScheme.surfaceContainer) {
-                    NavDestination.bottomBar.forEach { dest ->
-                        val selected = dest == current.rootTab()
-                        NavigationBarItem(
-                            selected = selected,
-                            onClick = { onNavigate(dest) },
-                            icon = {
-                                Icon(
-                                    if (selected) dest.selectedIcon else dest.unselectedIcon,
-                                    contentDescription = null,
-                                )
-                            },
-                            label = { Text(stringResource(dest.labelRes)) },
-                        )
-                    }
+                    LauncherBottomBar(current = current, onNavigate = onNavigate)
                 }
             },
             snackbarHost = { SnackbarHost(snackbarHost) },
@@ -324,7 +286,7 @@ private fun QkRailItem(
  * will not compile.
  */
 @Composable
-private fun titleFor(destination: NavDestination): String {
+internal fun titleFor(destination: NavDestination): String {
     val resId = when (destination) {
         NavDestination.Home -> 2131822365
         NavDestination.Instances -> 2131822367

@@ -33,7 +33,7 @@ import com.syvetec.qookix.R
 internal fun LauncherShellTopBar(
     scrollBehavior: TopAppBarScrollBehavior,
     titleContent: (@Composable () -> Unit)?,
-    title: String,
+    title: String?,
     onBack: (() -> Unit)?,
     current: NavDestination,
     actions: @Composable () -> Unit,
@@ -54,7 +54,7 @@ internal fun LauncherShellTopBar(
                     },
                     label = "barTitle",
                 ) { custom ->
-                    LauncherShellTopBarTitle(titleContent, title, onBack, current)
+                    LauncherTopBarContent(custom, titleContent, title, onBack, current)
                 }
             },
             navigationIcon = {
