@@ -6,6 +6,7 @@ package com.syvetec.qookix.tauri
 import com.syvetec.qookix.compose.bridge.RustBridge
 import java.io.File
 import java.net.JarURLConnection
+import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONObject
 
 /** A command: takes the payload object, returns the reply's data (JSONObject, JSONArray, String, number, Boolean or null). */
@@ -25,6 +26,9 @@ internal object Commands {
         areas().forEach { it.register(map) }
         map
     }
+
+    /** Commands being answered right now (the host driver waits for them). */
+    val inFlight = AtomicInteger()
 
     fun handler(cmd: String): Handler? = handlers[cmd]
 

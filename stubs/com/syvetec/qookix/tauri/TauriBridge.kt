@@ -10,6 +10,15 @@ import org.json.JSONObject
 object TauriBridge {
     @JvmStatic
     fun nativeInvoke(cmd: String, payload: String): String {
+        Commands.inFlight.incrementAndGet()
+        try {
+            return answer(cmd, payload)
+        } finally {
+            Commands.inFlight.decrementAndGet()
+        }
+    }
+
+    private fun answer(cmd: String, payload: String): String {
         val handler = Commands.handler(cmd)
             ?: return failure(CoreError("not_found", "unknown command: $cmd"))
         return try {

@@ -2,7 +2,7 @@ package com.syvetec.qookix.compose
 
 import androidx.compose.runtime.DisposableEffectResult
 
-private class PageHostBackHandlerReset(
+internal class PageHostBackHandlerReset(
     private val onBackHandlerChanged: ((() -> Unit)?) -> Unit,
 ) : DisposableEffectResult {
     override fun dispose() {

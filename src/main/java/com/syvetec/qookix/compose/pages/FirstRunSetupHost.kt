@@ -25,7 +25,7 @@ fun FirstRunSetupHost(bridge: RustBridge, bridgeReady: Boolean) {
 
     DisposableEffect(bridge) {
         val sub = bridge.listen("plugin://progress") { payload ->
-            val obj = runCatching { JSONObject(payload) }.getOrNull() ?: return@listen
+            val obj = runCatching { JSONObject(payload.toString()) }.getOrNull() ?: return@listen
             if (obj.optString("phase") != "done") return@listen
             // Progress for an id outside the missing list is ignored, and completion is counted by
             // display name, not by id.
@@ -52,7 +52,7 @@ fun FirstRunSetupHost(bridge: RustBridge, bridgeReady: Boolean) {
 
     FirstRunSetup(
         state = state.value,
-        onInstall = {
+        onStart = {
             if (state.value.planned.isEmpty()) {
                 // 没有待装插件：只重跑状态检查。
                 state.value = state.value.copy(error = null)
@@ -60,20 +60,20 @@ fun FirstRunSetupHost(bridge: RustBridge, bridgeReady: Boolean) {
             } else {
                 // 按 planned 重新安装，清空上一轮的进度。
                 state.value = state.value.copy(
-                    installing = true,
-                    finished = false, doneIds = emptyList(), failedIds = emptyList(), installedIds = emptyList(),
+                    running = true,
+                    finished = false, doneIds = emptyList(), failedIds = emptyList(), failureDetails = emptyList(),
                     error = null,
                 )
                 val api = QookixApi(bridge)
                 // planned is captured before the async call, so the callback compares against the
                 // list from this click.
                 val planned = state.value.planned
-                api.installRecommendedPlugins { r -> state.value = afterInstall(state.value, planned, r.getOrNull()) }
+                api.installRecommendedPlugins { r -> state.value = state.value.afterInstall(planned, r.map { it.toString() }) }
             }
         },
         onDismiss = {
             QookixApi(bridge).dismissPluginSetup {}
-            state.value = state.value.copy(needed = false)
+            state.value = state.value.copy(visible = false)
         },
     )
 }
@@ -89,7 +89,7 @@ private fun check(
         r.onSuccess { obj ->
             val needed = obj.optBoolean("needed", false)
             val dismissed = obj.optBoolean("dismissed", false)
-            val error = optText(obj, "error")
+            val error = obj.optText("error")
             if (needed && !dismissed) {
                 val arr = obj.optJSONArray("missing")
                 val pairs = buildList {
@@ -106,21 +106,21 @@ private fun check(
                 val names = pairs.map { it.second }
                 // 有缺失插件时直接进入安装；planned 为缺失插件的显示名。
                 state.value = state.value.copy(
-                    needed = true, checking = false, installing = true, finished = false,
+                    visible = true, checking = false, running = true, finished = false,
                     planned = names, error = null,
                 )
                 api.installRecommendedPlugins { r2 ->
-                    state.value = afterInstall(state.value, names, r2.getOrNull())
+                    state.value = state.value.afterInstall(names, r2.map { it.toString() })
                     // 安装后回查：needed 变 false 且无失败 → 延迟关窗；否则有错误就显示。
                     api.getPluginSetupStatus { post ->
                         post.onSuccess { o ->
-                            val err = optText(o, "error")
+                            val err = o.optText("error")
                             // The dialog closes only if the recheck reports nothing needed and no
                             // plugin failed.
                             if (!o.optBoolean("needed", false) && state.value.failedIds.isEmpty()) {
                                 // Closing waits 1500 ms on the main looper, so the finished state
                                 // stays visible before the dialog goes.
-                                Handler(Looper.getMainLooper()).postDelayed({ state.value = state.value.copy(needed = false) }, 1500)
+                                Handler(Looper.getMainLooper()).postDelayed({ state.value = state.value.copy(visible = false) }, 1500)
                             } else if (err != null && state.value.failedIds.isEmpty()) {
                                 state.value = state.value.copy(error = err)
                             }
@@ -135,7 +135,7 @@ private fun check(
                         // With no plugins at all, the error is shown with an empty planned list,
                         // so the install button reruns the check.
                         state.value.copy(
-                            needed = true, checking = false, installing = false, finished = false,
+                            visible = true, checking = false, running = false, finished = false,
                             planned = emptyList(), error = error,
                         )
                     } else {

@@ -1,6 +1,15 @@
+@file:JvmName("LauncherRoot")
+
 package com.syvetec.qookix.compose
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -23,6 +32,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.syvetec.qookix.compose.bridge.CoreState
 import com.syvetec.qookix.compose.bridge.RustBridge
 import com.syvetec.qookix.compose.lansync.LanSyncDeepLink
 import com.syvetec.qookix.compose.pages.ContentSelection
@@ -34,6 +44,42 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 import kotlin.coroutines.resume
+
+/**
+ * 程序入口：创建 Rust 桥，接上全局状态源 [CoreState]，界面交给 [LauncherRoot]。
+ * 页面要用的系统能力（偏好等）也由它提供。
+ */
+class ComposeMainActivity : ComponentActivity() {
+    private lateinit var bridge: RustBridge
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bridge = RustBridge(this)
+        CoreState.attach(this, bridge)
+        setContent { LauncherRoot(bridge, this) }
+    }
+
+    /** 交给系统打开外部链接（浏览器等）；没有能打开它的应用时只记日志。 */
+    fun openExternalUrl(url: String) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            Log.w(TAG, "没有可打开链接的应用：$url", e)
+        }
+    }
+
+    /** 皮肤预览的渲染方式（compose / webview），存在本机偏好里，默认 compose。 */
+    fun previewRenderModePref(): String =
+        prefs().getString(PREF_PREVIEW_RENDER_MODE, null)?.takeIf { it.isNotBlank() } ?: "compose"
+
+    private fun prefs() = getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
+
+    private companion object {
+        const val TAG = "ComposeMainActivity"
+        const val PREFS_NAME = "launcher_prefs"
+        const val PREF_PREVIEW_RENDER_MODE = "preview_render_mode"
+    }
+}
 
 @Composable
 internal fun LauncherRoot(

@@ -1,0 +1,46 @@
+package host
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.syvetec.qookix.compose.ComposeMainActivity
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Runs the app with the script that -Dscript names (see the README's start command); without one it does nothing.
+ * Normal test runs leave it out (pom.xml, surefire excludes).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppHost {
+    @Test
+    fun run() {
+        val script = System.getProperty("script")?.takeIf { it.isNotBlank() } ?: return
+        startApp().run(File(script).readLines())
+    }
+}
+
+/** Starts ComposeMainActivity under Robolectric, the way the launcher would, and hands back the driver of its screen. */
+fun startApp(): HostDriver {
+    val activity = Robolectric.buildActivity(ComposeMainActivity::class.java).setup().get()
+    return HostDriver(
+        activity,
+        advanceClock = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(it)) },
+        answerPicker = { file ->
+            val started = shadowOf(activity).nextStartedActivityForResult
+            if (started == null) {
+                false
+            } else {
+                val data = Intent().setData(Uri.fromFile(file.absoluteFile))
+                shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data)
+                true
+            }
+        },
+    ).also { it.settle() }
+}

@@ -1,0 +1,167 @@
+// The host driver: stands in for the phone's screen and finger. It works the Compose scene that setContent keeps on
+// the activity (androidx/activity/compose/ComponentActivity.kt) through its semantics: finds what is shown, taps,
+// types, presses back, lets time pass, answers a file picker, and draws the screen to a PNG. The Android host
+// (Robolectric, in src/test/java/host/AppHost.kt) starts the activity and supplies the clock and the picker.
+package host
+
+import android.os.Looper
+import android.os.SystemClock
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.ImageComposeScene
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.syvetec.qookix.tauri.Commands
+import java.io.File
+import org.jetbrains.skia.EncodedImageFormat
+
+class HostDriver(
+    private val activity: ComponentActivity,
+    /** Moves the main Looper's clock on by the given milliseconds, running what falls due. */
+    private val advanceClock: (Long) -> Unit,
+    /** Answers the file or image picker the app has started with the file; false when none is open. */
+    private val answerPicker: (File) -> Boolean,
+    private val out: (String) -> Unit = ::println,
+) {
+    val scene: ImageComposeScene get() = checkNotNull(activity.composeScene) { "the activity has no Compose content" }
+
+    /** Renders frames, 16 ms of clock apart, until nothing is pending (at most [maxMs] of clock). */
+    fun settle(maxMs: Long = 3_000) {
+        var quiet = 0
+        var elapsed = 0L
+        while (elapsed < maxMs && quiet < 3) {
+            advanceClock(FRAME_MS)
+            elapsed += FRAME_MS
+            if (activity.composeScene == null) return
+            scene.render(SystemClock.uptimeMillis() * 1_000_000)
+            val busy = scene.hasInvalidations() || Commands.inFlight.get() > 0 ||
+                !Looper.getMainLooper().queue.isIdle
+            // Replies come back from bridge threads, so a quiet frame waits a moment for them.
+            if (busy) quiet = 0 else { quiet++; Thread.sleep(5) }
+        }
+    }
+
+    /** Every node of the unmerged semantics trees, in drawing order. */
+    fun nodes(): List<SemanticsNode> {
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
+        return scene.semanticsOwners.flatMap { walk(it.unmergedRootSemanticsNode) }
+    }
+
+    /** The texts on screen, in order: shown text and field contents. */
+    fun texts(): List<String> = nodes().flatMap { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+    }.filter { it.isNotBlank() }
+
+    /** Taps the node that shows [text] (or has it as its content description). */
+    fun tap(text: String): Boolean {
+        val target = nodes().filter { shows(it, text) }.firstNotNullOfOrNull { clickableSelfOrAncestor(it) }
+            ?: return false
+        target.config[SemanticsActions.OnClick].action?.invoke()
+        settle()
+        return true
+    }
+
+    /** Sets the text of the field labelled [label]. */
+    fun type(label: String, text: String): Boolean {
+        val field = nodes().firstOrNull { node ->
+            node.config.getOrNull(SemanticsActions.SetText) != null &&
+                (shows(node, label) || descendants(node).any { shows(it, label) })
+        } ?: return false
+        field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        settle()
+        return true
+    }
+
+    /** The system back button. */
+    fun back() {
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
+        settle()
+    }
+
+    /** Lets [ms] of clock pass, frame by frame. */
+    fun waitFor(ms: Long) {
+        var left = ms
+        while (left > 0 && activity.composeScene != null) {
+            val step = minOf(FRAME_MS, left)
+            advanceClock(step)
+            scene.render(SystemClock.uptimeMillis() * 1_000_000)
+            left -= step
+        }
+        settle()
+    }
+
+    fun pick(file: File): Boolean = answerPicker(file).also { if (it) settle() }
+
+    /** Draws the screen to a PNG file. */
+    fun shot(file: File) {
+        val image = scene.render(SystemClock.uptimeMillis() * 1_000_000)
+        val data = checkNotNull(image.encodeToData(EncodedImageFormat.PNG)) { "PNG encoding failed" }
+        file.absoluteFile.parentFile?.mkdirs()
+        file.writeBytes(data.bytes)
+    }
+
+    /** Runs a script, one action a line; prints each step and the texts on screen after it. */
+    fun run(lines: List<String>) {
+        settle()
+        out("start: ${screen()}")
+        for (raw in lines) {
+            val line = raw.trim()
+            if (line.isEmpty() || line.startsWith("#")) continue
+            out("> $line")
+            val word = line.substringBefore(' ')
+            val rest = line.substringAfter(' ', "").trim()
+            val note = when (word) {
+                "tap" -> if (tap(unquote(rest))) null else "nothing shows \"${unquote(rest)}\""
+                "type" -> {
+                    val (label, text) = splitLabel(rest)
+                    if (type(label, text)) null else "no field labelled \"$label\""
+                }
+                "back" -> { back(); if (activity.isFinishing) "the activity finished" else null }
+                "wait" -> { waitFor(rest.toLong()); null }
+                "pick" -> if (pick(File(rest))) null else "no picker is open"
+                "shot" -> { shot(File(rest)); "wrote $rest" }
+                "screen" -> null
+                else -> "unknown action: $word"
+            }
+            note?.let { out("  ($it)") }
+            if (activity.isFinishing) return
+            out("  ${screen()}")
+        }
+    }
+
+    private fun screen(): String = texts().joinToString(" | ")
+
+    private fun shows(node: SemanticsNode, text: String): Boolean =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == text } ||
+            node.config.getOrNull(SemanticsProperties.EditableText)?.text == text
+
+    private fun clickableSelfOrAncestor(node: SemanticsNode): SemanticsNode? {
+        var n: SemanticsNode? = node
+        while (n != null) {
+            if (n.config.getOrNull(SemanticsActions.OnClick) != null) return n
+            n = n.parent
+        }
+        return null
+    }
+
+    private fun descendants(node: SemanticsNode): List<SemanticsNode> =
+        node.children.flatMap { listOf(it) + descendants(it) }
+
+    private fun unquote(s: String) = s.removeSurrounding("\"")
+
+    // `type LABEL TEXT`: LABEL is the first word, or a "quoted label" with spaces.
+    private fun splitLabel(rest: String): Pair<String, String> =
+        if (rest.startsWith("\"")) {
+            val end = rest.indexOf('"', 1).takeIf { it > 0 } ?: rest.length
+            rest.substring(1, end) to rest.substring(minOf(end + 1, rest.length)).trim()
+        } else rest.substringBefore(' ') to rest.substringAfter(' ', "").trim()
+
+    private companion object {
+        const val FRAME_MS = 16L
+    }
+}
