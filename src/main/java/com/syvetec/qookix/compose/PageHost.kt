@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import com.syvetec.qookix.compose.bridge.RustBridge
 import com.syvetec.qookix.compose.pages.ContentSelection
+import com.syvetec.qookix.compose.pages.PlaytimeRoute
 import com.syvetec.qookix.compose.shell.NavDestination
 
 /**
@@ -42,6 +43,7 @@ internal fun PageHost(
             bridgeReady = bridgeReady,
             onOpenUrl = { activity.openExternalUrl(it) },
         )
+        NavDestination.Playtime -> PlaytimeRoute(bridge = bridge, ready = bridgeReady)
         else -> PlaceholderPage(current)
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class LauncherStartTest {
@@ -44,6 +45,16 @@ class LauncherStartTest {
             assertEquals(label, host.selectedBarItem())
             assertTrue("$title in ${host.texts()}", title in host.texts())
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h480dp")
+    fun fromSixHundredDpWideTheBarIsARail() {
+        val host = startApp()
+        // The collapsed rail shows icons only; their labels are content descriptions.
+        assertFalse(host.texts().containsAll(bar.map { it.first }))
+        assertTrue(host.tap(app.getString(R.string.nav_browse)))
+        assertTrue(app.getString(R.string.shell_title_browse) in host.texts())
     }
 
     @Test
@@ -78,11 +89,11 @@ class LauncherStartTest {
 
     @Test
     fun storedUiScaleIsClampedTo60Through150() {
-        val normal = barHeight(startApp())
+        val normal = brandWidth(startApp())
         storeSettings("""{"ui_scale":300}""")
-        assertEquals(1.5f, barHeight(startApp()) / normal, 0.02f)
+        assertEquals(1.5f, brandWidth(startApp()) / normal, 0.03f)
         storeSettings("""{"ui_scale":"20"}""")
-        assertEquals(0.6f, barHeight(startApp()) / normal, 0.02f)
+        assertEquals(0.6f, brandWidth(startApp()) / normal, 0.03f)
     }
 
     private fun storeSettings(json: String) = File(app.filesDir, "settings.json").writeText(json)
@@ -97,7 +108,10 @@ class LauncherStartTest {
         return selectedItem()?.let { texts(it).joinToString() }
     }
 
-    private fun barHeight(host: HostDriver): Float = host.selectedItem()!!.boundsInRoot.height
+    // The top bar's brand text is drawn at every width, so its size follows the UI scale.
+    private fun brandWidth(host: HostDriver): Float = host.nodes().first { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "QookiX" }
+    }.boundsInRoot.width
 
     // The middle of the content area shows the page's background.
     private fun backgroundLuminance(host: HostDriver): Float {

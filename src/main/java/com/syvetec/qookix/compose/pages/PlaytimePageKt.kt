@@ -18,7 +18,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.item
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Card
@@ -172,7 +171,7 @@ fun PlaytimePage(
                                 // 总时长数字滚动到目标值
                                 val animatedTotal by animateFloatAsState(
                                     targetValue = state.totalSeconds.toFloat(),
-                                    animationSpec = tween(550, easing = QookiX.EaseOut),
+                                    animationSpec = tween(550, easing = QookiX.easeOut),
                                     label = "playtimeTotal",
                                 )
                                 Text(

@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import com.syvetec.qookix.R
 import com.syvetec.qookix.compose.bridge.QookixApi
 import com.syvetec.qookix.compose.bridge.RustBridge
 
@@ -24,7 +25,7 @@ fun PlaytimeRoute(bridge: RustBridge, ready: Boolean) {
 
     PlaytimePage(
         state = state.value,
-        onReload = { reload(api, state, context) },
+        onRefresh = { reload(api, state, context) },
     )
 }
 
