@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import com.syvetec.qookix.compose.bridge.RustBridge
 import com.syvetec.qookix.compose.pages.ContentSelection
+import com.syvetec.qookix.compose.pages.MorePage
 import com.syvetec.qookix.compose.pages.PlaytimeRoute
 import com.syvetec.qookix.compose.shell.NavDestination
 
@@ -44,6 +45,12 @@ internal fun PageHost(
             onOpenUrl = { activity.openExternalUrl(it) },
         )
         NavDestination.Playtime -> PlaytimeRoute(bridge = bridge, ready = bridgeReady)
+        NavDestination.More -> MorePage(
+            onOpenSkins = { onNavigate(NavDestination.Skins) },
+            onOpenNews = { onNavigate(NavDestination.News) },
+            onOpenSettings = { onNavigate(NavDestination.Settings) },
+            onOpenPlaytime = { onNavigate(NavDestination.Playtime) },
+        )
         else -> PlaceholderPage(current)
     }
 }
