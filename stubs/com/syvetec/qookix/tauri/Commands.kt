@@ -3,6 +3,7 @@
 // package, so an area is added by adding its file.
 package com.syvetec.qookix.tauri
 
+import com.syvetec.qookix.compose.bridge.RustBridge
 import java.io.File
 import java.net.JarURLConnection
 import java.util.concurrent.atomic.AtomicInteger
@@ -30,6 +31,9 @@ internal object Commands {
     val inFlight = AtomicInteger()
 
     fun handler(cmd: String): Handler? = handlers[cmd]
+
+    /** Sends an event the way the core does, through RustBridge.deliverEvent. */
+    fun emit(event: String, payload: Any) = RustBridge.deliverEvent(event, payload.toString())
 
     private fun areas(): List<CommandArea> {
         val loader = CommandArea::class.java.classLoader!!
