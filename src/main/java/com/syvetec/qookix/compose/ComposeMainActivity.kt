@@ -3,9 +3,12 @@
 package com.syvetec.qookix.compose
 
 import android.content.ActivityNotFoundException
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Base64
 import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
@@ -31,6 +34,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
+import java.io.File
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.syvetec.qookix.compose.bridge.CoreState
 import com.syvetec.qookix.compose.bridge.RustBridge
@@ -72,12 +76,74 @@ class ComposeMainActivity : ComponentActivity() {
     fun previewRenderModePref(): String =
         prefs().getString(PREF_PREVIEW_RENDER_MODE, null)?.takeIf { it.isNotBlank() } ?: "compose"
 
+    fun setBrowseCompactPref(compact: Boolean) = prefs().edit().putBoolean(PREF_BROWSE_COMPACT, compact).apply()
+
+    fun setCutoutInsetPref(enabled: Boolean) = prefs().edit().putBoolean(PREF_CUTOUT_INSET, enabled).apply()
+
+    /** 启动时自动检查更新的开关，默认开。 */
+    fun autoCheckUpdatePref(): Boolean = prefs().getBoolean(PREF_AUTO_CHECK_UPDATE, true)
+
+    fun lastUpdateCheckAt(): Long = prefs().getLong(PREF_LAST_UPDATE_CHECK, 0L)
+
+    fun markUpdateChecked() = prefs().edit().putLong(PREF_LAST_UPDATE_CHECK, System.currentTimeMillis()).apply()
+
+    fun copyToClipboard(label: String, text: String) {
+        (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(label, text))
+    }
+
+    /** 选一个文件，复制进缓存目录后交出它的路径；取消或失败时交出 null。 */
+    fun pickFileByMime(mime: String, onPicked: (String?) -> Unit) = pick(mime) { uri -> onPicked(uri?.let { copyPicked(it)?.path }) }
+
+    fun pickImage(onPicked: (String?) -> Unit) = pickFileByMime("image/*", onPicked)
+
+    /** 选一个皮肤 PNG，交出文件名（不含扩展名）和 data URL。 */
+    fun pickSkinFile(onPicked: (String, String) -> Unit) = pick("image/png") { uri ->
+        val file = uri?.let { copyPicked(it) } ?: return@pick
+        onPicked(file.nameWithoutExtension, "data:image/png;base64," + Base64.encodeToString(file.readBytes(), Base64.NO_WRAP))
+    }
+
+    private val pickCallbacks = HashMap<Int, (Uri?) -> Unit>()
+    private var nextPickRequest = PICK_REQUEST_BASE
+
+    private fun pick(mime: String, onResult: (Uri?) -> Unit) {
+        val request = nextPickRequest++
+        pickCallbacks[request] = onResult
+        val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType(mime)
+        try {
+            startActivityForResult(intent, request)
+        } catch (e: ActivityNotFoundException) {
+            Log.w(TAG, "没有可选择文件的应用", e)
+            pickCallbacks.remove(request)?.invoke(null)
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        pickCallbacks.remove(requestCode)?.invoke(data?.data.takeIf { resultCode == RESULT_OK })
+    }
+
+    private fun copyPicked(uri: Uri): File? = try {
+        val name = uri.lastPathSegment?.substringAfterLast('/')?.takeIf { it.isNotBlank() } ?: "picked"
+        val target = File(File(cacheDir, "picked").apply { mkdirs() }, name)
+        contentResolver.openInputStream(uri)!!.use { input -> target.outputStream().use { input.copyTo(it) } }
+        target
+    } catch (e: Exception) {
+        Log.w(TAG, "读取所选文件失败：$uri", e)
+        null
+    }
+
     private fun prefs() = getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
 
     private companion object {
         const val TAG = "ComposeMainActivity"
         const val PREFS_NAME = "launcher_prefs"
         const val PREF_PREVIEW_RENDER_MODE = "preview_render_mode"
+        const val PREF_BROWSE_COMPACT = "browse_compact"
+        const val PREF_CUTOUT_INSET = "cutout_inset"
+        const val PREF_AUTO_CHECK_UPDATE = "auto_check_update"
+        const val PREF_LAST_UPDATE_CHECK = "last_update_check_at"
+        const val PICK_REQUEST_BASE = 0x5100
     }
 }
 
