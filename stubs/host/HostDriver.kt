@@ -23,6 +23,8 @@ class HostDriver(
     private val advanceClock: (Long) -> Unit,
     /** Answers the file or image picker the app has started with the file; false when none is open. */
     private val answerPicker: (File) -> Boolean,
+    /** Opens a link (a VIEW intent) in the running activity, as when the user follows it; false when it can't. */
+    private val openLink: (String) -> Boolean = { false },
     private val out: (String) -> Unit = ::println,
 ) {
     val scene: ImageComposeScene get() = checkNotNull(activity.composeScene) { "the activity has no Compose content" }
@@ -96,6 +98,8 @@ class HostDriver(
 
     fun pick(file: File): Boolean = answerPicker(file).also { if (it) settle() }
 
+    fun open(uri: String): Boolean = openLink(uri).also { if (it) settle() }
+
     /** Draws the screen to a PNG file. */
     fun shot(file: File) {
         val image = scene.render(SystemClock.uptimeMillis() * 1_000_000)
@@ -123,6 +127,7 @@ class HostDriver(
                 "back" -> { back(); if (activity.isFinishing) "the activity finished" else null }
                 "wait" -> { waitFor(rest.toLong()); null }
                 "pick" -> if (pick(File(rest))) null else "no picker is open"
+                "open" -> if (open(rest)) null else "cannot open $rest"
                 "shot" -> { shot(File(rest)); "wrote $rest" }
                 "screen" -> null
                 else -> "unknown action: $word"

@@ -26,9 +26,13 @@ class AppHost {
     }
 }
 
-/** Starts ComposeMainActivity under Robolectric, the way the launcher would, and hands back the driver of its screen. */
-fun startApp(): HostDriver {
-    val activity = Robolectric.buildActivity(ComposeMainActivity::class.java).setup().get()
+/**
+ * Starts ComposeMainActivity under Robolectric, the way the launcher would (or with [intent], as a link opens it), and
+ * hands back the driver of its screen.
+ */
+fun startApp(intent: Intent? = null): HostDriver {
+    val controller = Robolectric.buildActivity(ComposeMainActivity::class.java, intent).setup()
+    val activity = controller.get()
     return HostDriver(
         activity,
         advanceClock = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(it)) },
@@ -41,6 +45,10 @@ fun startApp(): HostDriver {
                 shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data)
                 true
             }
+        },
+        openLink = { uri ->
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+            true
         },
     ).also { it.settle() }
 }

@@ -61,6 +61,17 @@ class ComposeMainActivity : ComponentActivity() {
         bridge = RustBridge(this)
         CoreState.attach(this, bridge)
         setContent { LauncherRoot(bridge, this) }
+        takeLanSyncLink(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        takeLanSyncLink(intent)
+    }
+
+    /** 打开局域网同步链接时交给 [LanSyncDeepLink]，根界面随即切到局域网同步页并连接。 */
+    private fun takeLanSyncLink(intent: Intent?) {
+        intent?.data?.let { LanSyncDeepLink.parse(it) }?.let { LanSyncDeepLink.pending.value = it }
     }
 
     /** 交给系统打开外部链接（浏览器等）；没有能打开它的应用时只记日志。 */

@@ -5,6 +5,7 @@ package com.syvetec.qookix.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import com.syvetec.qookix.compose.bridge.RustBridge
+import com.syvetec.qookix.compose.lansync.LanSyncRoute
 import com.syvetec.qookix.compose.pages.ContentSelection
 import com.syvetec.qookix.compose.pages.MorePage
 import com.syvetec.qookix.compose.pages.PlaytimeRoute
@@ -50,6 +51,11 @@ internal fun PageHost(
             onOpenNews = { onNavigate(NavDestination.News) },
             onOpenSettings = { onNavigate(NavDestination.Settings) },
             onOpenPlaytime = { onNavigate(NavDestination.Playtime) },
+        )
+        NavDestination.LanSync -> LanSyncRoute(
+            bridge = bridge,
+            onFallback = bridgeReady,
+            onBack = { onNavigate(NavDestination.Account) },
         )
         else -> PlaceholderPage(current)
     }

@@ -157,7 +157,7 @@ fun LanSyncRoute(bridge: RustBridge, onFallback: Boolean, onBack: () -> Unit) {
     DisposableEffect(bridge) {
         val subscription = bridge.listen("lan://progress") { payload ->
             try {
-                val json = JSONObject(payload)
+                val json = JSONObject(payload.toString())
                 val phase = json.optString("phase")
                 progress = DownloadProgress(
                     phase,

@@ -107,7 +107,7 @@ fun LanSyncUploadSection(
     DisposableEffect(bridge) {
         val sub = bridge.listen("lan://progress") { raw ->
             try {
-                val json = JSONObject(raw)
+                val json = JSONObject(raw.toString())
                 // Progress events for other directions share this channel and must not touch
                 // upload state.
                 if (json.optString("direction") != "upload") return@listen
