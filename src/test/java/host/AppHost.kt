@@ -26,9 +26,13 @@ class AppHost {
     }
 }
 
-/** Starts ComposeMainActivity under Robolectric, the way the launcher would, and hands back the driver of its screen. */
-fun startApp(): HostDriver {
+/**
+ * Starts ComposeMainActivity under Robolectric, the way the launcher would, and hands back the driver of its screen.
+ * [setUp] runs on the started activity first (a test may show a destination the app cannot reach yet).
+ */
+fun startApp(setUp: (ComposeMainActivity) -> Unit = {}): HostDriver {
     val activity = Robolectric.buildActivity(ComposeMainActivity::class.java).setup().get()
+    setUp(activity)
     return HostDriver(
         activity,
         advanceClock = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(it)) },

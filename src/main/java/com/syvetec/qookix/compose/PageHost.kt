@@ -51,6 +51,9 @@ internal fun PageHost(
             onOpenSettings = { onNavigate(NavDestination.Settings) },
             onOpenPlaytime = { onNavigate(NavDestination.Playtime) },
         )
+        NavDestination.InstanceDetail -> selectedInstanceId?.let { id ->
+            InstanceDetailRoute(bridge, bridgeReady, id, activity, onSecondaryTabsChange, onSecondaryBackRegistered)
+        } ?: PlaceholderPage(current)
         else -> PlaceholderPage(current)
     }
 }

@@ -112,8 +112,8 @@ fun FileManagerPage(
             }
             // Both create buttons share one dialog, and creatingDir decides the title and the kind
             // passed to onCreate.
-            IconButton(onClick = { showCreate = true; creatingDir = true }) { Icon(Icons.Default.CreateNewFolder, null) }
-            IconButton(onClick = { showCreate = true; creatingDir = false }) { Icon(Icons.AutoMirrored.Filled.NoteAdd, null) }
+            IconButton(onClick = { showCreate = true; creatingDir = true }) { Icon(Icons.Default.CreateNewFolder, stringResource(R.string.fm_new_folder)) }
+            IconButton(onClick = { showCreate = true; creatingDir = false }) { Icon(Icons.AutoMirrored.Filled.NoteAdd, stringResource(R.string.fm_new_file)) }
             IconButton(onClick = onRefresh) { Icon(Icons.Default.Refresh, null) }
         }
 
@@ -258,7 +258,7 @@ private fun FileRow(
                     )
                 }
             }
-            IconButton(onClick = { menu = true }) { Icon(Icons.Default.MoreVert, null) }
+            IconButton(onClick = { menu = true }) { Icon(Icons.Default.MoreVert, stringResource(R.string.fm_more)) }
         }
         DropdownMenu(
             expanded = menu,

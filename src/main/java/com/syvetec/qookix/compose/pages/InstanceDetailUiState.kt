@@ -18,3 +18,10 @@ data class InstanceDetailUiState(
     val crashLogs: List<String> = emptyList(),
     val crashHint: String = ""
 )
+
+/** 内容页默认的内容类别（模组、资源包、光影），数量待加载后填入。 */
+internal val DEFAULT_CONTENT_KINDS = listOf(
+    ContentKind("mod", com.syvetec.qookix.R.string.browse_type_mod, 0),
+    ContentKind("resourcepack", com.syvetec.qookix.R.string.browse_type_resourcepack, 0),
+    ContentKind("shader", com.syvetec.qookix.R.string.browse_type_shader, 0),
+)

@@ -14,7 +14,7 @@ import org.json.JSONObject
 class InstanceFileOps(private val api: QookixApi, private val instanceId: String) : FileOps {
     override val labelRes = R.string.page_instances_detail_files
 
-    override fun list(rel: String, onResult: (Result<String>) -> Unit) {
+    override fun list(rel: String, onResult: (Result<List<FileEntryUi>>) -> Unit) {
         api.callRaw(
             "list_instance_dir",
             JSONObject().put("instanceId", instanceId).put("rel", rel)
@@ -23,31 +23,31 @@ class InstanceFileOps(private val api: QookixApi, private val instanceId: String
             r.exceptionOrNull().let {
                 // A null success value logs as empty text; only 300 characters are kept so large
                 // listings stay short in the log.
-                if (it == null) Log.i("FileOps", "list_instance_dir(rel='$rel') 原始返回（前 300 字）：${r.getOrNull().orEmpty().take(300)}")
+                if (it == null) Log.i("FileOps", "list_instance_dir(rel='$rel') 原始返回（前 300 字）：${r.getOrNull()?.toString().orEmpty().take(300)}")
                 else Log.w("FileOps", "list_instance_dir(rel='$rel') 失败: ${it.message}")
             }
             // Parse errors become a failed Result instead of throwing inside the callback; a
             // failed call is passed on unchanged.
-            onResult(if (r.isSuccess) runCatching { r.getOrNull().orEmpty().parseEntriesEnvelope() } else r)
+            onResult(r.mapCatching { parseEntriesEnvelope(it?.toString().orEmpty()) })
         }
     }
 
     override fun read(rel: String, onResult: (Result<String>) -> Unit) {
         // Only a success goes through plainText(); failures pass through as is.
         api.readInstanceFile(instanceId, rel) { r ->
-            onResult(if (r.isSuccess) Result.success(r.getOrNull().orEmpty().plainText()) else r)
+            onResult(r.map { plainText(it?.toString().orEmpty()) })
         }
     }
 
-    override fun write(rel: String, content: String, onResult: (Result<Unit>) -> Unit) =
+    override fun write(rel: String, content: String, onResult: (Result<Any?>) -> Unit) =
         api.writeInstanceFile(instanceId, rel, content, onResult)
 
-    override fun create(rel: String, isDir: Boolean, onResult: (Result<Unit>) -> Unit) =
+    override fun create(rel: String, isDir: Boolean, onResult: (Result<Any?>) -> Unit) =
         api.createInstanceEntry(instanceId, rel, isDir, onResult)
 
-    override fun delete(rel: String, onResult: (Result<Unit>) -> Unit) =
+    override fun delete(rel: String, onResult: (Result<Any?>) -> Unit) =
         api.deleteInstancePath(instanceId, rel, onResult)
 
-    override fun rename(rel: String, newName: String, onResult: (Result<Unit>) -> Unit) =
+    override fun rename(rel: String, newName: String, onResult: (Result<Any?>) -> Unit) =
         api.renameInstancePath(instanceId, rel, newName, onResult)
 }
