@@ -56,7 +56,8 @@ internal fun InstanceDetailRoute(
     var tabName by rememberSaveable(instanceId) { mutableStateOf(InstanceTab.Content.name) }
     val tab = InstanceTab.valueOf(tabName)
     var loadError by remember(instanceId) { mutableStateOf<String?>(null) }
-    var report by remember(instanceId) { mutableStateOf(FileReportUi()) }
+    // No summary until the file check has answered.
+    var report by remember(instanceId) { mutableStateOf<FileReportUi?>(null) }
     val repairing = remember(instanceId) { mutableStateOf(false) }
     var repairStage by remember { mutableStateOf("") }
     var repairFraction by remember { mutableStateOf(-1f) }

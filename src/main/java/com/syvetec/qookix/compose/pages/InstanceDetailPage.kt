@@ -45,14 +45,14 @@ data class InstanceDetailState(
 )
 
 /**
- * The instance detail page: the file check's summary with its repair button, the seven tabs and
- * the selected tab's content.
+ * The instance detail page: the file check's summary with its repair button (once the check has
+ * answered), the seven tabs and the selected tab's content.
  */
 @Composable
 internal fun InstanceDetailPage(
     state: InstanceDetailUiState,
     onTabChange: (InstanceTab) -> Unit,
-    report: FileReportUi,
+    report: FileReportUi?,
     repairing: Boolean,
     repairStage: String,
     repairFraction: Float,
@@ -69,7 +69,9 @@ internal fun InstanceDetailPage(
                 style = MaterialTheme.typography.bodySmall,
             )
         }
-        RepairSectionContent(repairing, repairStage, repairFraction, report, onRepair)()
+        if (report != null || repairing) {
+            RepairSectionContent(repairing, repairStage, repairFraction, report ?: FileReportUi(), onRepair)()
+        }
         PrimaryScrollableTabRow(selectedTabIndex = state.tab.ordinal, edgePadding = QkSpacing.sm) {
             InstanceTab.entries.forEach { tab ->
                 Tab(
