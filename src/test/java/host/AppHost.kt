@@ -28,11 +28,13 @@ class AppHost {
 
 /**
  * Starts ComposeMainActivity under Robolectric, the way the launcher would (or with [intent], as a link opens it), and
- * hands back the driver of its screen.
+ * hands back the driver of its screen. [setUp] runs on the started activity first (a test may show a destination the
+ * app cannot reach yet).
  */
-fun startApp(intent: Intent? = null): HostDriver {
+fun startApp(intent: Intent? = null, setUp: (ComposeMainActivity) -> Unit = {}): HostDriver {
     val controller = Robolectric.buildActivity(ComposeMainActivity::class.java, intent).setup()
     val activity = controller.get()
+    setUp(activity)
     return HostDriver(
         activity,
         advanceClock = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(it)) },

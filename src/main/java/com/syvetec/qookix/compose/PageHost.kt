@@ -57,6 +57,9 @@ internal fun PageHost(
             onFallback = bridgeReady,
             onBack = { onNavigate(NavDestination.Account) },
         )
+        NavDestination.InstanceDetail -> selectedInstanceId?.let { id ->
+            InstanceDetailRoute(bridge, bridgeReady, id, activity, onSecondaryTabsChange, onSecondaryBackRegistered)
+        } ?: PlaceholderPage(current)
         else -> PlaceholderPage(current)
     }
 }
