@@ -2,6 +2,7 @@
 
 package com.syvetec.qookix.compose
 
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import com.syvetec.qookix.compose.bridge.RustBridge
@@ -50,6 +51,20 @@ internal fun PageHost(
             onOpenNews = { onNavigate(NavDestination.News) },
             onOpenSettings = { onNavigate(NavDestination.Settings) },
             onOpenPlaytime = { onNavigate(NavDestination.Playtime) },
+        )
+        NavDestination.Instances -> InstancesRoute(
+            bridge = bridge,
+            bridgeReady = bridgeReady,
+            onCreate = { onNavigate(NavDestination.CreateInstance) },
+            onOpen = { onSelectInstanceId(it); onNavigate(NavDestination.InstanceDetail) },
+        )
+        NavDestination.CreateInstance -> CreateRoute(
+            bridge = bridge,
+            dark = isSystemInDarkTheme(),
+            onDone = { onNavigate(NavDestination.Instances) },
+            onBack = { onNavigate(NavDestination.Instances) },
+            activity = activity,
+            bridgeReady = bridgeReady,
         )
         else -> PlaceholderPage(current)
     }

@@ -12,9 +12,12 @@ import androidx.compose.ui.platform.LocalContext
 import com.syvetec.qookix.R
 import com.syvetec.qookix.compose.bridge.QookixApi
 import com.syvetec.qookix.compose.bridge.RustBridge
+import com.syvetec.qookix.compose.bridge.estimateDownload
 import com.syvetec.qookix.compose.bridge.importModpack
 import com.syvetec.qookix.compose.bridge.installGame
 import com.syvetec.qookix.compose.bridge.repairInstanceFiles
+import com.syvetec.qookix.compose.pages.settings.ConfirmDialog
+import com.syvetec.qookix.compose.pages.CreateInstancePage
 import com.syvetec.qookix.compose.pages.CreateRepo
 import com.syvetec.qookix.compose.pages.CreateUiState
 import com.syvetec.qookix.compose.ui.QkFeedback
@@ -22,6 +25,10 @@ import org.json.JSONObject
 
 // ===================== 创建实例 =====================
 
+/**
+ * 创建实例 —— 配置(loader/版本/内存) → 创建 → onCreated。
+ * 行为: 加载版本清单 → 选定版本即拉 download_bytes 与 loader 版本清单 → 创建。
+ */
 @Composable
 fun CreateRoute(
     bridge: RustBridge,
@@ -29,11 +36,64 @@ fun CreateRoute(
     onDone: () -> Unit,
     onBack: () -> Unit,
     activity: ComposeMainActivity? = null,
+    bridgeReady: Boolean = true,
 ) {
     val context = LocalContext.current
     val api = remember { QookixApi(bridge) }
     val repo = remember { CreateRepo(api) }
-    var ui by remember { mutableStateOf(CreateUiState()) }
+    var ui by remember { mutableStateOf(CreateUiState(loadingVersions = true)) }
+
+    // download_bytes: 选定版本后即拉 estimate_download -> 下载预估 (MB)
+    LaunchedEffect(bridgeReady, ui.version) {
+        if (bridgeReady && !ui.version.isBlank()) {
+            val ver = ui.version
+            api.estimateDownload(ver) { resultEst ->
+                val est = resultEst.getOrNull() as? JSONObject
+                if (resultEst.isSuccess && est != null) {
+                    val bytes = est.optLong("download_bytes", 0L)
+                    if (bytes > 0 && ui.version == ver) {
+                        // Integer division to decimal megabytes, e.g. 1_500_000 bytes gives 1 and
+                        // anything under 1_000_000 gives 0. A zero or missing estimate keeps the
+                        // previous value.
+                        ui = ui.copy(estimatedDownloadMb = bytes / 1_000_000)
+                    }
+                }
+            }
+        } else {
+            // Clears the estimate while the bridge is not ready or no version is chosen.
+            ui = ui.copy(estimatedDownloadMb = null)
+        }
+    }
+
+    // 版本清单: bridgeReady 为真即拉, 拉失败可用"重试"再来一次
+    var verRetry by remember { mutableStateOf(0) }
+    LaunchedEffect(bridgeReady, verRetry) {
+        if (!bridgeReady) return@LaunchedEffect
+        // The first load already starts with loadingVersions = true, so only retries turn the
+        // spinner back on.
+        if (verRetry > 0) ui = ui.copy(loadingVersions = true, error = null) // 重试: 转圈
+        repo.loadVersions { result ->
+            val e = result.exceptionOrNull()
+            val newState = if (e == null) {
+                val list = result.getOrThrow()
+                // Prefers the first "release" entry, then the first entry. An empty list gives "",
+                // which skips the download estimate and the forge/fabric loader fetch.
+                val preferred = list.find { it.type == "release" }?.id
+                    ?: list.firstOrNull()?.id ?: ""
+                ui.copy(versions = list, version = preferred, loadingVersions = false)
+            } else {
+                Log.w("QkLaunch", "版本清单加载失败: ${e.message}")
+                ui.copy(loadingVersions = false, error = friendlyNetError(e.message))
+            }
+            // Built from the state at callback time, so only versions, version, loadingVersions
+            // and error are replaced. Each retry resets the chosen version to the preferred one.
+            ui = newState
+        }
+    }
+    // 创建确认弹窗
+    var createConfirmOpen by remember { mutableStateOf(false) }
+    // 新建 / 导入 两种模式
+    var importMode by remember { mutableStateOf(false) }
     // loader 版本列表加载状态
     var loaderVersions by remember { mutableStateOf<List<String>>(emptyList()) }
     var loadingVersions by remember { mutableStateOf(false) }
@@ -92,7 +152,7 @@ fun CreateRoute(
         // missing fields read as "" and 0.
         val subscription = bridge.listen("install://progress") { payload ->
             runCatching {
-                val j = JSONObject(payload)
+                val j = JSONObject(payload.toString())
                 Triple(j.optString("message"), j.optInt("done", 0), j.optInt("total", 0))
             }.getOrNull()?.let { (message, done, total) ->
                 if (importing) {
@@ -126,11 +186,11 @@ fun CreateRoute(
             ui = ui.copy(creating = true, error = null)
             repo.create(
                 name = ui.name.trim(),
-                version = ui.version,
+                mcVersion = ui.version,
                 loader = ui.loader,
                 loaderVersion = ui.loaderVersion,
                 renderer = CreateRepo.autoRendererFor(ui.version),
-                memoryMb = ui.memoryMb,
+                maxMemoryMb = ui.memoryMb,
             ) { result ->
                 result.fold(
                     onSuccess = { json ->
@@ -139,7 +199,7 @@ fun CreateRoute(
                             // The install is started without waiting for it; creating is cleared
                             // and onDone runs right away. An install failure only sets the error
                             // afterwards.
-                            installGame(api, id) { installResult ->
+                            api.installGame(id) { installResult ->
                                 installResult.onFailure { e ->
                                     Log.w("PageHost", "自动安装实例 $id 失败: ${e.message}")
                                     ui = ui.copy(error = context.getString(R.string.page_host_auto_install_failed, e.message ?: ""))
@@ -167,18 +227,18 @@ fun CreateRoute(
                     // This is set before the import starts, so progress events arriving during the
                     // import are applied.
                     importing = true
-                    importModpack(api, uri) { r ->
+                    api.importModpack(uri) { r ->
                         importing = false
                         r.fold(
                             onSuccess = { json ->
                                 val instance = runCatching {
-                                    JSONObject(json).optJSONObject("instance")
+                                    JSONObject(json.toString()).optJSONObject("instance")
                                 }.getOrNull()
                                 val name = instance?.optString("name") ?: ""
                                 val instanceId = instance?.optString("id") ?: ""
 
-                                val failed = runCatching { JSONObject(json).optInt("failed", 0) }.getOrDefault(0)
-                                val skipped = runCatching { JSONObject(json).optInt("skippedNoUrl", 0) }.getOrDefault(0)
+                                val failed = runCatching { JSONObject(json.toString()).optInt("failed", 0) }.getOrDefault(0)
+                                val skipped = runCatching { JSONObject(json.toString()).optInt("skippedNoUrl", 0) }.getOrDefault(0)
                                 val totalIssues = failed + skipped
                                 val successMsg = if (totalIssues > 0) {
                                     // Failed and skipped entries are added together; for example,
@@ -194,7 +254,7 @@ fun CreateRoute(
                                     QkFeedback.show(context.getString(R.string.page_host_repairing_instance))
                                     // The repair result is ignored, and onDone runs without
                                     // waiting for it.
-                                    repairInstanceFiles(api, instanceId) { }
+                                    api.repairInstanceFiles(instanceId) { }
                                 }
                                 onDone()
                             },
@@ -208,29 +268,44 @@ fun CreateRoute(
         }
     }
 
-    CreatePage(
-        ui = ui,
-        onNameChanged = onNameChanged,
-        onVersionChanged = onVersionChanged,
-        onLoaderChanged = onLoaderChanged,
-        onMemoryChanged = onMemoryChanged,
-        onCreate = onCreate,
+    CreateInstancePage(
+        state = ui,
+        onNameChange = onNameChanged,
+        onVersionChange = onVersionChanged,
+        onLoaderChange = onLoaderChanged,
+        onMemoryChange = onMemoryChanged,
         onBack = onBack,
-        onRefreshLoaderVersions = { refreshCount++ },
+        // 弹窗里确认后才真正创建
+        onCreate = { createConfirmOpen = true },
+        // 版本清单拉失败时的重试: 重新触发上面 (bridgeReady, verRetry) 的版本加载 effect
+        onRetryVersions = { verRetry++ },
+        useCustomVersion = importMode,
+        onToggleCustomVersion = { importMode = it },
+        // 整合包导入
+        onImport = { pickAndImportModpack() },
+        // 整合包安装进度
+        importStatus = progressMessage,
+        importProgress = progressDone,
+        importTotal = progressTotal,
+        importCanceling = importing,
         // loader 版本
-        loaderVersions = loaderVersions,
-        loadingVersions = loadingVersions,
-        loaderError = loaderError,
-        onLoaderVersionChanged = { v ->
+        loaderVersionOptions = loaderVersions,
+        loaderVersionsLoading = loadingVersions,
+        loaderVersionError = loaderError,
+        onLoaderVersionChange = { v ->
             ui = ui.copy(loaderVersion = v)
         },
-        api = api,
-        modrinthByLoader = modrinthByLoader,
-        onToggleModrinthByLoader = toggleModrinthByLoader,
-        // 整合包导入
-        importing = importing,
-        onPickModpack = { pickAndImportModpack() },
-        // 整合包安装进度
-        installProgress = installProgressState(progressMessage, progressDone, progressTotal),
     )
+    if (createConfirmOpen) {
+        val name = ui.name.trim().ifBlank { ui.version }
+        val loader = if (ui.loader == "vanilla") "" else " · ${ui.loader} ${ui.loaderVersion}"
+        ConfirmDialog(
+            title = context.getString(R.string.create_create_button),
+            text = "$name（${ui.version}$loader，${ui.memoryMb} MB）" +
+                (ui.estimatedDownloadMb?.let { "\n" + context.getString(R.string.create_estimated_download_size_mb, it) } ?: ""),
+            confirmLabel = context.getString(R.string.common_confirm),
+            onDismiss = { createConfirmOpen = false },
+            onConfirm = { createConfirmOpen = false; onCreate() },
+        )
+    }
 }

@@ -1,7 +1,8 @@
 package com.syvetec.qookix.compose.pages
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
+import com.syvetec.qookix.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
@@ -49,19 +50,18 @@ internal object ComposableSingletonsInstancesPageKt {
     val lambda15: @Composable RowScope.() -> Unit = { ComposableSingletonsInstancesPageKt7() }
 
     /**
-     * Renders its text inline rather than through a helper. The literal resource id must match the
-     * build's generated resource value.
+     * Renders its text inline rather than through a helper.
      */
     val lambda16: @Composable () -> Unit = {
         Text(
 
-            stringResource(id = 2131821412))
+            stringResource(id = R.string.instances_group_rename))
     }
 
     val lambda17: @Composable () -> Unit = {
         Text(
 
-            stringResource(id = 2131821410))
+            stringResource(id = R.string.instances_group_name_hint))
     }
 
     val lambda18: @Composable RowScope.() -> Unit = { ComposableSingletonsInstancesPageKt10() }

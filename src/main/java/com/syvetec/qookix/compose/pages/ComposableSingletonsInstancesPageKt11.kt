@@ -1,35 +1,14 @@
 package com.syvetec.qookix.compose.pages
 
-import A0.m_2
-import A0.w_2
-import B4.y_2
-import O4.q_2
-import e0.U_2
-import q1.d_2
-import x0.h1_2
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.syvetec.qookix.R
 
-internal object ComposableSingletonsInstancesPageKt11 : q_2 {
-    override operator fun invoke(textButtonScope: Any?, composer: Any?, changed: Any?): Any? {
-        invoke(textButtonScope as U_2, composer as m_2, (changed as Number).toInt())
-        return y_2.a
-    }
-
-    fun invoke(textButtonScope: U_2, composer: m_2, i: Int) {
-        // Skip when the composer reports that nothing changed
-        if ((i and 0x11) == 16 && composer.s()) {
-            composer.A()
-            return
-        }
-        // U and T are both gated by L(), so each U is matched by exactly one T. The skip return
-        // comes earlier and never leaves a U open.
-        if (w_2.L()) {
-            w_2.U(500358027, i, -1,
-                    "com.syvetec.qookix.compose.pages.ComposableSingletons\$InstancesPageKt.lambda-19.<anonymous> (InstancesPage.kt:367)")
-        }
-        h1_2.b(d_2.a(2131821407, composer, 6), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                composer, 0, 0, 131070)
-        if (w_2.L()) {
-            w_2.T()
-        }
+// ComposableSingletons$InstancesPageKt lambda-19 (InstancesPage.kt:367).
+internal object ComposableSingletonsInstancesPageKt11 {
+    @Composable
+    operator fun invoke() {
+        Text(stringResource(R.string.instances_group_cancel))
     }
 }

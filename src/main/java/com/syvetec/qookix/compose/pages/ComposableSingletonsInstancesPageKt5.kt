@@ -1,25 +1,14 @@
 package com.syvetec.qookix.compose.pages
 
-import A0.m_2
-import A0.w_2
-import q1.d_2
-import x0.h1_2
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.syvetec.qookix.R
 
-internal object ComposableSingletonsInstancesPageKt5 : (m_2, Int) -> Unit {
-  override fun invoke(composer: m_2, changed: Int) {
-    if ((changed and 3) == 2 && composer.s()) {
-      composer.A()
-      return
+// ComposableSingletons$InstancesPageKt lambda-13 (InstancesPage.kt:314).
+internal object ComposableSingletonsInstancesPageKt5 {
+    @Composable
+    operator fun invoke() {
+        Text(stringResource(R.string.instances_group_name_hint))
     }
-    if (w_2.L()) {
-      w_2.U(-1671262307, changed, -1, "com.syvetec.qookix.compose.pages.ComposableSingletons\$InstancesPageKt.lambda-13.<anonymous> (InstancesPage.kt:314)")
-    }
-    // Only the resource id differs from the neighbouring text singletons; the skip check and the
-    // U/T tracing pair stay the same.
-    h1_2.b(d_2.a(2131821410, composer, 6), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-        composer, 0, 0, 131070)
-    if (w_2.L()) {
-      w_2.T()
-    }
-  }
 }

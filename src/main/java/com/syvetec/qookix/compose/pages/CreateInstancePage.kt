@@ -65,6 +65,7 @@ fun CreateInstancePage(
     onBack: () -> Unit,
     onCreate: () -> Unit,
     onCancel: () -> Unit = {},
+    onRetryVersions: () -> Unit = {},
     useCustomVersion: Boolean = false,
     onToggleCustomVersion: (Boolean) -> Unit = {},
     onImport: () -> Unit = {},
@@ -349,6 +350,11 @@ fun CreateInstancePage(
                     // groupBy keeps the first-appearance order of types and the original order of
                     // versions within each group, so list order follows state.versions.
                     val groups = state.versions.groupBy { it.type }
+                    // While the list loads, or when it failed, the content shows the spinner or the
+                    // error with its retry button.
+                    if (state.loadingVersions || groups.isEmpty()) {
+                        CreateInstancePageContent(state, { onVersionChange(it.id) }, onRetryVersions)
+                    } else
                     LazyColumn(modifier = Modifier.fillMaxSize()) {
                         // With no versions at all, the list holds only a Cancel button.
                         if (groups.isEmpty()) {

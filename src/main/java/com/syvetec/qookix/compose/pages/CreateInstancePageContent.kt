@@ -40,16 +40,16 @@ fun CreateInstancePageContent(
             // weight(1f) relies on the enclosing Column, letting each state fill the height below
             // the header.
             state.loadingVersions -> Box(modifier = Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
-                QkWavyLoading(modifier = Modifier.padding(horizontal = QkSpacing.Xl), message = stringResource(R.string.create_loading_versions))
+                QkWavyLoading(modifier = Modifier.padding(horizontal = QkSpacing.xl), message = stringResource(R.string.create_loading_versions))
             }
             state.versions.isEmpty() -> Box(modifier = Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Top) {
                     Text(text = stringResource(R.string.create_no_versions), style = MaterialTheme.typography.bodyLarge, color = MaterialTheme.colorScheme.onSurface)
-                    Spacer(Modifier.height(QkSpacing.Xs))
+                    Spacer(Modifier.height(QkSpacing.xs))
                     // Shown even when no error is set, falling back to the generic load-failed
                     // text.
-                    Text(text = state.error ?: stringResource(R.string.create_load_failed), style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.error, modifier = Modifier.padding(horizontal = QkSpacing.Xl))
-                    Button(onClick = onRetryVersions, modifier = Modifier.padding(top = QkSpacing.Md)) { Text(stringResource(R.string.create_load_failed)) }
+                    Text(text = state.error ?: stringResource(R.string.create_load_failed), style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.error, modifier = Modifier.padding(horizontal = QkSpacing.xl))
+                    Button(onClick = onRetryVersions, modifier = Modifier.padding(top = QkSpacing.md)) { Text(stringResource(R.string.create_load_failed)) }
                 }
             }
             else -> {
@@ -114,3 +114,7 @@ fun CreateInstancePageContent(
         }
     }
 }
+
+/** A version group's header: its label and how many versions it holds. */
+@Composable
+private fun ReleaseHeader(title: String, count: Int) = GroupTitle(title, count)

@@ -40,7 +40,7 @@ class CreateRepo(private val api: QookixApi) {
         // passed through.
         api.createInstance(params) { result ->
             result.fold(
-                onSuccess = { id -> onResult(Result.success(id)) },
+                onSuccess = { id -> onResult(Result.success(id.toString())) },
                 onFailure = { e ->
                     Log.w(TAG, "创建实例失败: ${e.message}")
                     onResult(Result.failure(e))
@@ -53,9 +53,9 @@ class CreateRepo(private val api: QookixApi) {
      * 拉取版本清单并解析为 [VersionUi] 行，通过 [onResult] 回传。
      */
     fun loadVersions(onResult: (Result<List<VersionUi>>) -> Unit) {
-        getVersionManifest(api) { result ->
+        api.getVersionManifest { result ->
             result.fold(
-                onSuccess = { payload -> onResult(Result.success(parseVersions(payload))) },
+                onSuccess = { payload -> onResult(Result.success(parseVersions(payload as JSONObject))) },
                 onFailure = { e ->
                     Log.w(TAG, "拉版本清单失败: ${e.message}")
                     onResult(Result.failure(e))

@@ -50,7 +50,7 @@ fun InstancesEmptyState(
                 )
                 Spacer(Modifier.height(QkSpacing.sm))
                 // The button is shown even when onClick is null; tapping it then does nothing.
-                Button(onClick = { onClick?.invoke() }) { }
+                Button(onClick = { onClick?.invoke() }, content = ComposableSingletonsInstancesEmptyStateKt.lambda_1)
             } else {
                 // 默认空列表文案:标题 + 提示
                 Text(

@@ -211,14 +211,15 @@ fun InstancesPage(
     onRenameGroup: (String, String) -> Unit = { _, _ -> },
     onDeleteGroup: (String) -> Unit = {},
     onMoveGroup: (Int, Int) -> Unit = { _, _ -> },
-    collapsed: Set<String> = emptySet(),
-    onToggle: (String) -> Unit = {},
+    pinnedIds: Set<String> = emptySet(),
+    onTogglePin: (String) -> Unit = {},
     busyIds: Set<String> = emptySet(),
     /** 页内错误横幅的文本，为 null 时不显示。 */
     error: String? = null,
     onDismissError: (() -> Unit)? = null,
 ) {
-    var menuTarget by remember { mutableStateOf<InstanceUi?>(null) }
+    val menuTargetState = remember { mutableStateOf<InstanceUi?>(null) }
+    var menuTarget by menuTargetState
     var deleteTarget by remember { mutableStateOf<InstanceUi?>(null) }
     var showNewGroupDialog by remember { mutableStateOf(false) }
     var renameGroup by remember { mutableStateOf<Pair<String, String>?>(null) }
@@ -243,14 +244,14 @@ fun InstancesPage(
                 if (error != null) {
                     // The error banner is the first list item, above the new-group button.
                     item(key = "error-banner") {
-                        ErrorBanner(
-                            message = error,
-                            onDismiss = onDismissError,
+                        ErrorItem(
+                            error = error,
+                            onRetry = onDismissError,
                         )
                     }
                 }
                 item(key = "new-group") {
-                    NewGroupButton(onClick = { showNewGroupDialog = true })
+                    NewGroupItem(onClick = { showNewGroupDialog = true })
                 }
                 state.sections.forEachIndexed { idx, section ->
                     // 「全部」与「未分组」是系统分组，不可编辑
@@ -259,13 +260,13 @@ fun InstancesPage(
                     // contributes two distinct keys to the list.
                     item(key = "h-${section.key}") {
                         SectionHeader(
-                            title = section.key,
+                            title = section.name,
                             count = section.items.size,
                             selectable = !isSystem,
                             canMoveUp = idx > 0,
                             canMoveDown = idx < state.sections.lastIndex,
                             onRename = {
-                                renameGroup = section.key to section.key
+                                renameGroup = section.key to section.name
                             },
                             onDelete = { deleteGroupId = section.key },
                             onMoveUp = { onMoveGroup(idx, idx - 1) },
@@ -298,29 +299,9 @@ fun InstancesPage(
         AlertDialog(
             onDismissRequest = { menuTarget = null },
             confirmButton = {
-                Row {
-                    TextButton(onClick = {
-                        menuTarget = null
-                        onToggle(target.id)
-                    }) {
-                        // The label is chosen by whether target.id is in collapsed, and the same
-                        // id is passed to onToggle. The collapsed set is therefore checked against
-                        // instance ids here.
-                        Text(
-                            if (target.id in collapsed) {
-                                stringResource(R.string.instances_unpin)
-                            } else {
-                                stringResource(R.string.instances_pin)
-                            }
-                        )
-                    }
-                    // Every menu action clears menuTarget before calling back, so the menu closes
-                    // whatever the callback does.
-                    TextButton(onClick = {
-                        menuTarget = null
-                        onOpen(target)
-                    }) { Text(stringResource(R.string.common_open)) }
-                }
+                // Every menu action clears menuTarget before calling back, so the menu closes
+                // whatever the callback does.
+                instancesPageMenuItems(menuTargetState, pinnedIds, target, onTogglePin) { onOpen(target) }
             },
             dismissButton = {
                 TextButton(onClick = { menuTarget = null; deleteTarget = target }) {
