@@ -59,7 +59,19 @@ class HostDriver(
     fun tap(text: String): Boolean {
         val target = nodes().filter { shows(it, text) }.firstNotNullOfOrNull { clickableSelfOrAncestor(it) }
             ?: return false
+        // A finger's tap does nothing on a disabled control.
+        if (target.config.getOrNull(SemanticsProperties.Disabled) != null) return false
         target.config[SemanticsActions.OnClick].action?.invoke()
+        settle()
+        return true
+    }
+
+    /** Long-presses the node that shows [text] (a card's menu). */
+    fun hold(text: String): Boolean {
+        val target = nodes().filter { shows(it, text) }.firstNotNullOfOrNull { n ->
+            generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnLongClick) != null }
+        } ?: return false
+        target.config[SemanticsActions.OnLongClick].action?.invoke()
         settle()
         return true
     }
@@ -116,6 +128,7 @@ class HostDriver(
             val rest = line.substringAfter(' ', "").trim()
             val note = when (word) {
                 "tap" -> if (tap(unquote(rest))) null else "nothing shows \"${unquote(rest)}\""
+                "hold" -> if (hold(unquote(rest))) null else "nothing to hold shows \"${unquote(rest)}\""
                 "type" -> {
                     val (label, text) = splitLabel(rest)
                     if (type(label, text)) null else "no field labelled \"$label\""

@@ -410,11 +410,12 @@ internal fun GroupTitle(title: String, count: Int) {
 }
 
 /**
- * Any type other than the three listed maps to R.string.release.
+ * Any type other than the four listed maps to R.string.release.
  */
 fun versionTypeLabelRes(type: String): Int =
     when (type) {
         "release" -> R.string.launcher_type_release
+        "snapshot" -> R.string.version_category_snapshot
         "old_beta" -> R.string.launcher_type_old_beta
         "old_alpha" -> R.string.launcher_type_old_alpha
         else -> R.string.release
