@@ -21,7 +21,6 @@ internal object InstanceDetailCommands : CommandArea {
     private val optionalDirs = mapOf("config" to listOf("config", "options.txt"), "saves" to listOf("saves"), "screenshots" to listOf("screenshots"))
 
     override fun register(commands: MutableMap<String, Handler>) {
-        commands["get_instance"] = { args -> InstanceStore.get(args.required("id").toString()) }
         // The patch's keys replace the stored ones; id names the instance and stays.
         commands["update_instance"] = { args ->
             val patch = args.required("patch") as? JSONObject

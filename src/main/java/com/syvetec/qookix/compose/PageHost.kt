@@ -2,6 +2,7 @@
 
 package com.syvetec.qookix.compose
 
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import com.syvetec.qookix.compose.bridge.RustBridge
@@ -60,6 +61,20 @@ internal fun PageHost(
         NavDestination.InstanceDetail -> selectedInstanceId?.let { id ->
             InstanceDetailRoute(bridge, bridgeReady, id, activity, onSecondaryTabsChange, onSecondaryBackRegistered)
         } ?: PlaceholderPage(current)
+        NavDestination.Instances -> InstancesRoute(
+            bridge = bridge,
+            bridgeReady = bridgeReady,
+            onCreate = { onNavigate(NavDestination.CreateInstance) },
+            onOpen = { onSelectInstanceId(it); onNavigate(NavDestination.InstanceDetail) },
+        )
+        NavDestination.CreateInstance -> CreateRoute(
+            bridge = bridge,
+            dark = isSystemInDarkTheme(),
+            onDone = { onNavigate(NavDestination.Instances) },
+            onBack = { onNavigate(NavDestination.Instances) },
+            activity = activity,
+            bridgeReady = bridgeReady,
+        )
         else -> PlaceholderPage(current)
     }
 }

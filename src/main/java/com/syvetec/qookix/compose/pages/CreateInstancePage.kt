@@ -65,6 +65,7 @@ fun CreateInstancePage(
     onBack: () -> Unit,
     onCreate: () -> Unit,
     onCancel: () -> Unit = {},
+    onRetryVersions: () -> Unit = {},
     useCustomVersion: Boolean = false,
     onToggleCustomVersion: (Boolean) -> Unit = {},
     onImport: () -> Unit = {},
@@ -349,6 +350,11 @@ fun CreateInstancePage(
                     // groupBy keeps the first-appearance order of types and the original order of
                     // versions within each group, so list order follows state.versions.
                     val groups = state.versions.groupBy { it.type }
+                    // While the list loads, or when it failed, the content shows the spinner or the
+                    // error with its retry button.
+                    if (state.loadingVersions || groups.isEmpty()) {
+                        CreateInstancePageContent(state, { onVersionChange(it.id) }, onRetryVersions)
+                    } else
                     LazyColumn(modifier = Modifier.fillMaxSize()) {
                         // With no versions at all, the list holds only a Cancel button.
                         if (groups.isEmpty()) {
@@ -404,11 +410,12 @@ internal fun GroupTitle(title: String, count: Int) {
 }
 
 /**
- * Any type other than the three listed maps to R.string.release.
+ * Any type other than the four listed maps to R.string.release.
  */
 fun versionTypeLabelRes(type: String): Int =
     when (type) {
         "release" -> R.string.launcher_type_release
+        "snapshot" -> R.string.version_category_snapshot
         "old_beta" -> R.string.launcher_type_old_beta
         "old_alpha" -> R.string.launcher_type_old_alpha
         else -> R.string.release
