@@ -66,11 +66,16 @@ class HostDriver(
 
     /** Sets the text of the field labelled [label]. */
     fun type(label: String, text: String): Boolean {
-        val field = nodes().firstOrNull { node ->
-            node.config.getOrNull(SemanticsActions.SetText) != null &&
-                (shows(node, label) || descendants(node).any { shows(it, label) })
-        } ?: return false
+        val field = field(label) ?: return false
         field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        settle()
+        return true
+    }
+
+    /** Presses the keyboard's action key (search, done ...) in the field labelled [label]. */
+    fun enter(label: String): Boolean {
+        val field = field(label)?.takeIf { it.config.getOrNull(SemanticsActions.OnImeAction) != null } ?: return false
+        field.config[SemanticsActions.OnImeAction].action?.invoke()
         settle()
         return true
     }
@@ -120,6 +125,7 @@ class HostDriver(
                     val (label, text) = splitLabel(rest)
                     if (type(label, text)) null else "no field labelled \"$label\""
                 }
+                "enter" -> if (enter(unquote(rest))) null else "no field labelled \"${unquote(rest)}\""
                 "back" -> { back(); if (activity.isFinishing) "the activity finished" else null }
                 "wait" -> { waitFor(rest.toLong()); null }
                 "pick" -> if (pick(File(rest))) null else "no picker is open"
@@ -131,6 +137,11 @@ class HostDriver(
             if (activity.isFinishing) return
             out("  ${screen()}")
         }
+    }
+
+    private fun field(label: String): SemanticsNode? = nodes().firstOrNull { node ->
+        node.config.getOrNull(SemanticsActions.SetText) != null &&
+            (shows(node, label) || descendants(node).any { shows(it, label) })
     }
 
     private fun screen(): String = texts().joinToString(" | ")

@@ -76,6 +76,9 @@ class ComposeMainActivity : ComponentActivity() {
     fun previewRenderModePref(): String =
         prefs().getString(PREF_PREVIEW_RENDER_MODE, null)?.takeIf { it.isNotBlank() } ?: "compose"
 
+    /** 浏览页的紧凑模式，默认关。 */
+    fun browseCompactPref(): Boolean = prefs().getBoolean(PREF_BROWSE_COMPACT, false)
+
     fun setBrowseCompactPref(compact: Boolean) = prefs().edit().putBoolean(PREF_BROWSE_COMPACT, compact).apply()
 
     fun setCutoutInsetPref(enabled: Boolean) = prefs().edit().putBoolean(PREF_CUTOUT_INSET, enabled).apply()

@@ -5,6 +5,7 @@ package com.syvetec.qookix.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import com.syvetec.qookix.compose.bridge.RustBridge
+import com.syvetec.qookix.compose.pages.ContentDetailRoute
 import com.syvetec.qookix.compose.pages.ContentSelection
 import com.syvetec.qookix.compose.pages.MorePage
 import com.syvetec.qookix.compose.pages.PlaytimeRoute
@@ -51,6 +52,23 @@ internal fun PageHost(
             onOpenSettings = { onNavigate(NavDestination.Settings) },
             onOpenPlaytime = { onNavigate(NavDestination.Playtime) },
         )
+        NavDestination.Browse -> BrowseRoute(
+            bridge = bridge,
+            ready = bridgeReady,
+            activity = activity,
+            onRegisterToolbar = onSecondaryTabsChange,
+            onOpenProject = { onSelectContentSource(it); onNavigate(NavDestination.ContentDetail) },
+            onRequestCreateInstance = { onNavigate(NavDestination.CreateInstance) },
+        )
+        NavDestination.ContentDetail -> selectedContentSource?.let { selection ->
+            ContentDetailRoute(
+                bridge = bridge,
+                selection = selection,
+                activity = activity,
+                onRegisterToolbar = onSecondaryTabsChange,
+                onRequestCreateInstance = { onNavigate(NavDestination.CreateInstance) },
+            )
+        } ?: PlaceholderPage(current)
         else -> PlaceholderPage(current)
     }
 }

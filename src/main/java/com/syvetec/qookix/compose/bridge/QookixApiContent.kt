@@ -19,7 +19,7 @@ fun QookixApi.browse(
     loader: String = "",
     sort: String = "downloads",
     pageSize: Int = 20,
-    onResult: (Result<Any?>) -> Unit,
+    onResult: (Result<JSONObject>) -> Unit,
 ) =
     callObj(
         "browse",
@@ -84,7 +84,7 @@ fun QookixApi.listPaperVersions(onResult: (Result<Any?>) -> Unit) =
 fun QookixApi.projectInfo(
     provider: String,
     projectId: String,
-    onResult: (Result<Any?>) -> Unit,
+    onResult: (Result<JSONObject>) -> Unit,
 ) = callObj(
     "project_info",
     JSONObject().put("provider", provider).put("projectId", projectId),
@@ -97,7 +97,7 @@ fun QookixApi.projectVersions(
     projectId: String,
     mcVersion: String = "",
     loader: String = "",
-    onResult: (Result<Any?>) -> Unit,
+    onResult: (Result<JSONObject>) -> Unit,
 ) = callObj(
     "project_versions",
     JSONObject()
@@ -119,7 +119,7 @@ fun QookixApi.projectDependencies(
     provider: String,
     projectId: String,
     versionId: String,
-    onResult: (Result<Any?>) -> Unit,
+    onResult: (Result<JSONArray>) -> Unit,
 ) = callArr(
     "project_dependencies",
     JSONObject()
@@ -133,7 +133,7 @@ fun QookixApi.projectDependencies(
 fun QookixApi.translateModDescriptions(
     provider: String,
     slugs: List<String>,
-    onResult: (Result<Any?>) -> Unit,
+    onResult: (Result<JSONObject>) -> Unit,
 ) = callObj(
     "translate_mod_descriptions",
     JSONObject()
@@ -151,7 +151,7 @@ fun QookixApi.translateProjectBody(
     provider: String,
     slug: String,
     translate: Boolean,
-    onResult: (Result<Any?>) -> Unit,
+    onResult: (Result<JSONObject>) -> Unit,
 ) = callObj(
     "translate_project_body",
     JSONObject()
@@ -191,7 +191,7 @@ fun QookixApi.mcWikiUrl(
     name: String,
     slug: String? = null,
     provider: String? = null,
-    onResult: (Result<Any?>) -> Unit,
+    onResult: (Result<String>) -> Unit,
 ) = call(
     "mc_wiki_url",
     JSONObject()

@@ -1,5 +1,6 @@
 package com.syvetec.qookix.compose.bridge
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 // ── Hosted server manager + Hangar ───────────────────────────────────────────
@@ -27,7 +28,7 @@ fun QookixApi.getHostedServerProperties(id: String, onResult: (Result<Any?>) -> 
  * here, so a negative page is passed as is.
  */
 fun QookixApi.hangarSearchPlugins(query: String, page: Int = 0, pageSize: Int = 20,
-                                  onResult: (Result<Any?>) -> Unit) = callArr(
+                                  onResult: (Result<JSONArray>) -> Unit) = callArr(
     "hangar_search_plugins", JSONObject().put("query", query).put("page", page).put("pageSize", pageSize), onResult
 )
 fun QookixApi.hostedServerAddress(id: String, onResult: (Result<Any?>) -> Unit) =
@@ -42,7 +43,7 @@ fun QookixApi.hostedServerCoreInstalled(id: String, onResult: (Result<Any?>) -> 
 fun QookixApi.hostedServerRuntime(id: String, onResult: (Result<Any?>) -> Unit) =
     callObj("hosted_server_runtime", JSONObject().put("id", id), onResult)
 fun QookixApi.installContent(instanceId: String, provider: String, projectId: String, versionId: String,
-                             kind: String, onResult: (Result<Any?>) -> Unit) = callObj(
+                             kind: String, onResult: (Result<JSONObject>) -> Unit) = callObj(
     "install_content",
     JSONObject().put("instanceId", instanceId).put("provider", provider)
         .put("projectId", projectId).put("versionId", versionId).put("kind", kind),
@@ -51,14 +52,14 @@ fun QookixApi.installContent(instanceId: String, provider: String, projectId: St
 fun QookixApi.installHostedServerCore(id: String, onResult: (Result<Any?>) -> Unit = {}) =
     call("install_hosted_server_core", JSONObject().put("id", id), onResult)
 fun QookixApi.installServerContent(serverId: String, provider: String, projectId: String, versionId: String,
-                                   kind: String, onResult: (Result<Any?>) -> Unit) = callObj(
+                                   kind: String, onResult: (Result<JSONObject>) -> Unit) = callObj(
     "install_server_content",
     JSONObject().put("serverId", serverId).put("provider", provider)
         .put("projectId", projectId).put("versionId", versionId).put("kind", kind),
     onResult
 )
 fun QookixApi.installServerPlugin(serverId: String, slug: String, projectName: String,
-                                  onResult: (Result<Any?>) -> Unit = {}) = call(
+                                  onResult: (Result<String>) -> Unit = {}) = call(
     "install_server_plugin",
     JSONObject().put("serverId", serverId).put("slug", slug).put("projectName", projectName), onResult
 )

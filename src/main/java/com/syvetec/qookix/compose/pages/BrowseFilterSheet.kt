@@ -75,12 +75,12 @@ internal fun BrowseFilterSheet(
   val sheetMaxHeight = (LocalConfiguration.current.screenHeightDp * 0.85f).dp
 
   // With the platform default width turned off, the sheet can span the full screen width. With
-  // decorFitsSystemWindows off, the content can reach the bottom edge instead of stopping above
+  // the platform insets off, the content can reach the bottom edge instead of stopping above
   // the system bars.
   Dialog(
       onDismissRequest = onDismiss,
       properties =
-          DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false)) {
+          DialogProperties(usePlatformDefaultWidth = false, usePlatformInsets = false)) {
     // Enter animation: slide up from 96.dp and fade in.
     var visible by remember { mutableStateOf(false) }
     // `visible` must start false so the first frame is drawn at 96.dp down and fully transparent.

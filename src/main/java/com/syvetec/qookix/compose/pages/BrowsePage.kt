@@ -29,6 +29,7 @@ import androidx.compose.material.icons.filled.FilterList
 import androidx.compose.material.icons.filled.GridView
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.Sort
+import androidx.compose.material.icons.filled.Translate
 import androidx.compose.material.icons.filled.ViewList
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
@@ -93,7 +94,7 @@ fun BrowsePage(
             state.loading && state.items.isEmpty() -> {
                 // Covers only the first load. Later loads keep the grid and show the tail spinner
                 // instead.
-                SkeletonList(rows = 3, itemHeight = 160.dp)
+                SkeletonList(count = 3, itemHeight = 160.dp)
             }
 
             // Reached when no items are shown and no load is running. A blank query means the list
@@ -112,14 +113,14 @@ fun BrowsePage(
                         // The error text and the retry button appear only when an error is set.
                         // Retry reruns the search.
                         if (state.error != null) {
-                            Spacer(Modifier.height(QkSpacing.Xs))
+                            Spacer(Modifier.height(QkSpacing.xs))
                             Text(
                                 state.error,
                                 color = MaterialTheme.colorScheme.error,
                                 style = MaterialTheme.typography.bodySmall,
                             )
-                            Spacer(Modifier.height(QkSpacing.Sm))
-                            Button(onClick = onSearch) { Text("") }
+                            Spacer(Modifier.height(QkSpacing.sm))
+                            Button(onClick = onSearch) { Text(stringResource(R.string.common_retry)) }
                         }
                     }
                 }
@@ -174,13 +175,10 @@ fun BrowsePage(
                             ProjectCard(p, onOpen = { onOpenProject(p) }, onInstall = { onInstallProject(p) })
                         }
                     }
-                    // Tail item below the last project: shows progress while the next page loads.
+                    // Tail item below the last project: shows progress while the next page loads, and the
+                    // end text once the last page is in.
                     item(key = "__browse_tail__") {
-                        if (hasMore && loadingMore) {
-                            Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-                                CircularProgressIndicator(Modifier.size(24.dp), strokeWidth = 2.dp)
-                            }
-                        }
+                        LoadMoreFooter(loadingMore, hasMore).Content(this)
                     }
                 }
             }
@@ -208,16 +206,20 @@ fun BrowseToolbar(
     /** When set, a clear button is shown (or a progress spinner while [showClear] is true). */
     onClear: (() -> Unit)? = null,
     showClear: Boolean = false,
+    /** Translates the shown page's descriptions; a spinner replaces the button while [translatingPage]. */
+    translatePageDesc: String = "",
+    onTranslatePage: (() -> Unit)? = null,
+    translatingPage: Boolean = false,
 ) {
     // The menu's open state is local and resets when the toolbar leaves composition.
     var sortOpen by remember { mutableStateOf(false) }
     Row(
         Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(QkSpacing.Xxs),
+        horizontalArrangement = Arrangement.spacedBy(QkSpacing.xxs),
     ) {
         Row(
-            Modifier.padding(end = QkSpacing.Sm),
+            Modifier.padding(end = QkSpacing.sm),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
@@ -226,7 +228,7 @@ fun BrowseToolbar(
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.titleMedium,
             )
-            Spacer(Modifier.width(QkSpacing.Md))
+            Spacer(Modifier.width(QkSpacing.md))
             Text(
                 text = sortLabel.ifBlank {
                     // Shown when sortLabel is blank, including its default.
@@ -254,7 +256,7 @@ fun BrowseToolbar(
         // FilterBadge wraps the button so filterCount can be shown on it.
         FilterBadge(filterCount) {
             IconButton(onClick = onOpenFilter, modifier = Modifier.size(40.dp)) {
-                Icon(Icons.Default.FilterList, contentDescription = null)
+                Icon(Icons.Default.FilterList, contentDescription = stringResource(R.string.browse_filter))
             }
         }
         // A null onClear removes the slot entirely. showClear swaps the button for a spinner of
@@ -270,25 +272,32 @@ fun BrowseToolbar(
                 }
             }
         }
+        if (onTranslatePage != null) {
+            if (translatingPage) {
+                Box(Modifier.size(40.dp), contentAlignment = Alignment.Center) {
+                    CircularProgressIndicator(Modifier.size(16.dp), strokeWidth = 2.dp)
+                }
+            } else {
+                IconButton(onClick = onTranslatePage, modifier = Modifier.size(40.dp)) {
+                    Icon(Icons.Default.Translate, contentDescription = translatePageDesc)
+                }
+            }
+        }
         Box {
             IconButton(onClick = { sortOpen = true }, modifier = Modifier.size(40.dp)) {
-                Icon(Icons.Default.Sort, contentDescription = null)
+                Icon(Icons.Default.Sort, contentDescription = stringResource(R.string.browse_sort))
             }
             DropdownMenu(expanded = sortOpen, onDismissRequest = { sortOpen = false }) {
                 // The check marks the entry whose id equals sort. If no id matches, no entry is
                 // checked.
                 BrowseRepo.SORTS.forEach { o ->
                     DropdownMenuItem(
-                        text = { Text(o.label) },
+                        text = { SortOptionLabel(o).Content() },
                         onClick = {
                             sortOpen = false
                             onSortChange(o.id)
                         },
-                        trailingIcon = {
-                            if (o.id == sort) {
-                                Icon(Icons.Default.Check, contentDescription = null)
-                            }
-                        },
+                        trailingIcon = { SortOptionCheck(sort, o).Content() },
                     )
                 }
             }
@@ -328,7 +337,7 @@ private fun ProjectCard(ui: ProjectUi, onOpen: () -> Unit, onInstall: () -> Unit
                     .height(110.dp),
                 0.dp,
             )
-            Column(Modifier.padding(QkSpacing.Sm)) {
+            Column(Modifier.padding(QkSpacing.sm)) {
                 Text(
                     ui.title,
                     color = MaterialTheme.colorScheme.onSurface,
@@ -337,7 +346,7 @@ private fun ProjectCard(ui: ProjectUi, onOpen: () -> Unit, onInstall: () -> Unit
                     maxLines = 1,
                     style = MaterialTheme.typography.titleMedium,
                 )
-                Spacer(Modifier.height(QkSpacing.Xxs))
+                Spacer(Modifier.height(QkSpacing.xxs))
                 Text(
                     ui.description,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -345,7 +354,7 @@ private fun ProjectCard(ui: ProjectUi, onOpen: () -> Unit, onInstall: () -> Unit
                     maxLines = 2,
                     style = MaterialTheme.typography.bodySmall,
                 )
-                Spacer(Modifier.height(QkSpacing.Xs))
+                Spacer(Modifier.height(QkSpacing.xs))
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
                         ui.author,
@@ -368,7 +377,7 @@ private fun ProjectCard(ui: ProjectUi, onOpen: () -> Unit, onInstall: () -> Unit
                         modifier = Modifier.height(28.dp),
                         contentPadding = PaddingValues(horizontal = 12.dp),
                     ) {
-                        Icon(Icons.Default.Download, contentDescription = null)
+                        Icon(Icons.Default.Download, contentDescription = stringResource(R.string.browse_install))
                     }
                 }
             }
@@ -390,13 +399,13 @@ private fun ProjectRowCompact(ui: ProjectUi, onOpen: () -> Unit, onInstall: () -
         interactionSource = interaction,
     ) {
         Row(
-            Modifier.fillMaxSize().padding(horizontal = QkSpacing.Sm, vertical = 8.dp),
+            Modifier.fillMaxSize().padding(horizontal = QkSpacing.sm, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             QkImageWithSkeleton(
                 ui.iconUrl.ifBlank { null },
                 null,
-                Modifier.size(40.dp).clip(RoundedCornerShape(QkRadius.Small)),
+                Modifier.size(40.dp).clip(RoundedCornerShape(QkRadius.small)),
                 6.dp,
             )
             Spacer(Modifier.width(10.dp))
@@ -427,7 +436,7 @@ private fun ProjectRowCompact(ui: ProjectUi, onOpen: () -> Unit, onInstall: () -
             }
             Spacer(Modifier.width(8.dp))
             IconButton(onClick = onInstall, modifier = Modifier.size(36.dp)) {
-                Icon(Icons.Default.Download, contentDescription = null)
+                Icon(Icons.Default.Download, contentDescription = stringResource(R.string.browse_install))
             }
         }
     }

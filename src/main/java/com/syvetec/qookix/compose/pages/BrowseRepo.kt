@@ -93,7 +93,7 @@ class BrowseRepo(private val api: QookixApi) {
         // The plugin path ignores loader, sort and provider, and it always tags results as
         // "hangar".
         if (projectType == "plugin") {
-            hangarSearchPlugins(api, query, page, 20) { r ->
+            api.hangarSearchPlugins(query, page, 20) { r ->
                 r.onSuccess { onResult(kotlin.Result.success(parseHangar(it))) }
                     .onFailure {
                         Log.w(TAG, "Hangar 搜索失败: ${it.message}")
@@ -111,7 +111,7 @@ class BrowseRepo(private val api: QookixApi) {
         api.browse(
             provider, query, projectType,
             page = page, loader = rustLoader, sort = sort,
-            limit = 20
+            pageSize = 20
         ) { r ->
             r.onSuccess { json ->
                 onResult(kotlin.Result.success(parse(json)))

@@ -22,7 +22,7 @@ import com.syvetec.qookix.compose.bridge.reportTranslationStale
 import com.syvetec.qookix.compose.bridge.translateProjectBody
 
 @Composable
-fun ContentDetailRoute(
+internal fun ContentDetailRoute(
     bridge: RustBridge,
     selection: ContentSelection,
     activity: ComposeMainActivity? = null,

@@ -78,7 +78,7 @@ fun ContentDetailLayout(
     onToggleTranslation: () -> Unit,
     onReportBadTranslation: () -> Unit,
     onReportStaleTranslation: () -> Unit,
-    onCancelTask: (String) -> Unit,
+    onCancelTask: (Long) -> Unit,
 ) {
     // The translation is used only when showTranslation is true and bodyZh is non-null; otherwise
     // the original is used, and a null detail or body becomes "", which both body views show as
@@ -505,7 +505,7 @@ internal fun SectionTitle(text: String, modifier: Modifier = Modifier) {
 }
 
 /** 窄屏列表中的任务区：标题 + 每个任务一项。 */
-private fun LazyListScope.taskItems(tasks: List<TaskUi>, onCancelTask: (String) -> Unit) {
+private fun LazyListScope.taskItems(tasks: List<TaskUi>, onCancelTask: (Long) -> Unit) {
     // Mirrors the wide layout's task section, but as separate lazy items instead of a Column.
     if (tasks.isNotEmpty()) {
         item(key = "__tasks_title__") { SectionTitle(stringResource(R.string.detail_tasks_title)) }

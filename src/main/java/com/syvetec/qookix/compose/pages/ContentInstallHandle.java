@@ -16,11 +16,11 @@ public final class ContentInstallHandle {
 
     public final boolean getCanInstall() { return ((Boolean) canInstallState.getValue()).booleanValue(); }
     public final boolean getInstalling() { return ((Boolean) installingState.getValue()).booleanValue(); }
-    public final Function0 getInstallAction$app_x86_64Release() { return installAction; }
+    public final Function0 getInstallAction() { return installAction; }
 
     public final void setCanInstall(boolean z) { canInstallState.setValue(z); }
     public final void setInstalling(boolean z) { installingState.setValue(z); }
-    public final void setInstallAction$app_x86_64Release(Function0 action) { installAction = action; }
+    public final void setInstallAction(Function0 action) { installAction = action; }
 
     /**
      * Does nothing while no action is set. The field is read once into a local, so a later reset

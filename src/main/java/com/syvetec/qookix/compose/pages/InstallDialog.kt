@@ -74,7 +74,7 @@ fun InstallDialog(
     onSelectServer: (String) -> Unit,
     onTypeFilterChange: (String) -> Unit,
     onGameFilterChange: (String) -> Unit,
-    onOpenDependency: (ModrinthProjectMeta) -> Unit,
+    onOpenDependency: (DependencyUi) -> Unit,
     onTranslate: () -> Unit,
     onInstall: () -> Unit,
     onCreateTargetInstance: (() -> Unit)? = null,

@@ -53,7 +53,7 @@ fun InstallPanel(
         if (!state.isPlugin) {
             if (state.loadingVersions) {
                 item(key = "__versions_loading__") {
-                    ZpSurfaceLoadingRow(stringResource(R.string.qk_install_loading_versions), modifier = Modifier.fillMaxWidth())
+                    InstallLoadingRow(stringResource(R.string.qk_install_loading_versions))
                 }
             } else if (state.versions.isEmpty()) {
                 item(key = "__versions_empty__") {

@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages
 
 /** 项目的展示模型。 */
-internal data class ProjectUi(
+data class ProjectUi(
     val id: String,
     val provider: String,
     val title: String,

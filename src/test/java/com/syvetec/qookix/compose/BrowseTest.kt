@@ -1,0 +1,129 @@
+package com.syvetec.qookix.compose
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.syvetec.qookix.DataDirs
+import com.syvetec.qookix.R
+import com.syvetec.qookix.tauri.Commands
+import host.HostDriver
+import host.startApp
+import java.io.File
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Browse (B1), content detail (B3) and install (B4), worked through the screen; the catalog is stubs/data/catalog.json. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2200dp-mdpi")
+class BrowseTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private fun s(id: Int) = app.getString(id)
+
+    @Test
+    fun queryWithTypeAndLoaderListsOnlyMatchingProjectsSortedAsAsked() {
+        val host = browse()
+        host.tap(s(R.string.browse_filter))
+        host.tap(s(R.string.browse_type_resourcepack))
+        host.tap(s(R.string.browse_type_mod))
+        host.tap(s(R.string.pag_loader_forge))
+        host.tap(s(R.string.browse_filter_done))
+        host.type(s(R.string.browse_search_placeholder), "the")
+        host.enter("the")
+        assertEquals(
+            listOf("Pocket Backpacks", "Zoom Lens", "Ore Compass", "Smooth Boot", "Clear Skies", "Better Sleep"),
+            host.titles(),
+        )
+        host.tap(s(R.string.browse_sort))
+        host.tap(s(R.string.pag_sort_newest))
+        assertEquals(
+            listOf("Zoom Lens", "Ore Compass", "Better Sleep", "Clear Skies", "Smooth Boot", "Pocket Backpacks"),
+            host.titles(),
+        )
+    }
+
+    @Test
+    fun loadMoreAppendsTheNextPageAndStopsAtTheEnd() {
+        val host = browse()
+        host.tap(s(R.string.browse_toolbar_view_compact))
+        // The whole first page fits on this tall screen, so its end is in reach and the next page comes at once.
+        val titles = host.titles()
+        assertEquals(26, titles.size)
+        assertEquals(titles.distinct(), titles)
+        assertTrue(s(R.string.browse_load_end) in host.texts())
+        assertTrue(catalog().count { it.getString("type") == "mod" } == 26)
+    }
+
+    @Test
+    fun theDetailPageRendersTheMarkdownBody() {
+        // The markdown renderer's classes are built for Java 21.
+        assumeTrue("needs a Java 21+ test JVM", Runtime.version().feature() >= 21)
+        val host = browse()
+        host.tap("Swift Lighting")
+        val texts = host.texts()
+        assertTrue(texts.containsAll(listOf("Features", "Installation", "Works with fabric, quilt")))
+        assertFalse(texts.any { it.startsWith("#") || it.startsWith("- ") || "**" in it })
+    }
+
+    @Test
+    fun installingAModPutsItsFileAndItsRequiredDependencyIntoTheInstance() {
+        assumeTrue("list_instances comes with issue 6", Commands.handler("list_instances") != null)
+        storeInstances(JSONObject().put("id", "fab").put("name", "Fab").put("mc_version", "1.20.4").put("loader", "fabric"))
+        val host = browse()
+        host.tapLast(s(R.string.browse_install), after = "Swift Lighting")
+        assertTrue("Fab（1.20.4）" in host.texts())
+        host.tapLast(s(R.string.install_action_install))
+        val mods = File(DataDirs.instanceDir(app.filesDir, "fab"), "mods").list().orEmpty().sorted()
+        assertEquals(listOf("swift-lighting-2.0.2+1.20.4.jar", "thread-library-2.0.0+1.20.4.jar"), mods)
+    }
+
+    @Test
+    fun anInstanceWhoseLoaderDoesNotMatchGetsNoVersionToInstall() {
+        assumeTrue("list_instances comes with issue 6", Commands.handler("list_instances") != null)
+        storeInstances(JSONObject().put("id", "frg").put("name", "Frg").put("mc_version", "1.20.1").put("loader", "forge"))
+        val host = browse()
+        host.tapLast(s(R.string.browse_install), after = "Swift Lighting")
+        assertTrue(s(R.string.qk_install_no_versions) in host.texts())
+        host.tapLast(s(R.string.install_action_install))
+        assertFalse(DataDirs.instanceDir(app.filesDir, "frg").resolve("mods").exists())
+    }
+
+    private fun browse(): HostDriver = startApp().also { it.tap(s(R.string.nav_browse)) }
+
+    private fun catalog(): List<JSONObject> =
+        JSONObject(javaClass.getResource("/data/catalog.json")!!.readText()).getJSONArray("projects")
+            .let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+
+    private fun HostDriver.titles(): List<String> {
+        val all = catalog().map { it.getString("title") }.toSet()
+        return texts().filter { it in all }
+    }
+
+    /** Taps the last node showing [text] (a dialog's button comes after the page's), or the first one after [after]. */
+    private fun HostDriver.tapLast(text: String, after: String? = null) {
+        val nodes = nodes()
+        val from = after?.let { a -> nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == a } } } ?: -1
+        val shows = nodes.withIndex().filter { (_, n) ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+                n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == text }
+        }
+        val (_, node) = (if (after != null) shows.firstOrNull { it.index > from } else shows.lastOrNull()) ?: error("no $text")
+        var n: androidx.compose.ui.semantics.SemanticsNode? = node
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action?.invoke()
+        settle()
+    }
+
+    private fun storeInstances(vararg instances: JSONObject) {
+        File(app.filesDir, "instances.json").writeText(JSONArray(instances.toList()).toString())
+        instances.forEach { DataDirs.instanceDir(app.filesDir, it.getString("id")).mkdirs() }
+    }
+}

@@ -1,0 +1,212 @@
+// Part of the native core's stand-in (see TauriBridge.kt): the content repositories (Modrinth, CurseForge, Hangar)
+// are not rebuilt. A small catalog, stubs/data/catalog.json (read as the class-path resource data/catalog.json),
+// stands in for them: browse, hangar_search_plugins and curseforge_categories search, filter, sort and page it;
+// project_info, project_versions and project_dependencies read it; install_content writes a version's file, and the
+// files of its required dependencies, into the instance's folder for its kind. The wiki link is built from the
+// project's name. The translation services are not rebuilt either: the translate commands answer as the settings'
+// provider allows, and translation reports are recorded in filesDir/translation-reports.json.
+package com.syvetec.qookix.tauri
+
+import java.net.URLEncoder
+import org.json.JSONArray
+import org.json.JSONObject
+
+internal object BrowseCommands : CommandArea {
+    private const val REPORTS = "translation-reports.json"
+    /** Where each kind of content goes inside an instance's folder. */
+    private val kindDirs = mapOf("mod" to "mods", "resourcepack" to "resourcepacks", "shader" to "shaderpacks")
+    private val sorts = mapOf("downloads" to "downloads", "follows" to "follows", "updated" to "updated", "newest" to "created")
+
+    private val catalog: List<JSONObject> by lazy {
+        val text = BrowseCommands::class.java.getResourceAsStream("/data/catalog.json")!!.bufferedReader().readText()
+        JSONObject(text).getJSONArray("projects").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+    }
+
+    override fun register(commands: MutableMap<String, Handler>) {
+        commands["browse"] = { args ->
+            val provider = args.optString("provider").ifBlank { "modrinth" }
+            val found = search(args, args.optString("projectType").ifBlank { "mod" }) { it.optString("provider") == provider }
+            val hits = page(found, args).map { hit(it) }
+            JSONObject().put("hits", JSONArray(hits)).put("total_hits", found.size)
+        }
+        commands["hangar_search_plugins"] = { args ->
+            val found = search(args, "plugin") { it.optString("provider") == "hangar" }
+            JSONArray(page(found, args).map { p ->
+                JSONObject().put("slug", p.getString("slug")).put("name", p.getString("title"))
+                    .put("description", p.optString("description")).put("owner", p.optString("author"))
+                    .put("icon", p.optString("icon_url")).put("downloads", p.optLong("downloads"))
+            })
+        }
+        commands["curseforge_categories"] = {
+            val names = catalog.filter { it.optString("provider") == "curseforge" }
+                .flatMap { strings(it.optJSONArray("categories")) }.distinct().sorted()
+            JSONArray(names.map { JSONObject().put("id", it).put("name", it) })
+        }
+        commands["project_info"] = { args ->
+            val p = project(args.required("projectId").toString())
+            JSONObject().put("id", p.getString("id")).put("slug", p.getString("slug")).put("title", p.getString("title"))
+                .put("description", p.optString("description")).put("body", p.optString("body"))
+                .put("author", p.optString("author")).put("downloads", p.optLong("downloads"))
+                .put("icon_url", p.optString("icon_url")).put("categories", p.optJSONArray("categories") ?: JSONArray())
+        }
+        commands["project_versions"] = { args ->
+            val mc = args.optString("mcVersion")
+            val loader = args.optString("loader")
+            val versions = versions(project(args.required("projectId").toString()))
+                .filter { mc.isBlank() || mc in strings(it.optJSONArray("gameVersions")) }
+                .filter { loader.isBlank() || loader in strings(it.optJSONArray("loaders")) }
+                .sortedByDescending { it.optString("datePublished") }
+            JSONObject().put("versions", JSONArray(versions.map { v -> JSONObject(v.toString()).apply { remove("dependencies") } }))
+        }
+        commands["project_dependencies"] = { args ->
+            val version = version(project(args.required("projectId").toString()), args.required("versionId").toString())
+            JSONArray(deps(version).map { (dep, type) ->
+                JSONObject().put("projectId", dep.getString("id")).put("title", dep.getString("title"))
+                    .put("type", type).put("provider", dep.optString("provider"))
+            })
+        }
+        commands["install_content"] = { args -> install(args) }
+        commands["mc_wiki_url"] = { args ->
+            "https://minecraft.wiki/w/Special:Search?search=" + URLEncoder.encode(args.required("name").toString(), "UTF-8")
+        }
+        commands["translate_mod_descriptions"] = { args ->
+            args.required("slugs")
+            translator()
+        }
+        commands["translate_project_body"] = { args ->
+            args.required("slug")
+            when (CoreFiles.readObject("settings.json").optString("translate_provider").ifBlank { "default" }) {
+                // The web provider translates short texts only.
+                "baidu_web" -> JSONObject().put("supported", false)
+                else -> try {
+                    translator()
+                } catch (e: CoreError) {
+                    JSONObject().put("supported", true).put("error", e.message)
+                }
+            }
+        }
+        commands["report_translation_quality"] = { args -> report("quality", args) }
+        commands["report_translation_stale"] = { args -> report("stale", args) }
+    }
+
+    /** Projects of [type] that pass [keep] and the payload's query, loader, game version and category, sorted as asked. */
+    private fun search(args: JSONObject, type: String, keep: (JSONObject) -> Boolean): List<JSONObject> {
+        val words = args.optString("query").lowercase().split(' ').filter { it.isNotBlank() }
+        val loader = args.optString("loader")
+        val mc = args.optString("gameVersion")
+        val category = args.optString("category")
+        val sortKey = sorts[args.optString("sort")] ?: "downloads"
+        return catalog.filter { it.optString("type") == type && keep(it) }
+            .filter { p ->
+                val text = (p.optString("title") + " " + p.optString("slug") + " " + p.optString("description")).lowercase()
+                words.all { it in text }
+            }
+            .filter { p -> category.isBlank() || category in strings(p.optJSONArray("categories")) }
+            .filter { p ->
+                versions(p).any { v ->
+                    (loader.isBlank() || loader in strings(v.optJSONArray("loaders"))) &&
+                        (mc.isBlank() || mc in strings(v.optJSONArray("gameVersions")))
+                }
+            }
+            .sortedWith(compareByDescending<JSONObject> { it.opt(sortKey).toString().padStart(20, '0') }
+                .thenBy { it.optString("title") })
+    }
+
+    private fun page(found: List<JSONObject>, args: JSONObject): List<JSONObject> {
+        val size = args.optInt("pageSize", 20).coerceIn(1, 100)
+        val from = args.optInt("page", 0).coerceAtLeast(0) * size
+        return found.drop(from).take(size)
+    }
+
+    private fun hit(p: JSONObject) = JSONObject().put("id", p.getString("id")).put("slug", p.getString("slug"))
+        .put("title", p.getString("title")).put("provider", p.optString("provider"))
+        .put("description", p.optString("description")).put("author", p.optString("author"))
+        .put("icon_url", p.optString("icon_url")).put("downloads", p.optLong("downloads"))
+
+    private fun project(idOrSlug: String): JSONObject =
+        catalog.firstOrNull { it.optString("id") == idOrSlug || it.optString("slug") == idOrSlug }
+            ?: throw CoreError("not_found", "project not found (status 404): $idOrSlug")
+
+    private fun versions(p: JSONObject): List<JSONObject> =
+        p.optJSONArray("versions")?.let { a -> (0 until a.length()).map { a.getJSONObject(it) } }.orEmpty()
+
+    private fun version(p: JSONObject, id: String): JSONObject =
+        versions(p).firstOrNull { it.optString("id") == id }
+            ?: throw CoreError("not_found", "version not found (status 404): $id")
+
+    private fun deps(version: JSONObject): List<Pair<JSONObject, String>> =
+        version.optJSONArray("dependencies")?.let { a -> (0 until a.length()).map { a.getJSONObject(it) } }.orEmpty()
+            .map { project(it.getString("projectId")) to it.optString("type", "required") }
+
+    private fun strings(a: JSONArray?): List<String> = a?.let { (0 until it.length()).map { i -> it.optString(i) } }.orEmpty()
+
+    /** Writes the version's file, then those of its required dependencies (newest version that fits the instance). */
+    private fun install(args: JSONObject): JSONObject {
+        val instanceId = args.required("instanceId").toString()
+        val instance = InstanceStore.get(instanceId)
+        val kind = args.optString("kind").ifBlank { "mod" }
+        val folder = kindDirs[kind] ?: throw CoreError("unknown", "invalid args: $kind cannot be installed into an instance")
+        val loader = instance.optString("loader").ifBlank { "vanilla" }
+        val mc = instance.optString("mc_version").ifBlank { instance.optString("version_id") }
+        val top = project(args.required("projectId").toString())
+        val first = version(top, args.required("versionId").toString())
+        if (kind == "mod" && loader !in strings(first.optJSONArray("loaders"))) {
+            throw CoreError("unknown", "${top.getString("title")} ${first.optString("versionNumber")} does not support $loader")
+        }
+        val plan = mutableListOf(top to first)
+        var i = 0
+        while (i < plan.size) {
+            for ((dep, type) in deps(plan[i].second)) {
+                if (type != "required" || plan.any { it.first === dep }) continue
+                val fit = versions(dep).filter {
+                    (kind != "mod" || loader in strings(it.optJSONArray("loaders"))) &&
+                        (mc.isBlank() || mc in strings(it.optJSONArray("gameVersions")))
+                }.maxByOrNull { it.optString("datePublished") }
+                    ?: throw CoreError("unknown", "no version of ${dep.getString("title")} for $mc $loader")
+                plan += dep to fit
+            }
+            i++
+        }
+        val dir = InstanceStore.dir(instanceId).resolve(folder).apply { mkdirs() }
+        val taskId = InstanceStore.nextTaskId()
+        val name = instance.optString("name")
+        val files = JSONArray()
+        plan.forEachIndexed { n, (p, v) ->
+            progress(taskId, "download", p.getString("title"), n, plan.size, instanceId, name)
+            val file = dir.resolve(v.getString("filename"))
+            file.writeText(JSONObject().put("project_id", p.getString("id")).put("version_id", v.getString("id"))
+                .put("name", p.getString("title")).put("version", v.optString("versionNumber"))
+                .put("source", p.optString("provider")).toString())
+            files.put(file.name)
+        }
+        progress(taskId, "done", top.getString("title"), plan.size, plan.size, instanceId, name, ok = true)
+        return JSONObject().put("instanceId", instanceId).put("kind", kind).put("files", files)
+    }
+
+    private fun progress(taskId: Long, stage: String, message: String, done: Int, total: Int, instanceId: String,
+                         instanceName: String, ok: Boolean? = null) =
+        Commands.emit("install://progress", JSONObject().put("taskId", taskId).put("stage", stage).put("message", message)
+            .put("done", done).put("total", total).put("instanceId", instanceId).put("instanceName", instanceName)
+            .put("source", "content").apply { if (ok != null) put("ok", ok) })
+
+    /**
+     * The translation service the settings choose. Its API is not rebuilt: with what it needs set, it is unreachable
+     * here; the custom provider without its address or key fails before that.
+     */
+    private fun translator(): Nothing {
+        val s = CoreFiles.readObject("settings.json")
+        if (s.optString("translate_provider") == "custom") {
+            if (s.optString("translate_api_base").isBlank()) throw CoreError("unknown", "invalid args: translate API base is not set")
+            if (s.optString("translate_api_key").isBlank()) throw CoreError("auth", "translate API key is not set")
+        }
+        throw CoreError("network", "error sending request: translation service unreachable", retryable = true)
+    }
+
+    private fun report(kind: String, args: JSONObject): Any? {
+        val entry = JSONObject().put("kind", kind).put("provider", args.optString("provider"))
+            .put("slug", args.required("slug").toString()).put("at", System.currentTimeMillis())
+        for (key in listOf("issueType", "userSuggestion", "userComment")) if (args.has(key)) entry.put(key, args.get(key))
+        synchronized(this) { CoreFiles.write(REPORTS, CoreFiles.readArray(REPORTS).put(entry)) }
+        return null
+    }
+}
