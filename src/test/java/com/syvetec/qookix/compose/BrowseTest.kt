@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** Browse (B1), content detail (B3) and install (B4), worked through the screen; the catalog is stubs/data/catalog.json. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,6 +95,17 @@ class BrowseTest {
         assertTrue(s(R.string.qk_install_no_versions) in host.texts())
         host.tapLast(s(R.string.install_action_install))
         assertFalse(DataDirs.instanceDir(app.filesDir, "frg").resolve("mods").exists())
+    }
+
+    @Test
+    fun translatingThePageWithoutTheCustomProvidersKeySaysSoAndKeepsTheDescriptions() {
+        File(app.filesDir, "settings.json").writeText("""{"translate_provider":"custom","translate_api_base":"http://127.0.0.1:9"}""")
+        val host = browse()
+        host.tap(s(R.string.browse_translate_page_desc))
+        assertEquals(app.getString(R.string.translation_notice_failed, "translate API key is not set"), ShadowToast.getTextOfLatestToast())
+        assertTrue("Rewrites the light engine to make chunk updates much faster." in host.texts())
+        // The spinner is gone, so the button is back.
+        assertTrue(host.tap(s(R.string.browse_translate_page_desc)))
     }
 
     private fun browse(): HostDriver = startApp().also { it.tap(s(R.string.nav_browse)) }

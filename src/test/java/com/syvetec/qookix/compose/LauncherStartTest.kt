@@ -53,8 +53,8 @@ class LauncherStartTest {
         val host = startApp()
         // The collapsed rail shows icons only; their labels are content descriptions.
         assertFalse(host.texts().containsAll(bar.map { it.first }))
-        assertTrue(host.tap(app.getString(R.string.nav_browse)))
-        assertTrue(app.getString(R.string.shell_title_browse) in host.texts())
+        assertTrue(host.tap(app.getString(R.string.nav_account)))
+        assertTrue(app.getString(R.string.shell_title_account) in host.texts())
     }
 
     @Test
