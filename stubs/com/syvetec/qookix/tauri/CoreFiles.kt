@@ -41,6 +41,9 @@ internal object CoreFiles {
         obj
     }
 
+    /** A data file of the stand-in (stubs/data/NAME), read as the class-path resource data/NAME. */
+    fun data(name: String): String = CoreFiles::class.java.getResourceAsStream("/data/$name")!!.bufferedReader().use { it.readText() }
+
     private fun read(name: String): String? =
         File(dir(), name).takeIf { it.isFile }?.readText()?.takeIf { it.isNotBlank() }
 }

@@ -198,7 +198,7 @@ internal object InstancesCommands : CommandArea {
         groups().firstOrNull { it.getString("id") == id } ?: throw CoreError("not_found", "group not found: $id")
 
     private fun data(): JSONObject =
-        JSONObject(File(System.getProperty("basedir") ?: ".", "stubs/data/game-versions.json").readText())
+        JSONObject(CoreFiles.data("game-versions.json"))
 
     private fun versions(): List<JSONObject> = data().getJSONArray("versions").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
 

@@ -15,7 +15,7 @@ internal object LanCommands : CommandArea {
     private const val DIR = "lan_peer"
     private const val PEER = "$DIR/peer.json"
     private const val INSTANCES = "$DIR/instances.json"
-    private const val SEED = "stubs/data/lan_peer.json"
+    private const val SEED = "lan_peer.json"
     private const val EVENT = "lan://progress"
 
     override fun register(commands: MutableMap<String, Handler>) {
@@ -57,8 +57,7 @@ internal object LanCommands : CommandArea {
     }
 
     private fun seed(): JSONObject {
-        val base = System.getProperty("basedir") ?: System.getProperty("user.dir")
-        val seed = JSONObject(File(base, SEED).readText())
+        val seed = JSONObject(CoreFiles.data(SEED))
         val records = JSONArray()
         val shared = seed.remove("instances") as? JSONArray ?: JSONArray()
         for (i in 0 until shared.length()) {
