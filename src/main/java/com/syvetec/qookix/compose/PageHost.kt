@@ -4,6 +4,7 @@ package com.syvetec.qookix.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import com.syvetec.qookix.R
 import com.syvetec.qookix.compose.bridge.RustBridge
 import com.syvetec.qookix.compose.pages.ContentSelection
 import com.syvetec.qookix.compose.pages.MorePage
@@ -50,6 +51,29 @@ internal fun PageHost(
             onOpenNews = { onNavigate(NavDestination.News) },
             onOpenSettings = { onNavigate(NavDestination.Settings) },
             onOpenPlaytime = { onNavigate(NavDestination.Playtime) },
+        )
+        NavDestination.Multiplayer -> MultiplayerRoute(
+            bridge = bridge,
+            bridgeReady = bridgeReady,
+            onOpenServer = { id ->
+                onSelectServerId(id)
+                onNavigate(NavDestination.ServerDetail)
+            },
+            onNavigate = onNavigate,
+            activity = activity,
+        )
+        NavDestination.ServerCreate -> ServerCreateRoute(
+            bridge = bridge,
+            bridgeReady = bridgeReady,
+            onBack = { onNavigate(NavDestination.Multiplayer) },
+            onCreated = { onNavigate(NavDestination.Multiplayer) },
+        )
+        NavDestination.ServerDetail -> ServerDetailDestination(
+            bridge = bridge,
+            bridgeReady = bridgeReady,
+            serverId = selectedServerId.orEmpty(),
+            onBack = { onNavigate(NavDestination.Multiplayer) },
+            onCopyText = { activity.copyToClipboard(activity.getString(R.string.hosted_server), it) },
         )
         else -> PlaceholderPage(current)
     }

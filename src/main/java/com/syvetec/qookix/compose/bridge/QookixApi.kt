@@ -65,7 +65,7 @@ class QookixApi(private val bridge: RustBridge) {
         }
     }
 
-    fun callRaw(cmd: String, payload: JSONObject? = null, onResult: (Result<Any?>) -> Unit) =
+    fun callRaw(cmd: String, payload: JSONObject? = null, onResult: (Result<String>) -> Unit) =
         call(cmd, payload, onResult)
 
     /** 便捷：instances */

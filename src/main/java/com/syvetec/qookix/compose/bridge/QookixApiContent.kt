@@ -64,11 +64,11 @@ fun QookixApi.estimateImport(
 )
 
 /** Version manifest. Result data is a `JSONObject`. */
-fun QookixApi.getVersionManifest(onResult: (Result<Any?>) -> Unit) =
+fun QookixApi.getVersionManifest(onResult: (Result<JSONObject>) -> Unit) =
     callObj("get_version_manifest", null, onResult)
 
 /** PaperMC available versions, blank entries dropped. */
-fun QookixApi.listPaperVersions(onResult: (Result<Any?>) -> Unit) =
+fun QookixApi.listPaperVersions(onResult: (Result<List<String>>) -> Unit) =
     callArr("list_paper_versions", null) { result ->
         onResult(
             result.map { data ->

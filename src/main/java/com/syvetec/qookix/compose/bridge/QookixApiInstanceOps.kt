@@ -30,7 +30,7 @@ fun QookixApi.createHostedServerEntry(
     id: String,
     rel: String,
     isDir: Boolean,
-    onResult: (Result<Any?>) -> Unit = {},
+    onResult: (Result<String>) -> Unit = {},
 ) {
     call(
         "create_hosted_server_entry",
@@ -59,7 +59,7 @@ fun QookixApi.createInstanceEntry(
 fun QookixApi.deleteHostedServerPath(
     id: String,
     rel: String,
-    onResult: (Result<Any?>) -> Unit = {},
+    onResult: (Result<String>) -> Unit = {},
 ) {
     call(
         "delete_hosted_server_path",
@@ -193,11 +193,11 @@ fun QookixApi.listServers(instanceId: String, onResult: (Result<Any?>) -> Unit) 
     }
 }
 
-fun QookixApi.pingMcServer(address: String, onResult: (Result<Any?>) -> Unit) {
+fun QookixApi.pingMcServer(address: String, onResult: (Result<JSONObject>) -> Unit) {
     callObj("ping_mc_server", JSONObject().put("address", address)) { onResult(it) }
 }
 
-fun QookixApi.readHostedServerFile(id: String, rel: String, onResult: (Result<Any?>) -> Unit) {
+fun QookixApi.readHostedServerFile(id: String, rel: String, onResult: (Result<String>) -> Unit) {
     call("read_hosted_server_file", JSONObject().put("id", id).put("rel", rel)) { onResult(it) }
 }
 
@@ -213,7 +213,7 @@ fun QookixApi.renameHostedServerPath(
     id: String,
     rel: String,
     newName: String,
-    onResult: (Result<Any?>) -> Unit = {},
+    onResult: (Result<String>) -> Unit = {},
 ) {
     call(
         "rename_hosted_server_path",
@@ -247,7 +247,7 @@ fun QookixApi.writeHostedServerFile(
     id: String,
     rel: String,
     content: String,
-    onResult: (Result<Any?>) -> Unit = {},
+    onResult: (Result<String>) -> Unit = {},
 ) {
     call(
         "write_hosted_server_file",

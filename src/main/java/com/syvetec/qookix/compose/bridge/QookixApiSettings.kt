@@ -53,7 +53,7 @@ fun QookixApi.installPluginFromFile(path: String, onResult: (Result<JSONArray>) 
 fun QookixApi.listMirrors(onResult: (Result<JSONArray>) -> Unit) = callArr("list_mirrors", null, onResult)
 
 // ── Server host ──
-fun QookixApi.openHostedServerFolder(id: String, sub: String?, onResult: (Result<Any?>) -> Unit = {}) =
+fun QookixApi.openHostedServerFolder(id: String, sub: String?, onResult: (Result<String>) -> Unit = {}) =
     call("open_hosted_server_folder", JSONObject().put("id", id).put("sub", sub ?: JSONObject.NULL), onResult)
 
 /**

@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 @Composable
 internal fun LazyItemScope.ConfigTabItemContent(
     ui: PropertyUi,
-    onSetProperty: (com.syvetec.qookix.model.PropertyV2, Any) -> Unit,
-    onToggleProperty: (com.syvetec.qookix.model.PropertyV2, Boolean) -> Unit,
+    onSetProperty: (String, String) -> Unit,
+    onToggleProperty: (String, Boolean) -> Unit,
 ) {
     // Each property gets its own full-width surface with large rounded corners.
     Surface(

@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 internal fun ConfigTabContent(
     padding: PaddingValues,
     properties: List<PropertyUi>?,
-    onSetProperty: (com.syvetec.qookix.model.PropertyV2, Any) -> Unit,
-    onToggleProperty: (com.syvetec.qookix.model.PropertyV2, Boolean) -> Unit,
+    onSetProperty: (String, String) -> Unit,
+    onToggleProperty: (String, Boolean) -> Unit,
 ) {
     val listState = rememberLazyListState()
     // A null list is treated like an empty one, so the list just renders no rows.

@@ -21,8 +21,8 @@ import com.syvetec.qookix.compose.ui.scaledScreenWidthDp
 @Composable
 internal fun ConfigTabPropertyContent(
     ui: PropertyUi,
-    onSetProperty: (com.syvetec.qookix.model.PropertyV2, Any) -> Unit,
-    onToggleProperty: (com.syvetec.qookix.model.PropertyV2, Boolean) -> Unit,
+    onSetProperty: (String, String) -> Unit,
+    onToggleProperty: (String, Boolean) -> Unit,
 ) {
     // Narrow screens stack the label above the value; wider ones put them side by side.
     if (scaledScreenWidthDp().dp < 520.dp) {

@@ -24,13 +24,10 @@ import com.syvetec.qookix.compose.theme.QkSpacing
  * Lazy-list item for deleting the server. The errorContainer background and error-coloured text
  * set it apart from the neutral surface cards.
  */
-private class FilesTabDeleteCardItem(
-    private val onDeleteServer: () -> Unit,
-    private val state: ServerDetailUiState,
-) : @Composable LazyItemScope.() -> Unit {
+internal object FilesTabDeleteCardItem {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(onDeleteServer: () -> Unit, state: ServerDetailUiState) {
         Card(
             modifier = Modifier.fillMaxWidth(),
             shape = MaterialTheme.shapes.medium,

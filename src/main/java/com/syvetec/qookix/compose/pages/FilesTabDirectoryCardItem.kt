@@ -24,16 +24,13 @@ import com.syvetec.qookix.compose.theme.QkSpacing
  * Lazy-list item body for the directory card. It holds only the open callback and reads no UI
  * state, so it renders the same content every time.
  */
-private class FilesTabDirectoryCardItem(
-    private val onOpenDirectory: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+internal object FilesTabDirectoryCardItem {
 
     /**
-     * The LazyItemScope receiver is passed in as scope but never used, so this card works in any
-     * lazy item slot.
+     * It needs no LazyItemScope, so this card works in any lazy item slot.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(onOpenDirectory: () -> Unit) {
         Card(
             modifier = Modifier.fillMaxWidth(),
             shape = MaterialTheme.shapes.medium,

@@ -23,13 +23,10 @@ import com.syvetec.qookix.compose.theme.QkSpacing
 /**
  * Lazy-list item that summarises state.logs, using the state passed in when this item was built.
  */
-private class FilesTabLogsCardItem(
-    private val state: ServerDetailUiState,
-    private val onRefreshLogs: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+internal object FilesTabLogsCardItem {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(state: ServerDetailUiState, onRefreshLogs: () -> Unit) {
         Card(
             modifier = Modifier.fillMaxWidth(),
             shape = MaterialTheme.shapes.medium,

@@ -4,16 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 /**
- * Wraps MemoryCard as a lazy-list item and passes state and onSetMemory through unchanged. The
- * scope is unused.
+ * Wraps MemoryCard as a lazy-list item and passes state and onSetMemory through unchanged.
  */
-private class FilesTabMemoryCardItem(
-    private val state: ServerDetailUiState,
-    private val onSetMemory: (Int, Int) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+internal object FilesTabMemoryCardItem {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(state: ServerDetailUiState, onSetMemory: (Int, Int) -> Unit) {
         MemoryCard(
             state,
             onSetMemory,

@@ -7,13 +7,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.syvetec.qookix.R
 
-private class PluginDeleteButtonLabel(
-    private val state: ServerDetailUiState,
-    private val plugin: InstalledPlugin,
-) : @Composable RowScope.() -> Unit {
+internal object PluginDeleteButtonLabel {
 
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(state: ServerDetailUiState, plugin: InstalledPlugin) {
         Text(
             text = if (state.deletingPlugin == plugin.fileName) {
                 stringResource(R.string.server_detail_deleting_button)

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @Composable
-private fun LazyItemScope.PluginListItem(
+internal fun LazyItemScope.PluginListItem(
   items: List<Any?>,
   onAskDeletePlugin: (InstalledPlugin) -> Unit,
   state: ServerDetailUiState,

@@ -1,7 +1,7 @@
 package com.syvetec.qookix.compose.pages
 
 /** 一条属性的 UI 视图。 */
-internal data class PropertyUi(
+data class PropertyUi(
     val key: String,
     val value: String,
     val description: String = "",

@@ -94,20 +94,20 @@ class ServerDetailRepo(private val api: QookixApi, private val context: Context)
         api.callRaw("stop_hosted_server", JSONObject().put("id", id), onResult)
     }
 
-    fun sendCommand(id: String, command: String, onResult: (Result<String?>) -> Unit = {}) {
-        serverConsoleCommand(api, id, command, onResult)
+    fun sendCommand(id: String, command: String, onResult: (Result<String>) -> Unit = {}) {
+        api.serverConsoleCommand(id, command, onResult)
     }
 
-    fun deletePlugin(id: String, fileName: String, onResult: (Result<String?>) -> Unit = {}) {
-        deleteServerPlugin(api, id, fileName, onResult)
+    fun deletePlugin(id: String, fileName: String, onResult: (Result<String>) -> Unit = {}) {
+        api.deleteServerPlugin(id, fileName, onResult)
     }
 
-    fun deleteServer(id: String, onResult: (Result<String?>) -> Unit = {}) {
-        deleteHostedServer(api, id, onResult)
+    fun deleteServer(id: String, onResult: (Result<String>) -> Unit = {}) {
+        api.deleteHostedServer(id, onResult)
     }
 
-    fun installCore(id: String, onResult: (Result<String?>) -> Unit = {}) {
-        installHostedServerCore(api, id, onResult)
+    fun installCore(id: String, onResult: (Result<String>) -> Unit = {}) {
+        api.installHostedServerCore(id, onResult)
     }
 
     fun loadLogs(id: String, onResult: (Result<List<String>>) -> Unit) {
@@ -123,7 +123,7 @@ class ServerDetailRepo(private val api: QookixApi, private val context: Context)
     }
 
     fun loadPlugins(id: String, onResult: (Result<List<InstalledPlugin>>) -> Unit) {
-        listServerPlugins(api, id) { result ->
+        api.listServerPlugins(id) { result ->
             result.onSuccess { arr ->
                 val plugins = parsePlugins(arr)
                 onResult(Result.success(plugins))
@@ -135,7 +135,7 @@ class ServerDetailRepo(private val api: QookixApi, private val context: Context)
     }
 
     fun loadProperties(id: String, onResult: (Result<List<PropertyUi>>) -> Unit) {
-        getHostedServerProperties(api, id) { result ->
+        api.getHostedServerProperties(id) { result ->
             result.onSuccess { json ->
                 val props = parseProperties(json)
                 onResult(Result.success(props))
@@ -147,7 +147,7 @@ class ServerDetailRepo(private val api: QookixApi, private val context: Context)
     }
 
     fun loadRuntime(id: String, onResult: (Result<Pair<Boolean, String?>>) -> Unit) {
-        hostedServerRuntime(api, id) { result ->
+        api.hostedServerRuntime(id) { result ->
             onResult(result.mapCatching { json ->
                 json.optBoolean("running", false) to json.optText("exitNote")
             })
@@ -182,7 +182,7 @@ class ServerDetailRepo(private val api: QookixApi, private val context: Context)
                         serverId = id,
                         running = running,
                         coreInstalled = coreInstalled,
-                        eulaAccepted = eula,
+                        eulaAgreed = eula,
                         address = address,
                         exitNote = exitNote
                     )
@@ -190,29 +190,29 @@ class ServerDetailRepo(private val api: QookixApi, private val context: Context)
             )
         }
 
-        hostedServerRuntime(api, id) { result ->
+        api.hostedServerRuntime(id) { result ->
             result.onSuccess { runtime = it }.onFailure { failure = it }
             finish()
         }
-        hostedServerAddress(api, id) { result ->
+        api.hostedServerAddress(id) { result ->
             result.onSuccess { address = it.trim() }.onFailure { failure = it }
             finish()
         }
-        hostedServerCoreInstalled(api, id) { result ->
+        api.hostedServerCoreInstalled(id) { result ->
             result.onSuccess { coreInstalled = it }.onFailure { failure = it }
             finish()
         }
-        getHostedServer(api, id) { result ->
+        api.getHostedServer(id) { result ->
             result.onSuccess { eula = it.optBoolean("eula", false) }.onFailure { failure = it }
             finish()
         }
     }
 
-    fun openDirectory(id: String, onResult: (Result<String?>) -> Unit = {}) {
-        openHostedServerDirectory(api, id, onResult)
+    fun openDirectory(id: String, onResult: (Result<String>) -> Unit = {}) {
+        api.openHostedServerDirectory(id, onResult)
     }
 
-    fun openFolder(id: String, folder: String?, onResult: (Result<String?>) -> Unit = {}) {
+    fun openFolder(id: String, folder: String?, onResult: (Result<String>) -> Unit = {}) {
         api.openHostedServerFolder(id, folder, onResult)
     }
 
@@ -293,17 +293,17 @@ class ServerDetailRepo(private val api: QookixApi, private val context: Context)
     }
 
 
-    fun setMemory(id: String, maxMb: Int, minMb: Int, onResult: (Result<String>) -> Unit) {
+    fun setMemory(id: String, maxMb: Int, minMb: Int, onResult: (Result<JSONObject>) -> Unit) {
         val payload = JSONObject()
             .put("id", id)
             .put("max_memory_mb", maxMb)
             .put("min_memory_mb", minMb.coerceAtMost(maxMb))
-        updateHostedServer(api, payload) { result -> onResult(result) }
+        api.updateHostedServer(payload) { result -> onResult(result) }
     }
 
     fun setProperty(id: String, key: String, value: Any, onResult: (Result<List<PropertyUi>>) -> Unit) {
         val props = JSONObject().put(key, value)
-        setHostedServerProperties(api, id, props) { result ->
+        api.setHostedServerProperties(id, props) { result ->
             result.onSuccess { json ->
                 val props = parseProperties(json)
                 onResult(Result.success(props))
@@ -329,7 +329,7 @@ class ServerDetailRepo(private val api: QookixApi, private val context: Context)
         onProgress(context.getString(R.string.server_detail_share_starting))
 
         // 隧道未就绪时直接失败。
-        terracottaTunnelReady(api) { ready ->
+        api.terracottaTunnelReady { ready ->
             if (!ready) {
                 onResult(Result.failure(IllegalStateException(context.getString(R.string.server_detail_share_tunnel_not_ready))))
                 return@terracottaTunnelReady
@@ -354,7 +354,7 @@ class ServerDetailRepo(private val api: QookixApi, private val context: Context)
         tunnelCall("/advertise?port=$port&name=${enc(shareName)}") { advert ->
             advert.onFailure { onResult(Result.failure(it)); return@tunnelCall }
             onProgress(context.getString(R.string.server_detail_share_creating_vpn))
-            terracottaHost(api, shareName) { hostR ->
+            api.terracottaHost(shareName) { hostR ->
                 hostR.onSuccess { resp ->
                     val err = tunnelError(resp, context.getString(R.string.server_detail_share_error_refused))
                     if (err != null) {
@@ -370,7 +370,7 @@ class ServerDetailRepo(private val api: QookixApi, private val context: Context)
 
     /** 带重试的隧道控制调用：失败按间隔重试，总共至多 [attempts] 次。 */
     fun tunnelCall(path: String, attempts: Int = 3, onResult: (Result<String>) -> Unit) {
-        terracottaTunnelRequest(api, path) { r ->
+        api.terracottaTunnelRequest(path) { r ->
             if (r.isSuccess || attempts <= 1) {
                 onResult(r)
             } else {
@@ -392,13 +392,13 @@ class ServerDetailRepo(private val api: QookixApi, private val context: Context)
     }
 
     /** 读取隧道状态与房间。 */
-    fun tunnelState(onResult: (state: String?, room: String?) -> Unit) {
-        terracottaTunnelState(api) { state -> onResult(state.state, state.room) }
+    fun tunnelState(onResult: (state: String, room: String) -> Unit) {
+        api.terracottaTunnelState { state -> onResult(state.state, state.room) }
     }
 
     /** 读取当前房间。 */
-    fun pollRoom(onResult: (String?) -> Unit) {
-        terracottaTunnelState(api) { state -> onResult(state.room) }
+    fun pollRoom(onResult: (String) -> Unit) {
+        api.terracottaTunnelState { state -> onResult(state.room) }
     }
 
     /**
@@ -407,20 +407,20 @@ class ServerDetailRepo(private val api: QookixApi, private val context: Context)
      * @param onGranted true=已授权；false=超时仍未授权
      */
     private fun ensureVpnConsent(onMessage: (String) -> Unit, onGranted: (Boolean) -> Unit) {
-        terracottaVpnGranted(api) { r ->
+        api.terracottaVpnGranted { r ->
             if (r.getOrNull()?.trim() == "true") {
                 onGranted(true)
                 return@terracottaVpnGranted
             }
             onMessage(context.getString(R.string.server_detail_share_let_us_create_tun_vpn))
-            terracottaRequestVpn(api) {
+            api.terracottaRequestVpn {
                 var remaining = 30
                 val handler = Handler(Looper.getMainLooper())
                 // The first check runs one second after the request. Each unsuccessful check
                 // lowers remaining, and the check made at remaining 0 reports false. That is 31
                 // checks, about 31 seconds in all.
                 fun tick() {
-                    terracottaVpnGranted(api) { r2 ->
+                    api.terracottaVpnGranted { r2 ->
                         if (r2.getOrNull()?.trim() == "true") {
                             onGranted(true)
                         } else if (remaining <= 0) {

@@ -52,7 +52,7 @@ fun ServerDetailRoute(
             val parsed = runCatching {
                 // Malformed payloads become null and are dropped. Missing keys read as "", which
                 // never matches a real id.
-                JSONObject(payload).optString("id") to JSONObject(payload).optString("stage")
+                JSONObject(payload.toString()).optString("id") to JSONObject(payload.toString()).optString("stage")
             }.getOrNull()
             if (parsed != null) {
                 val (id, stage) = parsed
@@ -544,5 +544,6 @@ fun ServerDetailRoute(
         },
         { state = state.copy(notice = null) },
         { state = state.copy(message = null) },
+        { state = state.copy(pendingPluginDelete = null) },
     )
 }

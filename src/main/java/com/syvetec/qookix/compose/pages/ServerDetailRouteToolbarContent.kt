@@ -20,7 +20,7 @@ private fun ServerDetailRouteToolbarContent(
     addr = state.value.address,
     transitionStage = state.value.stage,
     coreInstalled = state.value.coreInstalled,
-    installingCore = state.value.installing,
+    installingCore = state.value.installingCore,
     onStart = startAction,
     onStop = stopAction,
     onInstallCore = installCoreAction,

@@ -15,7 +15,7 @@ internal class ServerFileOps(
     private val api: QookixApi,
     private val serverId: String,
 ) : FileOps {
-    override fun list(rel: String, onResult: (Result<Any?>) -> Unit) {
+    override fun list(rel: String, onResult: (Result<List<FileEntryUi>>) -> Unit) {
         // mapCatching turns a parse exception into a failed Result, so the caller sees a failure
         // rather than a throw inside the callback.
         api.callRaw("list_hosted_server_dir", JSONObject().put("id", serverId).put("rel", rel)) { res ->
@@ -27,10 +27,10 @@ internal class ServerFileOps(
         }
     }
 
-    override fun read(rel: String, onResult: (Result<Any?>) -> Unit) {
+    override fun read(rel: String, onResult: (Result<String>) -> Unit) {
         // Only a successful reply is passed through plainText; a failure reaches the caller
         // unchanged.
-        readHostedServerFile(api, serverId, rel) { res ->
+        api.readHostedServerFile(serverId, rel) { res ->
             onResult(res.map { raw -> plainText(raw) })
         }
     }
@@ -39,16 +39,16 @@ internal class ServerFileOps(
      * Writes hand the caller's callback straight to the bridge helper, scoped to serverId.
      */
     override fun write(rel: String, content: String, onResult: (Result<Any?>) -> Unit) =
-        writeHostedServerFile(api, serverId, rel, content, onResult)
+        api.writeHostedServerFile(serverId, rel, content, onResult)
 
     override fun create(rel: String, isDir: Boolean, onResult: (Result<Any?>) -> Unit) =
-        createHostedServerEntry(api, serverId, rel, isDir, onResult)
+        api.createHostedServerEntry(serverId, rel, isDir, onResult)
 
     override fun rename(rel: String, newName: String, onResult: (Result<Any?>) -> Unit) =
-        renameHostedServerPath(api, serverId, rel, newName, onResult)
+        api.renameHostedServerPath(serverId, rel, newName, onResult)
 
     override fun delete(rel: String, onResult: (Result<Any?>) -> Unit) =
-        deleteHostedServerPath(api, serverId, rel, onResult)
+        api.deleteHostedServerPath(serverId, rel, onResult)
 
     override val labelRes: Int = R.string.hosted_server
 }

@@ -28,16 +28,16 @@ fun ServersListPane(
     state: MultiplayerUiState,
     filtered: List<ServerUi>,
     query: String,
-    onStartServer: (String) -> Unit,
-    onStopServer: (String) -> Unit,
-    onOpenServer: (String) -> Unit,
+    onStartServer: (ServerUi) -> Unit,
+    onStopServer: (ServerUi) -> Unit,
+    onOpenServer: (ServerUi) -> Unit,
     onRetry: () -> Unit,
 ) {
     // Branch order matters: a load with no servers yet shows the skeleton even if an error is set,
     // and the full-pane error shows only when no servers are listed.
     when {
         state.loading && state.servers.isEmpty() ->
-            SkeletonList(rows = 3, height = 96.dp)
+            SkeletonList(count = 3, itemHeight = 96.dp)
 
         state.servers.isEmpty() && state.error != null ->
             Box(
@@ -113,9 +113,9 @@ fun ServersListPane(
                 items(filtered, key = { it.id }) { server ->
                     ServerCard(
                         server = server,
-                        onStart = { onStartServer(server.id) },
-                        onStop = { onStopServer(server.id) },
-                        onOpen = { onOpenServer(server.id) },
+                        onStart = { onStartServer(server) },
+                        onStop = { onStopServer(server) },
+                        onOpen = { onOpenServer(server) },
                     )
                 }
             }
