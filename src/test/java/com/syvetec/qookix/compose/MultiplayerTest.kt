@@ -1,9 +1,5 @@
 package com.syvetec.qookix.compose
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.syvetec.qookix.DataDirs
 import com.syvetec.qookix.R
 import host.HostDriver
@@ -36,13 +32,6 @@ class MultiplayerTest {
         assertTrue("$name in ${texts()}", name in texts())
         assertTrue(tap(name))
         return servers().getJSONObject(0).getString("id")
-    }
-
-    private fun HostDriver.tapLast(text: String) {
-        var node: SemanticsNode? = nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
     }
 
     private fun servers() = JSONArray(File(app.filesDir, "servers.json").readText())
@@ -89,11 +78,10 @@ class MultiplayerTest {
         val host = startApp()
         val id = host.createAndOpen("要删除")
         assertTrue(serverDir(id).isDirectory)
-        assertTrue(host.tap(s(R.string.server_tab_settings)))
-        assertTrue(host.tap(s(R.string.qk_server_delete_action)))
+        assertTrue(host.tap(s(R.string.server_tab_files)))
+        assertTrue(host.tap(s(R.string.server_detail_delete_button)))
         assertTrue(s(R.string.qk_server_delete_confirm, "要删除") in host.texts())
-        // The dialog's confirm button shows the same word as the card's button, and comes after it.
-        host.tapLast(s(R.string.qk_server_delete_action))
+        assertTrue(host.tap(s(R.string.qk_server_delete_action)))
         assertFalse(serverDir(id).exists())
         assertEquals(0, servers().length())
         assertTrue(s(R.string.qk_mp_empty) in host.texts())

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @Composable
-internal fun LazyItemScope.FilesTabItemContent(onOpenFiles: () -> Unit) {
+internal fun FilesTabItemContent(onOpenFiles: () -> Unit) {
     // A full-width card on the low surface container color, so it stands apart from the page
     // background.
     Card(

@@ -111,16 +111,15 @@ fun ServerDetailPage(
         Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
             when (state.tab) {
                 ServerTab.Console -> ConsoleTab(state, onCommandInputChange, onSendCommand, onQuickCommand, onRefreshLogs)
-                ServerTab.Files -> LazyColumn(
-                    modifier = Modifier.fillMaxSize(),
-                    contentPadding = PaddingValues(QkSpacing.md),
+                ServerTab.Files -> Column(
+                    modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(QkSpacing.md),
                     verticalArrangement = Arrangement.spacedBy(QkSpacing.sm),
                 ) {
-                    item { FilesTabItemContent(onOpenFiles) }
-                    item { FilesTabDirectoryCardItem(onOpenDirectory) }
-                    item { FilesTabLogsCardItem(state, onRefreshLogs) }
-                    item { FilesTabMemoryCardItem(state, onSetMemory) }
-                    item { FilesTabDeleteCardItem({ confirmDelete = true }, state) }
+                    FilesTabItemContent(onOpenFiles)
+                    FilesTabDirectoryCardItem(onOpenDirectory)
+                    FilesTabLogsCardItem(state, onRefreshLogs)
+                    FilesTabMemoryCardItem(state, onSetMemory)
+                    FilesTabDeleteCardItem({ confirmDelete = true }, state)
                 }
                 ServerTab.Plugins -> PluginsTab(state, onAskDeletePlugin, onOpenPluginsFolder)
                 ServerTab.Config ->
