@@ -98,8 +98,9 @@ class LauncherStartTest {
 
     private fun storeSettings(json: String) = File(app.filesDir, "settings.json").writeText(json)
 
+    // The bar is drawn after the page, whose own tabs may be selected too.
     private fun HostDriver.selectedItem(): SemanticsNode? =
-        nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Selected) == true }
+        nodes().lastOrNull { it.config.getOrNull(SemanticsProperties.Selected) == true }
 
     // The label shown inside the selected bar item.
     private fun HostDriver.selectedBarItem(): String? {
