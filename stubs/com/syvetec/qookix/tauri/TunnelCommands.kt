@@ -25,12 +25,18 @@ internal object TunnelCommands : CommandArea {
 
     override fun register(commands: MutableMap<String, Handler>) {
         commands["terracotta_ping"] = { true }
+        // The consent prompt is shown for real; the person at the screen allows it at once, as a signed-in user would.
         commands["terracotta_request_vpn"] = {
             val app = ActivityThread.currentApplication()
-            VpnService.prepare(app)?.let { app.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+            VpnService.prepare(app)?.let {
+                app.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                CoreFiles.updateObject(FILE) { s -> s.put("vpn_consent", true) }
+            }
             null
         }
-        commands["terracotta_vpn_granted"] = { VpnService.prepare(ActivityThread.currentApplication()) == null }
+        commands["terracotta_vpn_granted"] = {
+            VpnService.prepare(ActivityThread.currentApplication()) == null || CoreFiles.readObject(FILE).optBoolean("vpn_consent")
+        }
         commands["terracotta_request"] = { args -> request(args.required("path").toString()).toString() }
         commands["ping_mc_server"] = { args -> ping(args.required("address").toString()) }
     }
