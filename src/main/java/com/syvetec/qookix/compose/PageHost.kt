@@ -5,6 +5,7 @@ package com.syvetec.qookix.compose
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import com.syvetec.qookix.R
 import com.syvetec.qookix.compose.bridge.RustBridge
 import com.syvetec.qookix.compose.lansync.LanSyncRoute
 import com.syvetec.qookix.compose.pages.ContentDetailRoute
@@ -93,6 +94,29 @@ internal fun PageHost(
                 onRequestCreateInstance = { onNavigate(NavDestination.CreateInstance) },
             )
         } ?: PlaceholderPage(current)
+        NavDestination.Multiplayer -> MultiplayerRoute(
+            bridge = bridge,
+            bridgeReady = bridgeReady,
+            onOpenServer = { id ->
+                onSelectServerId(id)
+                onNavigate(NavDestination.ServerDetail)
+            },
+            onNavigate = onNavigate,
+            activity = activity,
+        )
+        NavDestination.ServerCreate -> ServerCreateRoute(
+            bridge = bridge,
+            bridgeReady = bridgeReady,
+            onBack = { onNavigate(NavDestination.Multiplayer) },
+            onCreated = { onNavigate(NavDestination.Multiplayer) },
+        )
+        NavDestination.ServerDetail -> ServerDetailDestination(
+            bridge = bridge,
+            bridgeReady = bridgeReady,
+            serverId = selectedServerId.orEmpty(),
+            onBack = { onNavigate(NavDestination.Multiplayer) },
+            onCopyText = { activity.copyToClipboard(activity.getString(R.string.hosted_server), it) },
+        )
         else -> PlaceholderPage(current)
     }
 }
