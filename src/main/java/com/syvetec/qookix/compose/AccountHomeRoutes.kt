@@ -17,6 +17,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import com.syvetec.qookix.R
 import com.syvetec.qookix.compose.bridge.QookixApi
 import com.syvetec.qookix.compose.bridge.RustBridge
 import com.syvetec.qookix.compose.bridge.friendlyError
@@ -164,10 +165,10 @@ fun AccountRoute(
                     }
                 }
             },
-            onSkinChanged = { refreshTick++ },
+            onAddAccount = { refreshTick++ },
         )
 
-        ProfileTasksSection(tasks = tasks, onOpenInstance = onOpenInstance)
+        ProfileTasksSection(tasks = tasks, onCancelTask = { id -> api.cancelInstall(id) {} })
 
         ProfileEntryList(onNavigate = onNavigate, modifier = Modifier.padding(horizontal = QkSpacing.lg, vertical = 10.dp))
 
@@ -232,7 +233,7 @@ fun AccountRoute(
             },
             onErrorDismiss = { error = null },
             inProfile = true,
-            refreshTick = refreshTick,
+            addRequest = refreshTick,
         )
         Spacer(Modifier.height(QkSpacing.xl))
     }

@@ -351,7 +351,7 @@ private fun parentOf(dest: NavDestination): NavDestination? = when (dest) {
     NavDestination.InstanceDetail, NavDestination.CreateInstance -> NavDestination.Instances
     NavDestination.ServerDetail, NavDestination.ServerCreate,
     NavDestination.Frp, NavDestination.FrpRooms -> NavDestination.Multiplayer
-    NavDestination.Downloads,
+    NavDestination.Downloads, NavDestination.More,
     NavDestination.Settings, NavDestination.Skins, NavDestination.Playtime,
     NavDestination.News -> NavDestination.Account
     NavDestination.Account -> NavDestination.Home

@@ -51,6 +51,13 @@ internal fun PageHost(
             onOpenSettings = { onNavigate(NavDestination.Settings) },
             onOpenPlaytime = { onNavigate(NavDestination.Playtime) },
         )
+        NavDestination.Account -> AccountRoute(
+            bridge = bridge,
+            bridgeReady = bridgeReady,
+            activity = activity,
+            onNavigate = onNavigate,
+        )
+        NavDestination.Skins -> SkinRoute(bridge = bridge, bridgeReady = bridgeReady, activity = activity, tag = previewRenderMode)
         else -> PlaceholderPage(current)
     }
 }

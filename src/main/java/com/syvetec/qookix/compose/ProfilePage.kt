@@ -1,3 +1,5 @@
+@file:JvmName("ProfilePageComposables")
+
 package com.syvetec.qookix.compose
 
 import androidx.compose.foundation.background
@@ -15,6 +17,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Add
 import androidx.compose.material.icons.rounded.Check
 import androidx.compose.material.icons.rounded.Download
+import androidx.compose.material.icons.rounded.MoreHoriz
 import androidx.compose.material.icons.rounded.Newspaper
 import androidx.compose.material.icons.rounded.Palette
 import androidx.compose.material.icons.rounded.Settings
@@ -60,6 +63,7 @@ import com.syvetec.qookix.compose.theme.QkSpacing
             MoreEntry("playtime", R.string.compose_more_playtime, Icons.Rounded.Timer) { onNavigate(NavDestination.Playtime) },
             MoreEntry("news", R.string.settings_news, Icons.Rounded.Newspaper) { onNavigate(NavDestination.News) },
             MoreEntry("settings", R.string.compose_settings_title, Icons.Rounded.Settings) { onNavigate(NavDestination.Settings) },
+            MoreEntry("more", R.string.nav_more, Icons.Rounded.MoreHoriz) { onNavigate(NavDestination.More) },
         ),
         modifier = modifier,
     )
@@ -69,9 +73,9 @@ import com.syvetec.qookix.compose.theme.QkSpacing
  */
 @Composable
 fun ProfileIdentityCard(
-    current: AccountUi?,
+    account: AccountUi?,
     accounts: List<AccountUi> = emptyList(),
-    onSelectAccount: (String) -> Unit = {},
+    onSelect: (String) -> Unit = {},
     onAddAccount: () -> Unit = {},
 ) {
     Surface(
@@ -93,7 +97,7 @@ fun ProfileIdentityCard(
                 contentAlignment = Alignment.Center,
             ) {
                 Text(
-                    current?.name?.take(1)?.uppercase() ?: "?",
+                    account?.name?.take(1)?.uppercase() ?: "?",
                     color = MaterialTheme.colorScheme.onPrimaryContainer,
                     fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.titleLarge,
@@ -105,10 +109,10 @@ fun ProfileIdentityCard(
             Column(
                 modifier = Modifier.weight(1f),
             ) {
-                if (current != null) {
-                    Text(current.name, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
+                if (account != null) {
+                    Text(account.name, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
                     Text(
-                        if (current.online) stringResource(R.string.compose_profile_account_online)
+                        if (account.online) stringResource(R.string.compose_profile_account_online)
                         else stringResource(R.string.compose_profile_account_offline),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.bodySmall,
@@ -123,7 +127,7 @@ fun ProfileIdentityCard(
                 }
             }
             // With no current account, accounts is ignored and only the add button is shown.
-            if (current == null) {
+            if (account == null) {
                 FilledTonalButton(onClick = onAddAccount) { Icon(Icons.Rounded.Add, contentDescription = null) }
             } else {
                 // This state lives only in the signed-in branch, so the menu starts closed again
@@ -135,10 +139,10 @@ fun ProfileIdentityCard(
                         accounts.forEach {
                             DropdownMenuItem(
                                 text = { Text(it.name) },
-                                onClick = { onSelectAccount(it.uuid); expanded = false },
+                                onClick = { onSelect(it.uuid); expanded = false },
                                 // Marks the account that is currently active
                                 trailingIcon = {
-                                    if (it.uuid == current.uuid) Icon(Icons.Rounded.Check, contentDescription = null, modifier = Modifier.size(18.dp), tint = MaterialTheme.colorScheme.primary)
+                                    if (it.uuid == account.uuid) Icon(Icons.Rounded.Check, contentDescription = null, modifier = Modifier.size(18.dp), tint = MaterialTheme.colorScheme.primary)
                                 },
                             )
                         }
@@ -157,7 +161,7 @@ fun ProfileIdentityCard(
 }
 
 @Composable
-fun ProfileTasksSection(tasks: List<TaskUi>, onCancelTask: (String) -> Unit) {
+fun ProfileTasksSection(tasks: List<TaskUi>, onCancelTask: (Long) -> Unit) {
     // An empty list emits nothing, not even the header, so the section takes no space.
     if (tasks.isEmpty()) return
     // The header and cards are emitted straight into the caller's layout, which decides how they

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  * Invoke at most once: resuming the same CancellableContinuation twice throws
  * IllegalStateException.
  */
-private class SkinPreviewCallback(
+internal class SkinPreviewCallback(
     private val cont: CancellableContinuation<Boolean>,
     private val preview3d: MutableState<ImageBitmap?>,
 ) : (Result<Bitmap>) -> Unit {

@@ -52,7 +52,7 @@ import com.syvetec.qookix.compose.theme.QkSpacing
 import com.syvetec.qookix.compose.ui.SkeletonList
 
 /**
- * isLoading switches the whole panel between two layouts. When true, the panel only fills its
+ * inProfile switches the whole panel between two layouts. When true, the panel only fills its
  * width, the header buttons wrap in a FlowRow, and cards go in a plain Column. When false, it
  * fills the available size and cards go in a LazyColumn.
  */
@@ -61,16 +61,16 @@ import com.syvetec.qookix.compose.ui.SkeletonList
 fun AccountPanel(
     accounts: List<AccountUi>,
     showInitial: Boolean,
-    flow: MsLoginFlow?,
+    msFlow: MsLoginFlow?,
     msg: String?,
     currentUuid: String,
-    onAddOffline: (String) -> Unit,
-    onStartMsLogin: () -> Unit,
-    onOpenVerification: (String) -> Unit,
+    onOffline: (String) -> Unit,
+    onMicrosoft: () -> Unit,
+    onOpenUrl: (String) -> Unit,
     onSelect: (String) -> Unit,
-    onRemove: (String) -> Unit,
-    onDismissError: () -> Unit,
-    isLoading: Boolean = false,
+    onLogout: (String) -> Unit,
+    onErrorDismiss: () -> Unit,
+    inProfile: Boolean = false,
     addRequest: Int = 0,
 ) {
     var showAdd by remember { mutableStateOf(false) }
@@ -86,9 +86,9 @@ fun AccountPanel(
     }
     var removeTarget by remember { mutableStateOf<AccountUi?>(null) }
     Column(
-        if (isLoading) Modifier.fillMaxWidth() else Modifier.fillMaxSize(),
+        if (inProfile) Modifier.fillMaxWidth() else Modifier.fillMaxSize(),
     ) {
-        if (isLoading) {
+        if (inProfile) {
             Column(
                 Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 6.dp),
             ) {
@@ -101,12 +101,12 @@ fun AccountPanel(
                 Spacer(Modifier.height(QkSpacing.xs))
                 FlowRow(horizontalArrangement = Arrangement.spacedBy(QkSpacing.xs)) {
                     OutlinedButton(onClick = { addMode = AddMode.Offline; showAdd = true }) { Text(stringResource(R.string.offline_account)) }
-                    // The dialog is shown before onStartMsLogin is called. While flow is still
+                    // The dialog is shown before onMicrosoft is called. While msFlow is still
                     // null, MsHintDialog shows its "starting" spinner instead of an empty code.
                     Button(onClick = {
                         addMode = AddMode.Microsoft
                         showAdd = true
-                        onStartMsLogin()
+                        onMicrosoft()
                     }) { Text(stringResource(R.string.microsoft_online)) }
                 }
             }
@@ -125,18 +125,18 @@ fun AccountPanel(
                 OutlinedButton(onClick = { addMode = AddMode.Offline; showAdd = true }) { Text(stringResource(R.string.offline_account)) }
                 Spacer(Modifier.width(8.dp))
                 // Same order as the compact header: show the dialog first, then start the login,
-                // so the spinner covers the time before flow arrives.
+                // so the spinner covers the time before msFlow arrives.
                 Button(onClick = {
                     addMode = AddMode.Microsoft
                     showAdd = true
-                    onStartMsLogin()
+                    onMicrosoft()
                 }) { Text(stringResource(R.string.microsoft_online)) }
             }
         }
 
-        // This banner depends only on flow, not on showAdd. It stays visible after the hint dialog
-        // is cancelled, for as long as the caller keeps flow non-null.
-        flow?.let {
+        // This banner depends only on msFlow, not on showAdd. It stays visible after the hint dialog
+        // is cancelled, for as long as the caller keeps msFlow non-null.
+        msFlow?.let {
             Surface(
                 modifier = Modifier.fillMaxWidth().padding(QkSpacing.lg, 4.dp),
                 shape = MaterialTheme.shapes.medium,
@@ -174,7 +174,7 @@ fun AccountPanel(
                         }
                     }
                     if (it.verificationUri.isNotBlank()) {
-                        TextButton(onClick = { onOpenVerification(it.verificationUri) }) {
+                        TextButton(onClick = { onOpenUrl(it.verificationUri) }) {
                             Text(stringResource(R.string.open_browser))
                         }
                     }
@@ -187,18 +187,18 @@ fun AccountPanel(
         if (showInitial && accounts.isEmpty()) {
             Column(Modifier.padding(QkSpacing.lg)) {
                 SkeletonList(
-                    skeletonCount = 2,
+                    count = 2,
                     itemHeight = 72.dp,
                 )
             }
-        } else if (!isLoading || accounts.isNotEmpty()) {
+        } else if (!inProfile || accounts.isNotEmpty()) {
             if (accounts.isEmpty()) {
                 Box(
-                    if (isLoading) Modifier.fillMaxWidth() else Modifier.fillMaxSize(),
+                    if (inProfile) Modifier.fillMaxWidth() else Modifier.fillMaxSize(),
                     contentAlignment = Alignment.Center,
                 ) {
                     Column(
-                        if (isLoading) Modifier.padding(QkSpacing.lg) else Modifier,
+                        if (inProfile) Modifier.padding(QkSpacing.lg) else Modifier,
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
                         Text(
@@ -214,7 +214,7 @@ fun AccountPanel(
                         )
                     }
                 }
-            } else if (isLoading) {
+            } else if (inProfile) {
                 Column(
                     Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = QkSpacing.sm),
                     verticalArrangement = Arrangement.spacedBy(QkSpacing.sm),
@@ -256,26 +256,26 @@ fun AccountPanel(
                 onDismiss = { showAdd = false },
                 onConfirm = { name ->
                     showAdd = false
-                    onAddOffline(name)
+                    onOffline(name)
                 },
             )
             // Cancelling only hides the dialog and does not stop the login flow.
-            // onOpenVerification is passed through so the dialog can open the same URI as the
+            // onOpenUrl is passed through so the dialog can open the same URI as the
             // banner.
-            AddMode.Microsoft -> MsHintDialog(flow, { showAdd = false }, onOpenVerification)
+            AddMode.Microsoft -> MsHintDialog(msFlow, { showAdd = false }, onOpenUrl)
         }
     }
 
     // The dialog uses the AccountUi captured when the card was tapped, so the title and hint
-    // reflect that snapshot. The state is cleared before onRemove is called, so the dialog closes
-    // even if onRemove changes the list.
+    // reflect that snapshot. The state is cleared before onLogout is called, so the dialog closes
+    // even if onLogout changes the list.
     removeTarget?.let { target ->
         AlertDialog(
             onDismissRequest = { removeTarget = null },
             title = { Text(stringResource(R.string.remove_account_msg, target.name)) },
             text = { Text(stringResource(if (target.online) R.string.remove_hint_online else R.string.remove_hint_offline)) },
             confirmButton = {
-                TextButton(onClick = { removeTarget = null; onRemove(target.uuid) }) {
+                TextButton(onClick = { removeTarget = null; onLogout(target.uuid) }) {
                     Text(stringResource(R.string.remove))
                 }
             },
@@ -286,15 +286,15 @@ fun AccountPanel(
             },
         )
     }
-    // Both OK and outside tap only call onDismissError. The dialog stays up until the caller sets
+    // Both OK and outside tap only call onErrorDismiss. The dialog stays up until the caller sets
     // msg to null.
     msg?.let {
         AlertDialog(
-            onDismissRequest = onDismissError,
+            onDismissRequest = onErrorDismiss,
             title = { Text(stringResource(R.string.error_title)) },
             text = { Text(it) },
             confirmButton = {
-                TextButton(onClick = onDismissError) { Text(stringResource(R.string.ok)) }
+                TextButton(onClick = onErrorDismiss) { Text(stringResource(R.string.ok)) }
             },
         )
     }
@@ -406,7 +406,7 @@ private fun OfflineAddDialog(onDismiss: () -> Unit, onConfirm: (String) -> Unit)
 }
 
 @Composable
-private fun AccountCard(
+internal fun AccountCard(
     account: AccountUi,
     isCurrent: Boolean,
     onClick: () -> Unit,
@@ -470,7 +470,7 @@ private fun AccountCard(
             // This icon opens the confirmation dialog through removeTarget; it never removes
             // anything directly.
             IconButton(onClick = onRemove) {
-                Icon(Icons.Default.Delete, contentDescription = null)
+                Icon(Icons.Default.Delete, contentDescription = stringResource(R.string.remove))
             }
         }
     }

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
-import com.syvetec.qookix.compose.R
+import com.syvetec.qookix.R
 import com.syvetec.qookix.compose.bridge.RustBridge
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +44,7 @@ class Skin3dHost(
             val frame = claimFrame() ?: return@setSkinFrameSink
             // The waiter is claimed before decoding starts, so a later poll of the same render
             // cannot deliver a second result.
-            dispatchDecode(dataUrl, frame)
+            dispatchDecode(dataUrl as? String, frame)
         }
     }
 

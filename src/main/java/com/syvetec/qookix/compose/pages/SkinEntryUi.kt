@@ -11,7 +11,7 @@ data class SkinEntryUi(
     /** Formatted size, followed by the relative modification time when there is one. */
     fun subtitle(ctx: Context): String =
         buildString {
-            append(size.fmtBytes())
+            append(fmtBytes(size))
             val rel = fmtRelative(ctx, modified)
             // Skip the separator when the relative time is blank, so the subtitle never ends in "
             // · ".

@@ -358,7 +358,7 @@ fun SkinPage(
                     SkinCard(
                         skin = skin,
                         selected = state.selected?.filename == skin.filename,
-                        imageUrl = skin.imageUrl,
+                        imageUrl = if (state.selected?.filename == skin.filename) state.imageDataUrl else "",
                         onClick = { onSelect(skin) },
                     )
                 }
@@ -369,7 +369,7 @@ fun SkinPage(
 
 /** 皮肤卡片：预览图（无图时显示骨架）+ 名称，选中时高亮 */
 @Composable
-private fun SkinCard(
+internal fun SkinCard(
     skin: SkinEntryUi,
     selected: Boolean,
     imageUrl: String,

@@ -63,7 +63,7 @@ internal class SkinRepo(
                 Log.w(TAG, "读皮肤 $filename 失败: ${e.message}")
             }
             // Failures are only logged here and then passed on unchanged.
-            onResult(result)
+            onResult(result.map { it.toString() })
         }
     }
 
@@ -73,7 +73,7 @@ internal class SkinRepo(
                 onSuccess = { obj ->
                     val dataUrl = obj.optString("data_url")
                     val model = obj.optString("model").ifBlank { "default" }
-                    val capeDataUrl = optText(obj, "cape_data_url")
+                    val capeDataUrl = obj.optText("cape_data_url")
                     onResult(Result.success(PlayerSkinUi(dataUrl, model, capeDataUrl)))
                 },
                 onFailure = { e -> onResult(Result.failure(e)) },
@@ -86,7 +86,7 @@ internal class SkinRepo(
         dataUrl: String,
         onResult: (Result<JSONObject>) -> Unit = {},
     ) {
-        api.saveSkinFromData(name, dataUrl, onResult)
+        api.saveSkinFromData(name, dataUrl) { result -> onResult(result.mapCatching { JSONObject(it.toString()) }) }
     }
 
     fun applyToAccount(
@@ -102,16 +102,16 @@ internal class SkinRepo(
             // Both branches read the file as a data URL first. A read failure is passed to
             // onResult and nothing is applied.
             api.readSkinDataUrl(filename) { readResult ->
-                val imageDataUrl = readResult.getOrElse { e ->
-                    onResult(Result.failure(e))
+                val imageDataUrl = readResult.map { it.toString() }.getOrElse { e ->
+                    onResult(Result.failure<Any?>(e))
                     return@readSkinDataUrl
                 }
                 api.applySkinToAccount(uuid, imageDataUrl, modelType, onResult)
             }
         } else {
             api.readSkinDataUrl(filename) { readResult ->
-                val imageDataUrl = readResult.getOrElse { e ->
-                    onResult(Result.failure(e))
+                val imageDataUrl = readResult.map { it.toString() }.getOrElse { e ->
+                    onResult(Result.failure<Any?>(e))
                     return@readSkinDataUrl
                 }
                 // The offline call takes uuid last, unlike applySkinToAccount.

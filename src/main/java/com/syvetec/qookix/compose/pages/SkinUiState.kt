@@ -4,7 +4,7 @@ package com.syvetec.qookix.compose.pages
  * String fields default to empty rather than null. Only error, selected and fetchMessage are
  * nullable.
  */
-internal data class SkinUiState(
+data class SkinUiState(
     val loading: Boolean = false,
     val error: String? = null,
     val skins: List<SkinEntryUi> = emptyList(),
