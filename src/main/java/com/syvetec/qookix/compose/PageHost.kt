@@ -117,6 +117,13 @@ internal fun PageHost(
             onBack = { onNavigate(NavDestination.Multiplayer) },
             onCopyText = { activity.copyToClipboard(activity.getString(R.string.hosted_server), it) },
         )
+        NavDestination.Account -> AccountRoute(
+            bridge = bridge,
+            bridgeReady = bridgeReady,
+            activity = activity,
+            onNavigate = onNavigate,
+        )
+        NavDestination.Skins -> SkinRoute(bridge = bridge, bridgeReady = bridgeReady, activity = activity, tag = previewRenderMode)
         else -> PlaceholderPage(current)
     }
 }
