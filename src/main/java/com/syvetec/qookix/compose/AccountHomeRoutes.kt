@@ -10,6 +10,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -17,6 +18,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import com.syvetec.qookix.LaunchStageBus
+import com.syvetec.qookix.R
 import com.syvetec.qookix.compose.bridge.QookixApi
 import com.syvetec.qookix.compose.bridge.RustBridge
 import com.syvetec.qookix.compose.bridge.friendlyError
@@ -249,6 +252,7 @@ fun HomeRoute(
     onOpenInstance: (String) -> Unit,
     selectedIds: List<String> = emptyList(),
     launchingInstanceId: String? = null,
+    runningInstanceId: String? = null,
 ) {
     val context = LocalContext.current
     val api = remember(bridge) { QookixApi(bridge) }
@@ -258,9 +262,29 @@ fun HomeRoute(
     var launchInfo by remember { mutableStateOf<String?>(null) }
     var launchPending by remember { mutableStateOf<String?>(null) }
     var launchError by remember { mutableStateOf<String?>(null) }
+    var pins by remember { mutableStateOf<List<String>>(emptyList()) }
+    // 首页模块开关（设置 › 外观）：任务、最近游玩、时长统计、新闻，缺省都显示。
+    var modules by remember { mutableStateOf(JSONObject()) }
+    fun shows(camel: String, snake: String): Boolean =
+        (modules.opt(camel) ?: modules.opt(snake))?.toString()?.let { it == "true" || it == "1" } ?: true
+    val stage by LaunchStageBus.stage.collectAsState()
+
+    fun loadPlaytime() {
+        api.playtimeStats { res ->
+            if (res.isSuccess) {
+                res.getOrNull()?.let { p ->
+                    playtimeSeconds = p.optLong("totalSeconds", 0L)
+                }
+            }
+        }
+    }
 
     LaunchedEffect(bridgeReady) {
         if (bridgeReady) {
+            api.getSettings { res -> res.getOrNull()?.let { modules = it } }
+            api.getPins { res ->
+                res.getOrNull()?.let { arr -> pins = (0 until arr.length()).map { arr.optString(it) }.filter { it.isNotBlank() } }
+            }
             // The cached news is shown at once. A fetch happens only when the cache asks for a
             // refresh, and the result updates both the cache and the screen.
             if (NewsCache.shouldRefresh()) {
@@ -270,13 +294,7 @@ fun HomeRoute(
             } else {
                 news = NewsCache.items
             }
-            api.playtimeStats { res ->
-                if (res.isSuccess) {
-                    res.getOrNull()?.let { p ->
-                        playtimeSeconds = p.optLong("totalSeconds", 0L)
-                    }
-                }
-            }
+            loadPlaytime()
             // This list only gates quick launch. Rows with a blank uuid are skipped, so an empty
             // list means no usable account.
             api.listAccounts { res ->
@@ -302,18 +320,26 @@ fun HomeRoute(
 
     HomePage(
         state = HomeUiState(
-            primaryInstance = primary,
-            secondaryInstances = secondaries,
-            selectedInstances = instances.filter { it.id in selectedIds },
-            tasks = tasks,
-            news = news,
-            launchingInstanceId = launchingInstanceId,
-            playtimeSeconds = playtimeSeconds,
+            current = primary,
+            recent = if (shows("showHomeRecent", "show_home_recent")) secondaries else emptyList(),
+            pinned = instances.filter { it.id in selectedIds || it.id in pins },
+            tasks = if (shows("showHomeDownloads", "show_home_downloads")) tasks else emptyList(),
+            news = if (shows("showNews", "show_news")) news else emptyList(),
+            launching = launchPending != null || (launchingInstanceId != null && launchingInstanceId == primary?.id),
+            runningInstanceId = runningInstanceId,
+            playtimeSeconds = if (shows("showHomeStats", "show_home_stats")) playtimeSeconds else 0L,
         ),
-        onQuickLaunch = {
+        launchStage = launchError,
+        launchProgress = stage?.fraction?.takeIf { it > 0f } ?: 0f,
+        onLaunch = {
             val target = instances.firstOrNull()
             when {
                 target == null -> launchInfo = context.getString(R.string.launch_no_profile)
+                // 卡片在游戏运行时显示「停止」：这时点击结束游戏，结束后刷新时长。
+                target.id == runningInstanceId -> api.killGame { res ->
+                    res.onSuccess { loadPlaytime() }
+                        .onFailure { e -> launchInfo = context.getString(R.string.launch_failed_fmt, friendlyError(context, e)) }
+                }
                 accounts.isEmpty() -> launchInfo = context.getString(R.string.launch_login_first)
                 // While a launch is pending, further taps match no branch and do nothing, so only
                 // one launch runs at a time.
@@ -324,7 +350,7 @@ fun HomeRoute(
                     launchError = context.getString(R.string.launch_preparing)
                     InstanceDetailRepo(api, context).launch(
                         target.id,
-                        onProgress = { msg -> launchError = msg },
+                        onStage = { msg -> launchError = msg },
                         onResult = { res ->
                             launchPending = null
                             launchError = null
@@ -343,9 +369,9 @@ fun HomeRoute(
                 }
             }
         },
-        onViewInstances = { onNavigate(com.syvetec.qookix.compose.shell.NavDestination.Instances) },
-        onAddInstance = { onNavigate(com.syvetec.qookix.compose.shell.NavDestination.Instances) },
-        onLaunchInstance = { id ->
+        onSwitchInstance = { onNavigate(com.syvetec.qookix.compose.shell.NavDestination.Instances) },
+        onCreateInstance = { onNavigate(com.syvetec.qookix.compose.shell.NavDestination.Instances) },
+        onOpenInstance = { id ->
             if (id.isBlank()) {
                 launchInfo = context.getString(R.string.launch_no_instance_id)
             } else {
@@ -355,8 +381,8 @@ fun HomeRoute(
             }
         },
         onOpenNews = { onNavigate(NavDestination.News) },
-        bottomPadding = bottomPadding,
-        onStopInstance = { id -> api.cancelInstall(id) {} },
+        // 任务行的按钮取消该任务；任务随后由进度事件标为结束。
+        onOpenTask = { id -> api.cancelInstall(id) {} },
     )
     // The dialog stays up while launchInfo is non-null. Dismissing it is the only way it is
     // cleared here.

@@ -1,3 +1,5 @@
+@file:JvmName("AutoUpdateChecks")
+
 package com.syvetec.qookix.compose
 
 import androidx.compose.material3.AlertDialog
@@ -10,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
+import com.syvetec.qookix.R
 import com.syvetec.qookix.compose.bridge.QookixApi
 import com.syvetec.qookix.compose.bridge.RustBridge
 import com.syvetec.qookix.compose.bridge.checkForUpdate

@@ -276,6 +276,7 @@ internal fun LauncherRoot(
             }
             FirstRunSetupHost(bridge = bridge, bridgeReady = bridgeReady)
             LaunchFailureNoticeHost()
+            AutoUpdateCheck(bridge = bridge, activity = activity)
 
             // The page's own back handler gets the first chance; otherwise pop the stack or go up.
             val secondaryBack = remember<() -> Unit> {

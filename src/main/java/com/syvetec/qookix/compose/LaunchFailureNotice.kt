@@ -1,10 +1,14 @@
+@file:JvmName("LaunchFailureNotices")
+
 package com.syvetec.qookix.compose
 
 import android.content.Context
 import android.util.Log
+import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -14,6 +18,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.syvetec.qookix.R
+import com.syvetec.qookix.dumpGameDiagnostics
 import java.io.File
 import org.json.JSONObject
 
@@ -26,6 +31,8 @@ import org.json.JSONObject
 fun LaunchFailureNoticeHost() {
     val context = LocalContext.current
     var failure by remember { mutableStateOf<LastLaunchFailure?>(null) }
+    // 「调试信息」复制出日志后显示的保存位置。
+    var details by remember { mutableStateOf<String?>(null) }
     // 日志/诊断/崩溃报告的镜像拷贝放在低优先级后台线程执行, 之后再读失败标记.
     androidx.compose.runtime.LaunchedEffect(Unit) {
         val worker = Thread {
@@ -52,26 +59,33 @@ fun LaunchFailureNoticeHost() {
                 failure = null
             }) { Text(stringResource(R.string.common_action_ok)) }
         },
+        // 把这次启动的日志与最新崩溃报告复制到外部目录，供用户取出。
+        dismissButton = {
+            TextButton(onClick = { details = dumpGameDiagnostics(context, current.instanceId) }) { LaunchFailureNoticeKt.lambda_2() }
+        },
         title = { Text(stringResource(R.string.launch_failure_title)) },
         text = {
-            // 有 mcVersion 时用带版本号的文案, 否则用不带版本号的文案.
-            if (current.mcVersion.isNotBlank()) {
-                Text(
-                    stringResource(
-                        R.string.launch_failure_msg,
-                        current.mcVersion,
-                        current.elapsedSecs,
-                        current.code,
+            Column {
+                // 有 mcVersion 时用带版本号的文案, 否则用不带版本号的文案.
+                if (current.mcVersion.isNotBlank()) {
+                    Text(
+                        stringResource(
+                            R.string.launch_failure_msg,
+                            current.mcVersion,
+                            current.elapsedSecs,
+                            current.code,
+                        )
                     )
-                )
-            } else {
-                Text(
-                    stringResource(
-                        R.string.launch_failure_msg_no_version,
-                        current.elapsedSecs,
-                        current.code,
+                } else {
+                    Text(
+                        stringResource(
+                            R.string.launch_failure_msg_no_version,
+                            current.elapsedSecs,
+                            current.code,
+                        )
                     )
-                )
+                }
+                details?.let { Text(it) }
             }
         },
     )

@@ -4,10 +4,22 @@ package com.syvetec.qookix.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
+import com.syvetec.qookix.compose.bridge.CoreState
 import com.syvetec.qookix.compose.bridge.RustBridge
 import com.syvetec.qookix.compose.pages.ContentSelection
+import com.syvetec.qookix.compose.pages.DownloadsPage
+import com.syvetec.qookix.compose.pages.DownloadsTab
+import com.syvetec.qookix.compose.pages.DownloadsUiState
+import com.syvetec.qookix.compose.pages.InstanceUi
 import com.syvetec.qookix.compose.pages.MorePage
 import com.syvetec.qookix.compose.pages.PlaytimeRoute
+import com.syvetec.qookix.compose.pages.TasksRepo
 import com.syvetec.qookix.compose.shell.NavDestination
 
 /**
@@ -38,7 +50,32 @@ internal fun PageHost(
     DisposableEffect(current) {
         PageHostBackHandlerReset { handler -> onSecondaryBackRegistered(handler?.let { { it(); true } }) }
     }
+    // 任务队列（下载、安装、启动事件）跟着宿主走：首页、下载页共用一份。
+    val context = LocalContext.current
+    val tasksRepo = remember(bridge) { TasksRepo(bridge, context) }
+    var downloads by remember { mutableStateOf(DownloadsUiState()) }
+    var downloadsTab by remember { mutableStateOf(DownloadsTab.Active) }
+    DisposableEffect(tasksRepo) {
+        tasksRepo.start(onChange = { downloads = it })
+        PageHostTasksStop(tasksRepo)
+    }
+    val instances by CoreState.instances.collectAsState()
     when (current) {
+        NavDestination.Home -> HomeRoute(
+            bridge = bridge,
+            bridgeReady = bridgeReady,
+            instances = instances.filterIsInstance<InstanceUi>(),
+            tasks = downloads.active,
+            onNavigate = onNavigate,
+            onOpenInstance = { onSelectInstanceId(it); onNavigate(NavDestination.InstanceDetail) },
+            runningInstanceId = tasksRepo.runningInstanceId,
+        )
+        NavDestination.Downloads -> DownloadsPage(
+            state = downloads.copy(tab = downloadsTab),
+            onTabChange = { downloadsTab = it },
+            onCancel = { tasksRepo.cancel(it) },
+            onClearFinished = { tasksRepo.clearFinished() },
+        )
         NavDestination.News -> NewsRoute(
             bridge = bridge,
             bridgeReady = bridgeReady,

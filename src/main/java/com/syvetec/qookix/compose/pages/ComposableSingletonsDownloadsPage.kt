@@ -16,12 +16,12 @@ import com.syvetec.qookix.compose.theme.QkSpacing
  * reused across recompositions.
  */
 internal object ComposableSingletonsDownloadsPage {
-    val lambda1: @Composable () -> Unit = { DownloadsPageLambda1.invoke() }
-    val lambda2: @Composable () -> Unit = { DownloadsPageLambda2.invoke() }
+    val lambda1: @Composable () -> Unit = { downloadsFirstLabel() }
+    val lambda2: @Composable () -> Unit = { downloadsSecondLabel() }
     /**
      * The RowScope receiver lets these fill row-scoped slots such as button content.
      */
-    val lambda3: @Composable RowScope.() -> Unit = { DownloadsPageLambda3.invoke() }
+    val lambda3: @Composable RowScope.() -> Unit = { downloadsButtonContent() }
     val lambda4: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.open)) }
     /**
      * The hint's colour and style are read from MaterialTheme at composition, so they follow theme

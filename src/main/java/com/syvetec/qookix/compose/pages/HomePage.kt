@@ -72,14 +72,14 @@ fun HomePage(
             ) {
                 QkAppear(index = 0, animKey = "home") {
                     CurrentInstanceCard(
-                        instance = state.current,
+                        ui = state.current,
                         launching = state.launching,
                         launchStage = launchStage,
                         launchProgress = launchProgress,
-                        isRunning = state.current?.id == state.runningInstanceId,
+                        running = state.current?.id == state.runningInstanceId,
                         onLaunch = onLaunch,
-                        onSwitchVersion = onSwitchInstance,
-                        onCreate = onCreateInstance,
+                        onSwitch = onSwitchInstance,
+                        onCreateInstance = onCreateInstance,
                     )
                 }
             }
@@ -102,7 +102,7 @@ fun HomePage(
                         itemsIndexed(state.pinned, key = { _, it -> it.id }) { index, instance ->
                             QkAppear(index = index, animKey = "home") {
                                 RecentInstanceCard(
-                                    instance = instance,
+                                    inst = instance,
                                     onClick = { onOpenInstance(instance.id) },
                                 )
                             }
@@ -115,7 +115,7 @@ fun HomePage(
                         itemsIndexed(state.recent, key = { _, it -> it.id }) { index, instance ->
                             QkAppear(index = index, animKey = "home") {
                                 RecentInstanceCard(
-                                    instance = instance,
+                                    inst = instance,
                                     onClick = { onOpenInstance(instance.id) },
                                 )
                             }
@@ -129,8 +129,8 @@ fun HomePage(
                 }
                 if (state.news.isNotEmpty()) {
                     SectionTitle(
-                        title = stringResource(R.string.home_news),
-                        actionLabel = stringResource(R.string.home_news_show_all),
+                        text = stringResource(R.string.home_news),
+                        actionText = stringResource(R.string.home_news_show_all),
                         onAction = onOpenNews,
                     )
                     // Only the first four news items are shown here. The full list is reached
@@ -150,14 +150,14 @@ fun HomePage(
         ) {
             QkAppear(index = 0, animKey = "home") {
                 CurrentInstanceCard(
-                    instance = state.current,
+                    ui = state.current,
                     launching = state.launching,
                     launchStage = launchStage,
                     launchProgress = launchProgress,
-                    isRunning = state.current?.id == state.runningInstanceId,
+                    running = state.current?.id == state.runningInstanceId,
                     onLaunch = onLaunch,
-                    onSwitchVersion = onSwitchInstance,
-                    onCreate = onCreateInstance,
+                    onSwitch = onSwitchInstance,
+                    onCreateInstance = onCreateInstance,
                 )
             }
             Spacer(Modifier.height(QkSpacing.lg))
@@ -206,8 +206,8 @@ private fun HomeSecondaryContent(
     }
     if (state.news.isNotEmpty()) {
         SectionTitle(
-            title = stringResource(R.string.home_news),
-            actionLabel = stringResource(R.string.home_news_show_all),
+            text = stringResource(R.string.home_news),
+            actionText = stringResource(R.string.home_news_show_all),
             onAction = onOpenNews,
         )
         state.news.take(4).forEach { item ->

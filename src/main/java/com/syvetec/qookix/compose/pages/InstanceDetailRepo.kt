@@ -85,7 +85,7 @@ class InstanceDetailRepo(
     }
 
     fun loadBackups(instanceId: String, world: String, onResult: (Result<Any?>) -> Unit) {
-        listWorldBackups(api, instanceId, world, onResult = {
+        api.listWorldBackups(instanceId, world, onResult = {
             onResult(
                 it.mapCatching { arr ->
                     (0 until arr.length()).mapNotNull {
@@ -102,7 +102,7 @@ class InstanceDetailRepo(
     }
 
     fun loadLayouts(onResult: (Result<Any?>) -> Unit) {
-        listControlLayouts(api, onResult = {
+        api.listControlLayouts(onResult = {
             onResult(
                 it.mapCatching { arr ->
                     (0 until arr.length()).mapNotNull {
@@ -122,7 +122,7 @@ class InstanceDetailRepo(
     }
 
     fun loadContent(kind: String, instanceId: String, onResult: (Result<Any?>) -> Unit) {
-        listContent(api, instanceId, kind, onResult = {
+        api.listContent(instanceId, kind, onResult = {
             onResult(
                 it.mapCatching { obj ->
                     val items = obj.optJSONArray("items") ?: JSONArray()
@@ -161,12 +161,12 @@ class InstanceDetailRepo(
                         // Only a file that still exists and has a project_id counts as updateable.
                         // A blank source is reported as "modrinth".
                         ContentUi(
-                            filename = file,
+                            rel = file,
                             name = name.removeSuffix(".disabled"),
                             meta = meta,
                             enabled = enabled,
-                            updateable = r.optString("project_id").isNotBlank() && exists,
-                            source = r.optString("source").ifBlank { "modrinth" },
+                            updatable = r.optString("project_id").isNotBlank() && exists,
+                            provider = r.optString("source").ifBlank { "modrinth" },
                             projectId = r.optString("project_id"),
                             versionId = r.optString("version_id")
                         )
@@ -178,13 +178,13 @@ class InstanceDetailRepo(
 
     fun launch(
         instanceId: String,
-        username: String? = null,
+        world: String? = null,
         onStage: (String) -> Unit = {},
         onResult: (Result<Any?>) -> Unit = {},
     ) {
         Log.i("QkLaunch", "repo.launch start $instanceId")
         onStage(context.getString(R.string.qk_launch_checking))
-        checkInstanceFiles(api, instanceId) { check ->
+        api.checkInstanceFiles(instanceId) { check ->
             val report = (check.getOrNull() as? JSONObject)?.toString() ?: check.exceptionOrNull()?.message
             Log.i("QkLaunch", "checkInstanceFiles: $report")
             val ok = check.getOrNull() as? JSONObject
@@ -200,7 +200,7 @@ class InstanceDetailRepo(
                 // without checking again. Any failed repair is reported and nothing is launched.
                 if (fixable.isNotEmpty()) {
                     onStage(context.getString(R.string.qk_launch_repairing))
-                    repairInstanceFiles(api, instanceId) { rep ->
+                    api.repairInstanceFiles(instanceId) { rep ->
                         rep.exceptionOrNull()?.let {
                             onResult(
                                 Result.failure(
@@ -211,7 +211,7 @@ class InstanceDetailRepo(
                             )
                             return@repairInstanceFiles
                         }
-                        doLaunch(instanceId, username, onStage, onResult)
+                        doLaunch(instanceId, world, onStage, onResult)
                     }
                     return@checkInstanceFiles
                 }
@@ -223,18 +223,18 @@ class InstanceDetailRepo(
             }
             // This is also reached when the check call itself fails (its result is not a
             // JSONObject), so a failed check does not block the launch.
-            doLaunch(instanceId, username, onStage, onResult)
+            doLaunch(instanceId, world, onStage, onResult)
         }
     }
 
     private fun doLaunch(
         instanceId: String,
-        username: String?,
+        world: String?,
         onStage: (String) -> Unit,
         onResult: (Result<Any?>) -> Unit
     ) {
         onStage(context.getString(R.string.qk_launching))
-        api.launchGame(instanceId, username) { r ->
+        api.launchGame(instanceId, world) { r ->
             var out = r
             r.exceptionOrNull()?.let { e ->
                 val msg = e.message.orEmpty()
@@ -265,9 +265,9 @@ class InstanceDetailRepo(
                         val files = try {
                             // A valid object without "files" yields an empty list. Text that
                             // parses as neither an object nor an array makes the result a failure.
-                            JSONObject(s).optJSONArray("files") ?: JSONArray()
+                            JSONObject(s.toString()).optJSONArray("files") ?: JSONArray()
                         } catch (e: Exception) {
-                            JSONArray(s)
+                            JSONArray(s.toString())
                         }
                         (0 until files.length()).mapNotNull { files.optJSONObject(it) }
                     }

@@ -1,0 +1,198 @@
+// Part of the native core's stand-in (see TauriBridge.kt): the game's launch and its session, the instance file
+// check and repair, cancelling a running task, and playtime. The game itself is not run: launch_game checks what the
+// core checks (the instance, its install, an account), writes the launch log, records a play session in
+// filesDir/playtime.json and reports launch:// events; the game counts as running until kill_game ends the session.
+package com.syvetec.qookix.tauri
+
+import java.io.File
+import java.time.Instant
+import java.time.ZoneId
+import org.json.JSONArray
+import org.json.JSONObject
+
+internal object GameCommands : CommandArea {
+    private const val SESSIONS = "playtime.json"
+    private const val ACCOUNTS = "accounts.json"
+    private const val SETTINGS = "settings.json"
+    private val renderers = setOf("opengles2", "mobileglues", "vulkan_zink")
+
+    override fun register(commands: MutableMap<String, Handler>) {
+        commands["launch_game"] = { args -> launch(args.required("instanceId").toString()); null }
+        commands["is_game_running"] = { running() != null }
+        commands["kill_game"] = { kill(); null }
+        commands["check_renderer_health"] = { args -> rendererHealth(InstanceStore.get(args.required("instanceId").toString())) }
+        commands["check_renderer_health_latest"] = {
+            val last = sessions().lastOrNull() ?: throw CoreError("not_found", "还没有启动过游戏")
+            rendererHealth(InstanceStore.get(last.getString("instanceId")))
+        }
+        commands["check_instance_files"] = { args -> check(InstanceStore.get(args.required("instanceId").toString())) }
+        commands["repair_instance_files"] = { args -> repair(InstanceStore.get(args.required("instanceId").toString())); null }
+        commands["cancel_install"] = { args -> TaskRegistry.cancel(args.required("taskId").toString().toLong()); null }
+        commands["playtime_stats"] = { playtime() }
+    }
+
+    private fun now() = System.currentTimeMillis()
+
+    private fun sessions(): List<JSONObject> =
+        CoreFiles.readObject(SESSIONS).optJSONArray("sessions")?.let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+            ?: emptyList()
+
+    /** The session of the game now running: the one not yet ended. */
+    private fun running(): JSONObject? = sessions().lastOrNull { !it.has("end") }
+
+    private fun saveSessions(list: List<JSONObject>) = CoreFiles.updateObject(SESSIONS) { it.put("sessions", JSONArray(list)) }
+
+    /** The selected account, or the first one when none is stored as selected. */
+    private fun account(): JSONObject? {
+        val accounts = CoreFiles.readArray(ACCOUNTS).let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) } }
+        val selected = CoreFiles.readObject(SETTINGS).optString("selected_account")
+        return accounts.firstOrNull { it.optString("uuid") == selected } ?: accounts.firstOrNull()
+    }
+
+    private fun launch(id: String) {
+        val instance = InstanceStore.get(id)
+        if (running() != null) throw CoreError("unknown", "GAME_ALREADY_RUNNING: 游戏已在运行")
+        val versionId = instance.optString("version_id")
+        if (versionId.isBlank() || instance.optString("mc_version").isBlank()) {
+            throw CoreError("unknown", "INSTANCE_CONFIG_CORRUPT: 实例 $id 的配置缺少版本信息")
+        }
+        if (!instance.optBoolean("installed", false)) throw CoreError("unknown", "INSTANCE_NOT_INSTALLED: 实例 $id 尚未安装")
+        val account = account() ?: throw CoreError("auth", "NO_ACCOUNT: 没有可用的账号")
+        val steps = listOf("准备运行库", "生成启动参数", "启动游戏进程")
+        steps.forEachIndexed { i, step ->
+            Commands.emit("launch://progress", JSONObject().put("step", step).put("progress", (i + 1).toDouble() / steps.size))
+        }
+        val name = account.optString("username").ifBlank { account.optString("name") }
+        log(id, "启动 ${instance.optString("name")}（$versionId），账号 $name，渲染器 ${instance.optString("renderer", "opengles2")}，" +
+            "内存 ${instance.optInt("max_memory_mb", 2048)} MB")
+        saveSessions(sessions() + JSONObject().put("instanceId", id).put("name", instance.optString("name"))
+            .put("account", account.optString("uuid")).put("start", now()))
+        Commands.emit("launch://state", JSONObject().put("state", "running").put("instanceId", id))
+    }
+
+    /** Ends the running session; its time counts towards playtime from now on. */
+    private fun kill() {
+        val list = sessions()
+        val session = list.lastOrNull { !it.has("end") } ?: throw CoreError("not_found", "没有正在运行的游戏")
+        session.put("end", now())
+        saveSessions(list)
+        val id = session.getString("instanceId")
+        log(id, "游戏已结束，运行 ${(session.getLong("end") - session.getLong("start")) / 1000} 秒")
+        Commands.emit("launch://state", JSONObject().put("state", "exited").put("instanceId", id))
+        Commands.emit("launch://exit", JSONObject().put("code", 0).put("instanceId", id))
+    }
+
+    private fun log(id: String, line: String) {
+        val file = File(CoreFiles.dir(), "logs/launch-$id.log")
+        file.parentFile?.mkdirs()
+        file.appendText("[${Instant.ofEpochMilli(now())}] $line\n")
+    }
+
+    private fun rendererHealth(instance: JSONObject): JSONObject {
+        val renderer = instance.optString("renderer").ifBlank { "opengles2" }
+        val healthy = renderer in renderers
+        return JSONObject().put("instanceId", instance.getString("id")).put("renderer", renderer).put("healthy", healthy)
+            .put("message", if (healthy) "" else "未知的渲染器 $renderer")
+    }
+
+    /** The files an installed instance needs to start, with whether each is there. */
+    private fun expected(instance: JSONObject): List<Pair<String, File>> {
+        val dir = InstanceStore.dir(instance.getString("id"))
+        val versionId = instance.getString("version_id")
+        return listOf(
+            "version" to File(dir, "versions/$versionId/$versionId.json"),
+            "libraries" to File(dir, "libraries"),
+            "assets" to File(dir, "assets/indexes"),
+        )
+    }
+
+    private fun check(instance: JSONObject): JSONObject {
+        // Without an install there is nothing to check the files against.
+        if (!instance.optBoolean("installed", false)) {
+            throw CoreError("unknown", "INSTANCE_NOT_INSTALLED: 实例 ${instance.getString("id")} 尚未安装")
+        }
+        val all = expected(instance)
+        val missing = all.filterNot { it.second.exists() }
+        return JSONObject()
+            .put("can_launch", missing.isEmpty())
+            .put("ok", missing.isEmpty())
+            .put("total", all.size)
+            .put("missing", JSONArray(missing.map { (kind, file) ->
+                JSONObject().put("kind", kind).put("detail", file.relativeTo(CoreFiles.dir()).path).put("fixable", true)
+            }))
+            .put("advice", if (missing.isEmpty()) "" else "缺少 ${missing.size} 项游戏文件，修复后即可启动")
+    }
+
+    /** Puts back the missing files, reporting them as a download task. */
+    private fun repair(instance: JSONObject) {
+        if (!instance.optBoolean("installed", false)) {
+            throw CoreError("unknown", "INSTANCE_NOT_INSTALLED: 实例 ${instance.getString("id")} 尚未安装")
+        }
+        val missing = expected(instance).filterNot { it.second.exists() }
+        val taskId = InstanceStore.nextTaskId()
+        val name = instance.optString("name")
+        TaskRegistry.begin(taskId, instance)
+        var bytes = 0L
+        missing.forEachIndexed { i, (kind, file) ->
+            if (TaskRegistry.cancelled(taskId)) return
+            if (kind == "version") {
+                file.parentFile?.mkdirs()
+                file.writeText(JSONObject().put("id", instance.getString("version_id"))
+                    .put("inheritsFrom", instance.getString("mc_version")).put("loader", instance.optString("loader")).toString())
+            } else {
+                file.mkdirs()
+            }
+            bytes += file.length()
+            Commands.emit("download://progress", JSONObject().put("taskId", taskId).put("phase", "repair")
+                .put("done", i + 1).put("total", missing.size).put("bytesDone", bytes).put("current", file.name)
+                .put("instanceName", name).put("source", "repair"))
+        }
+        TaskRegistry.end(taskId)
+        Commands.emit("install://progress", JSONObject().put("taskId", taskId).put("stage", "done").put("ok", true)
+            .put("instanceId", instance.getString("id")).put("instanceName", name).put("message", "修复完成"))
+    }
+
+    /** Totals of the ended sessions: all, per instance (most played first) and per day (oldest first). */
+    private fun playtime(): JSONObject {
+        val ended = sessions().filter { it.has("end") }
+        fun seconds(s: JSONObject) = ((s.getLong("end") - s.getLong("start")) / 1000).coerceAtLeast(0)
+        val names = InstanceStore.all().associate { it.optString("id") to it.optString("name") }
+        val byInstance = ended.groupBy { it.getString("instanceId") }.map { (id, list) ->
+            JSONObject().put("id", id).put("name", names[id] ?: list.last().optString("name"))
+                .put("seconds", list.sumOf { seconds(it) }).put("lastPlayed", list.maxOf { it.getLong("end") } / 1000)
+        }.sortedByDescending { it.getLong("seconds") }
+        val zone = ZoneId.systemDefault()
+        val byDay = ended.groupBy { Instant.ofEpochMilli(it.getLong("start")).atZone(zone).toLocalDate().toEpochDay() }
+            .toSortedMap().map { (day, list) -> JSONObject().put("day", day).put("seconds", list.sumOf { seconds(it) }) }
+        return JSONObject().put("totalSeconds", ended.sumOf { seconds(it) })
+            .put("byInstance", JSONArray(byInstance)).put("byDay", JSONArray(byDay))
+    }
+}
+
+/**
+ * The tasks the core is running (installs, repairs), kept in filesDir/tasks.json by id, so cancel_install can stop
+ * one: a task that has begun and not ended can be cancelled; the task then ends as failed ("done" with ok false).
+ */
+internal object TaskRegistry {
+    private const val FILE = "tasks.json"
+
+    fun begin(taskId: Long, instance: JSONObject) = CoreFiles.updateObject(FILE) {
+        it.put(taskId.toString(), JSONObject().put("instanceId", instance.getString("id"))
+            .put("instanceName", instance.optString("name")).put("state", "running"))
+    }
+
+    fun cancelled(taskId: Long): Boolean = CoreFiles.readObject(FILE).optJSONObject(taskId.toString())?.optString("state") == "cancelled"
+
+    fun end(taskId: Long) = CoreFiles.updateObject(FILE) { it.remove(taskId.toString()) }
+
+    fun cancel(taskId: Long) {
+        var task: JSONObject? = null
+        CoreFiles.updateObject(FILE) { all ->
+            task = all.optJSONObject(taskId.toString())?.takeIf { it.optString("state") == "running" }
+            task?.put("state", "cancelled")
+        }
+        val t = task ?: throw CoreError("not_found", "没有进行中的任务 $taskId")
+        Commands.emit("install://progress", JSONObject().put("taskId", taskId).put("stage", "done").put("ok", false)
+            .put("instanceId", t.optString("instanceId")).put("instanceName", t.optString("instanceName")).put("message", "已取消"))
+    }
+}
