@@ -157,9 +157,9 @@ fun AccountRoute(
         // This is null when no uuid is selected yet or the selected uuid is not in the list.
         val currentAccount = accounts.firstOrNull { it.uuid == currentId }
         ProfileIdentityCard(
-            account = currentAccount,
+            current = currentAccount,
             accounts = accounts,
-            onSelect = { uuid ->
+            onSelectAccount = { uuid ->
                 currentUuid = uuid
                 api.selectAccount(uuid) { res ->
                     res.onFailure {
@@ -167,26 +167,25 @@ fun AccountRoute(
                     }
                 }
             },
-            onSkinChanged = { refreshTick++ },
         )
 
-        ProfileTasksSection(tasks = tasks, onOpenInstance = onOpenInstance)
+        ProfileTasksSection(tasks = tasks, onCancelTask = { onOpenInstance(it.toLong()) })
 
         ProfileEntryList(onNavigate = onNavigate, modifier = Modifier.padding(horizontal = QkSpacing.lg, vertical = 10.dp))
 
         AccountPanel(
             accounts = accounts,
             loading,
-            msFlow = msFlow,
+            flow = msFlow,
             error,
             currentUuid,
-            onOffline = { name ->
+            onAddOffline = { name ->
                 api.loginOffline(name) { res ->
                     res.onSuccess { reload() }
                         .onFailure { error = context.getString(R.string.login_failed_fmt, it.message) }
                 }
             },
-            onMicrosoft = {
+            onStartMsLogin = {
                 api.loginMsStart { res ->
                     res.onSuccess { o ->
                         msFlow = MsLoginFlow(
@@ -216,7 +215,7 @@ fun AccountRoute(
                     }
                 }
             },
-            onOpenUrl = { url ->
+            onOpenVerification = { url ->
                 if (url.isNotBlank()) activity?.openExternalUrl(url)
             },
             onSelect = { uuid ->
@@ -227,15 +226,13 @@ fun AccountRoute(
                     }
                 }
             },
-            onLogout = { uuid ->
+            onRemove = { uuid ->
                 api.logoutAccount(uuid) { res ->
                     res.onSuccess { reload() }
                         .onFailure { error = context.getString(R.string.logout_failed_fmt, it.message) }
                 }
             },
-            onErrorDismiss = { error = null },
-            inProfile = true,
-            refreshTick = refreshTick,
+            onDismissError = { error = null },
         )
         Spacer(Modifier.height(QkSpacing.xl))
     }
@@ -395,144 +392,3 @@ fun HomeRoute(
     }
 }
 
-@Composable
-fun PluginsRoute(bridge: RustBridge, bridgeReady: Boolean) {
-    val context = LocalContext.current
-    val api = remember(bridge) { QookixApi(bridge) }
-    var state by remember { mutableStateOf(PluginsUiState(loading = true)) }
-
-    // The listener is removed when this leaves composition or the bridge changes, so events never
-    // reach an old state holder.
-    DisposableEffect(bridge) {
-        val subscription = bridge.listen("plugin://progress") { payload ->
-            runCatching {
-                // Payloads that are not valid JSON are ignored and leave the progress unchanged.
-                val o = JSONObject(payload)
-                Triple(o.optString("message"), o.optInt("done", 0), o.optInt("total", 0))
-            }.getOrNull()?.let { (message, done, total) ->
-                state = state.copy(
-                    progressMessage = message,
-                    progress = if (total > 0) done.toFloat() / total else 0f,
-                )
-            }
-        }
-        onDispose { bridge.unlisten(subscription) }
-    }
-
-    fun reload() {
-        // The three requests below run on their own, and their callbacks may arrive in any order.
-        // Each one copies the latest state, so they do not overwrite each other's fields.
-        state = state.copy(loading = true, pluginError = null)
-        api.getPluginSetupStatus { res ->
-            res.getOrNull()?.let { s ->
-                // Setup counts as done unless it is still needed and not dismissed.
-                val ready = if (!s.has("needed") && !s.has("dismissed")) {
-                    // When neither key is present, status falls back to ready (default true) or
-                    // initialized.
-                    s.optBoolean("ready", true) || s.optBoolean("initialized", false)
-                } else {
-                    !s.optBoolean("needed", false) || s.optBoolean("dismissed", false)
-                }
-                state = state.copy(setupReady = ready)
-            }
-        }
-        api.getPlugins { res ->
-            state = state.copy(loading = false)
-            res.fold(
-                onSuccess = { arr ->
-                    val plugins = buildList {
-                        for (i in 0 until arr.length()) {
-                            val o = arr.optJSONObject(i) ?: continue
-                            // id and name fall back to each other. A row with neither ends up with
-                            // blank values.
-                            val id = o.optString("id").ifBlank { o.optString("name") }
-                            add(
-                                PluginUi(
-                                    id = id,
-                                    name = o.optString("name").ifBlank { o.optString("id") },
-                                    version = o.optText("version") ?: o.optText("installed_version") ?: "",
-                                    summary = o.optText("summary") ?: o.optText("description") ?: "",
-                                    enabled = o.optBoolean("enabled", true),
-                                ),
-                            )
-                        }
-                    }
-                    state = state.copy(plugins = plugins)
-                },
-                onFailure = { e ->
-                    state = state.copy(
-                        pluginError = context.getString(R.string.plugins_read_failed_fmt, friendlyError(context, e)),
-                    )
-                },
-            )
-        }
-        // The manifest URL is updated only on success. On failure the previous value stays.
-        api.getPluginManifestUrl { res ->
-            res.getOrNull()?.let { state = state.copy(manifestUrl = it) }
-        }
-    }
-
-    LaunchedEffect(bridgeReady) {
-        if (bridgeReady) reload()
-    }
-
-    PluginsPane(
-        state = state,
-        onRefresh = {
-            state = state.copy(refreshing = true)
-            api.refreshPluginManifest { _ ->
-                state = state.copy(refreshing = false)
-                // The plugin list is reloaded whatever the refresh result was.
-                reload()
-            }
-        },
-        onInstallRecommended = {
-            state = state.copy(refreshing = true)
-            api.installRecommendedPlugins { res ->
-                state = state.copy(refreshing = false)
-                res.fold(
-                    onSuccess = { state = state.copy(setupReady = true) },
-                    onFailure = { e ->
-                        state = state.copy(pluginError = context.getString(R.string.plugins_action_failed_fmt, friendlyError(context, e)))
-                    },
-                )
-                // The reload re-reads setup status, so its answer replaces the setupReady set just
-                // above.
-                reload()
-            }
-        },
-        onToggle = { p, enabled ->
-            val wasEnabled = p.enabled
-            state = state.copy(plugins = state.plugins.map { if (it.id == p.id) it.copy(enabled = enabled) else it })
-            api.setPluginEnabled(p.id, enabled) { res ->
-                if (res.isFailure) {
-                    // The toggle shows at once. On failure only that plugin, matched by id, goes
-                    // back to its earlier value.
-                    state = state.copy(
-                        plugins = state.plugins.map { if (it.id == p.id) it.copy(enabled = wasEnabled) else it },
-                    )
-                }
-            }
-        },
-        onRemove = { p ->
-            api.uninstallPlugin(p.id) { res ->
-                res.fold(
-                    onSuccess = { state = state.copy(plugins = state.plugins.filter { it.id != p.id }) },
-                    onFailure = { e ->
-                        state = state.copy(pluginError = context.getString(R.string.plugins_action_failed_fmt, friendlyError(context, e)))
-                    },
-                )
-            }
-        },
-        onManifestUrlCommit = { url ->
-            api.setPluginManifestUrl(url) { res ->
-                res.fold(
-                    onSuccess = { state = state.copy(manifestUrl = url) },
-                    onFailure = { e ->
-                        state = state.copy(pluginError = context.getString(R.string.plugins_action_failed_fmt, friendlyError(context, e)))
-                    },
-                )
-            }
-        },
-    )
-}

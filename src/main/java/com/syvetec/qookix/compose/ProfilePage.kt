@@ -1,3 +1,5 @@
+@file:JvmName("ProfilePages")
+
 package com.syvetec.qookix.compose
 
 import androidx.compose.foundation.background
@@ -164,5 +166,5 @@ fun ProfileTasksSection(tasks: List<TaskUi>, onCancelTask: (String) -> Unit) {
     // stack.
     Text(stringResource(R.string.compose_active_tasks), modifier = Modifier.padding(horizontal = QkSpacing.lg), fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleSmall)
     // Cancelling reports only the task's id; removing the card is up to whoever supplies tasks.
-    tasks.forEach { task -> TaskCard(task = task, onCancel = { onCancelTask(task.id) }) }
+    tasks.forEach { task -> TaskCard(task = task, onCancel = { onCancelTask(task.id.toString()) }) }
 }

@@ -187,7 +187,7 @@ fun AccountPanel(
         if (showInitial && accounts.isEmpty()) {
             Column(Modifier.padding(QkSpacing.lg)) {
                 SkeletonList(
-                    skeletonCount = 2,
+                    count = 2,
                     itemHeight = 72.dp,
                 )
             }
