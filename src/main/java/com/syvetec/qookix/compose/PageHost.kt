@@ -70,6 +70,13 @@ internal fun PageHost(
             onOpenInstance = { onSelectInstanceId(it); onNavigate(NavDestination.InstanceDetail) },
             runningInstanceId = tasksRepo.runningInstanceId,
         )
+        NavDestination.Account -> AccountRoute(
+            bridge = bridge,
+            bridgeReady = bridgeReady,
+            activity = activity,
+            tasks = downloads.active,
+            onNavigate = onNavigate,
+        )
         NavDestination.Downloads -> DownloadsPage(
             state = downloads.copy(tab = downloadsTab),
             onTabChange = { downloadsTab = it },
