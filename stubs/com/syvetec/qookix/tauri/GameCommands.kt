@@ -4,6 +4,7 @@
 // filesDir/playtime.json and reports launch:// events; the game counts as running until kill_game ends the session.
 package com.syvetec.qookix.tauri
 
+import android.os.SystemClock
 import java.io.File
 import java.time.Instant
 import java.time.ZoneId
@@ -31,7 +32,9 @@ internal object GameCommands : CommandArea {
         commands["playtime_stats"] = { playtime() }
     }
 
-    private fun now() = System.currentTimeMillis()
+    /** Wall-clock time that moves with the device's clock (elapsedRealtime), as the host driver's `wait` moves it. */
+    private val clockBase = System.currentTimeMillis() - SystemClock.elapsedRealtime()
+    private fun now() = clockBase + SystemClock.elapsedRealtime()
 
     private fun sessions(): List<JSONObject> =
         CoreFiles.readObject(SESSIONS).optJSONArray("sessions")?.let { a -> (0 until a.length()).map { a.getJSONObject(it) } }

@@ -1,0 +1,136 @@
+package com.syvetec.qookix.tauri
+
+import android.os.Looper
+import com.syvetec.qookix.R
+import com.syvetec.qookix.compose.bridge.RustBridge
+import host.HostDriver
+import host.startApp
+import java.io.File
+import java.time.Duration
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Home and what hangs off it: quick launch, the game session and playtime, tasks and the Downloads page. */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private fun s(id: Int, vararg args: Any) = app.getString(id, *args)
+
+    /** Starts the app (the daily update check already done today) and lets the first-run setup finish and close. */
+    private fun start(): HostDriver {
+        app.getSharedPreferences("launcher_prefs", 0).edit().putLong("last_update_check_at", System.currentTimeMillis()).commit()
+        return startApp().also { it.waitFor(2_000) }
+    }
+
+    private fun HostDriver.shows(text: String) = texts().any { it == text }
+
+    @Test
+    fun quickLaunchRepairsStartsTheGameAndKillingItAddsPlaytime() {
+        seedInstance("i1", "生存世界", files = false)
+        seedAccount("Steve")
+        val host = start()
+        assertTrue(host.tap(s(R.string.btn_instance_launch)))
+        // The check found the version file missing, so it was put back before the launch.
+        assertTrue(File(InstanceStore.dir("i1"), "versions/1.20.1/1.20.1.json").isFile)
+        assertTrue(host.shows(s(R.string.btn_instance_stop)))
+        assertEquals("""{"ok":true,"data":true}""", TauriBridge.nativeInvoke("is_game_running", "{}"))
+        assertTrue(File(app.filesDir, "logs/launch-i1.log").readText().contains("Steve"))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        assertTrue(host.tap(s(R.string.btn_instance_stop)))
+        assertTrue(host.shows(s(R.string.btn_instance_launch)))
+        assertTrue(host.texts().toString(), host.shows(s(R.string.home_playtime_minutes, 5)))
+    }
+
+    @Test
+    fun quickLaunchWithoutAnAccountAsksToSignIn() {
+        seedInstance("i1", "生存世界")
+        val host = start()
+        host.tap(s(R.string.btn_instance_launch))
+        assertTrue(host.shows(s(R.string.launch_login_first)))
+        assertFalse(File(app.filesDir, "logs/launch-i1.log").exists())
+    }
+
+    @Test
+    fun anInstanceNotYetInstalledShowsItsLaunchMessage() {
+        seedInstance("i1", "生存世界", installed = false, files = false)
+        seedAccount("Steve")
+        val host = start()
+        host.tap(s(R.string.btn_instance_launch))
+        assertTrue(host.texts().toString(), host.shows(s(R.string.launch_failed_fmt, s(R.string.qk_launch_hint_not_installed))))
+        assertTrue(host.shows(s(R.string.btn_instance_launch)))
+    }
+
+    @Test
+    fun cancellingARunningInstallRemovesItsTaskFromHome() {
+        seedInstance("i1", "生存世界")
+        TaskRegistry.begin(7, InstanceStore.get("i1"))
+        val host = start()
+        host.install(7, "libraries", 1)
+        assertTrue(host.shows("生存世界 安装"))
+        assertTrue(host.tap(s(R.string.common_cancel)))
+        assertFalse(host.shows("生存世界 安装"))
+        assertTrue(TaskRegistry.cancelled(7))
+    }
+
+    @Test
+    fun downloadsShowProgressSpeedAndTimeLeftThenClearFinished() {
+        val host = start()
+        host.tap(s(R.string.nav_account))
+        host.tap(s(R.string.compose_more_downloads))
+        for (mb in 1..3) {
+            host.download(9, mb * MB, 10 * MB)
+            host.waitFor(1_000)
+        }
+        assertTrue(host.shows("3.0 MB / 10.0 MB"))
+        // Speed and time left are measured on the wall clock, so only their form is checked.
+        assertTrue(host.texts().toString(), host.texts().any { it.matches(Regex("[0-9.]+ MB/s · 剩余 .+")) })
+        host.install(9, "done", 4)
+        // The install's last event names the task and moves it to the finished tab.
+        assertFalse(host.shows("3.0 MB / 10.0 MB"))
+        host.tap(s(R.string.download_tab_finished))
+        assertTrue(host.shows("生存世界 安装"))
+        host.tap(s(R.string.download_clear_finished))
+        assertFalse(host.shows("生存世界 安装"))
+    }
+
+    @Test
+    fun playtimeShowsTheTotalAndEachInstance() {
+        seedInstance("i1", "生存世界")
+        seedInstance("i2", "空岛")
+        val hour = 3_600_000L
+        CoreFiles.write("playtime.json", JSONObject().put("sessions", org.json.JSONArray()
+            .put(JSONObject().put("instanceId", "i1").put("start", 0L).put("end", 2 * hour))
+            .put(JSONObject().put("instanceId", "i2").put("start", 3 * hour).put("end", 3 * hour + 30 * 60_000L))))
+        val host = start()
+        host.tap(s(R.string.nav_account))
+        host.tap(s(R.string.compose_more_playtime))
+        val texts = host.texts()
+        assertTrue(texts.toString(), texts.contains(s(R.string.playtime_format_hours_minutes, 2, 30)))
+        assertTrue(texts.contains("生存世界") && texts.contains("空岛"))
+    }
+
+    private fun HostDriver.install(taskId: Long, stage: String, done: Int) = event("install://progress", JSONObject().put("taskId", taskId)
+        .put("stage", stage).put("done", done).put("total", 4).put("instanceId", "i1").put("instanceName", "生存世界 安装"))
+
+    private fun HostDriver.download(taskId: Long, bytes: Long, total: Long) = event("download://progress", JSONObject().put("taskId", taskId)
+        .put("phase", "libraries").put("bytesDone", bytes).put("bytesTotal", total).put("instanceName", "下载任务"))
+
+    // The core sends events from its own threads; they land on the main Looper.
+    private fun HostDriver.event(name: String, payload: JSONObject) {
+        RustBridge.deliverEvent(name, payload.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        settle()
+    }
+
+    private companion object {
+        const val MB = 1024L * 1024
+    }
+}
