@@ -10,6 +10,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -17,6 +18,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import com.syvetec.qookix.LaunchStageBus
 import com.syvetec.qookix.R
 import com.syvetec.qookix.compose.bridge.QookixApi
 import com.syvetec.qookix.compose.bridge.RustBridge
@@ -250,6 +252,7 @@ fun HomeRoute(
     onOpenInstance: (String) -> Unit,
     selectedIds: List<String> = emptyList(),
     launchingInstanceId: String? = null,
+    runningInstanceId: String? = null,
 ) {
     val context = LocalContext.current
     val api = remember(bridge) { QookixApi(bridge) }
@@ -259,9 +262,29 @@ fun HomeRoute(
     var launchInfo by remember { mutableStateOf<String?>(null) }
     var launchPending by remember { mutableStateOf<String?>(null) }
     var launchError by remember { mutableStateOf<String?>(null) }
+    var pins by remember { mutableStateOf<List<String>>(emptyList()) }
+    // 首页模块开关（设置 › 外观）：任务、最近游玩、时长统计、新闻，缺省都显示。
+    var modules by remember { mutableStateOf(JSONObject()) }
+    fun shows(camel: String, snake: String): Boolean =
+        (modules.opt(camel) ?: modules.opt(snake))?.toString()?.let { it == "true" || it == "1" } ?: true
+    val stage by LaunchStageBus.stage.collectAsState()
+
+    fun loadPlaytime() {
+        api.playtimeStats { res ->
+            if (res.isSuccess) {
+                res.getOrNull()?.let { p ->
+                    playtimeSeconds = p.optLong("totalSeconds", 0L)
+                }
+            }
+        }
+    }
 
     LaunchedEffect(bridgeReady) {
         if (bridgeReady) {
+            api.getSettings { res -> res.getOrNull()?.let { modules = it } }
+            api.getPins { res ->
+                res.getOrNull()?.let { arr -> pins = (0 until arr.length()).map { arr.optString(it) }.filter { it.isNotBlank() } }
+            }
             // The cached news is shown at once. A fetch happens only when the cache asks for a
             // refresh, and the result updates both the cache and the screen.
             if (NewsCache.shouldRefresh()) {
@@ -271,13 +294,7 @@ fun HomeRoute(
             } else {
                 news = NewsCache.items
             }
-            api.playtimeStats { res ->
-                if (res.isSuccess) {
-                    res.getOrNull()?.let { p ->
-                        playtimeSeconds = p.optLong("totalSeconds", 0L)
-                    }
-                }
-            }
+            loadPlaytime()
             // This list only gates quick launch. Rows with a blank uuid are skipped, so an empty
             // list means no usable account.
             api.listAccounts { res ->
@@ -303,18 +320,26 @@ fun HomeRoute(
 
     HomePage(
         state = HomeUiState(
-            primaryInstance = primary,
-            secondaryInstances = secondaries,
-            selectedInstances = instances.filter { it.id in selectedIds },
-            tasks = tasks,
-            news = news,
-            launchingInstanceId = launchingInstanceId,
-            playtimeSeconds = playtimeSeconds,
+            current = primary,
+            recent = if (shows("showHomeRecent", "show_home_recent")) secondaries else emptyList(),
+            pinned = instances.filter { it.id in selectedIds || it.id in pins },
+            tasks = if (shows("showHomeDownloads", "show_home_downloads")) tasks else emptyList(),
+            news = if (shows("showNews", "show_news")) news else emptyList(),
+            launching = launchPending != null || (launchingInstanceId != null && launchingInstanceId == primary?.id),
+            runningInstanceId = runningInstanceId,
+            playtimeSeconds = if (shows("showHomeStats", "show_home_stats")) playtimeSeconds else 0L,
         ),
-        onQuickLaunch = {
+        launchStage = launchError,
+        launchProgress = stage?.fraction?.takeIf { it > 0f } ?: 0f,
+        onLaunch = {
             val target = instances.firstOrNull()
             when {
                 target == null -> launchInfo = context.getString(R.string.launch_no_profile)
+                // 卡片在游戏运行时显示「停止」：这时点击结束游戏，结束后刷新时长。
+                target.id == runningInstanceId -> api.killGame { res ->
+                    res.onSuccess { loadPlaytime() }
+                        .onFailure { e -> launchInfo = context.getString(R.string.launch_failed_fmt, friendlyError(context, e)) }
+                }
                 accounts.isEmpty() -> launchInfo = context.getString(R.string.launch_login_first)
                 // While a launch is pending, further taps match no branch and do nothing, so only
                 // one launch runs at a time.
@@ -325,7 +350,7 @@ fun HomeRoute(
                     launchError = context.getString(R.string.launch_preparing)
                     InstanceDetailRepo(api, context).launch(
                         target.id,
-                        onProgress = { msg -> launchError = msg },
+                        onStage = { msg -> launchError = msg },
                         onResult = { res ->
                             launchPending = null
                             launchError = null
@@ -344,9 +369,9 @@ fun HomeRoute(
                 }
             }
         },
-        onViewInstances = { onNavigate(com.syvetec.qookix.compose.shell.NavDestination.Instances) },
-        onAddInstance = { onNavigate(com.syvetec.qookix.compose.shell.NavDestination.Instances) },
-        onLaunchInstance = { id ->
+        onSwitchInstance = { onNavigate(com.syvetec.qookix.compose.shell.NavDestination.Instances) },
+        onCreateInstance = { onNavigate(com.syvetec.qookix.compose.shell.NavDestination.Instances) },
+        onOpenInstance = { id ->
             if (id.isBlank()) {
                 launchInfo = context.getString(R.string.launch_no_instance_id)
             } else {
@@ -356,8 +381,8 @@ fun HomeRoute(
             }
         },
         onOpenNews = { onNavigate(NavDestination.News) },
-        bottomPadding = bottomPadding,
-        onStopInstance = { id -> api.cancelInstall(id) {} },
+        // 任务行的按钮取消该任务；任务随后由进度事件标为结束。
+        onOpenTask = { id -> api.cancelInstall(id) {} },
     )
     // The dialog stays up while launchInfo is non-null. Dismissing it is the only way it is
     // cleared here.
@@ -370,144 +395,3 @@ fun HomeRoute(
     }
 }
 
-@Composable
-fun PluginsRoute(bridge: RustBridge, bridgeReady: Boolean) {
-    val context = LocalContext.current
-    val api = remember(bridge) { QookixApi(bridge) }
-    var state by remember { mutableStateOf(PluginsUiState(loading = true)) }
-
-    // The listener is removed when this leaves composition or the bridge changes, so events never
-    // reach an old state holder.
-    DisposableEffect(bridge) {
-        val subscription = bridge.listen("plugin://progress") { payload ->
-            runCatching {
-                // Payloads that are not valid JSON are ignored and leave the progress unchanged.
-                val o = JSONObject(payload)
-                Triple(o.optString("message"), o.optInt("done", 0), o.optInt("total", 0))
-            }.getOrNull()?.let { (message, done, total) ->
-                state = state.copy(
-                    progressMessage = message,
-                    progress = if (total > 0) done.toFloat() / total else 0f,
-                )
-            }
-        }
-        onDispose { bridge.unlisten(subscription) }
-    }
-
-    fun reload() {
-        // The three requests below run on their own, and their callbacks may arrive in any order.
-        // Each one copies the latest state, so they do not overwrite each other's fields.
-        state = state.copy(loading = true, pluginError = null)
-        api.getPluginSetupStatus { res ->
-            res.getOrNull()?.let { s ->
-                // Setup counts as done unless it is still needed and not dismissed.
-                val ready = if (!s.has("needed") && !s.has("dismissed")) {
-                    // When neither key is present, status falls back to ready (default true) or
-                    // initialized.
-                    s.optBoolean("ready", true) || s.optBoolean("initialized", false)
-                } else {
-                    !s.optBoolean("needed", false) || s.optBoolean("dismissed", false)
-                }
-                state = state.copy(setupReady = ready)
-            }
-        }
-        api.getPlugins { res ->
-            state = state.copy(loading = false)
-            res.fold(
-                onSuccess = { arr ->
-                    val plugins = buildList {
-                        for (i in 0 until arr.length()) {
-                            val o = arr.optJSONObject(i) ?: continue
-                            // id and name fall back to each other. A row with neither ends up with
-                            // blank values.
-                            val id = o.optString("id").ifBlank { o.optString("name") }
-                            add(
-                                PluginUi(
-                                    id = id,
-                                    name = o.optString("name").ifBlank { o.optString("id") },
-                                    version = o.optText("version") ?: o.optText("installed_version") ?: "",
-                                    summary = o.optText("summary") ?: o.optText("description") ?: "",
-                                    enabled = o.optBoolean("enabled", true),
-                                ),
-                            )
-                        }
-                    }
-                    state = state.copy(plugins = plugins)
-                },
-                onFailure = { e ->
-                    state = state.copy(
-                        pluginError = context.getString(R.string.plugins_read_failed_fmt, friendlyError(context, e)),
-                    )
-                },
-            )
-        }
-        // The manifest URL is updated only on success. On failure the previous value stays.
-        api.getPluginManifestUrl { res ->
-            res.getOrNull()?.let { state = state.copy(manifestUrl = it) }
-        }
-    }
-
-    LaunchedEffect(bridgeReady) {
-        if (bridgeReady) reload()
-    }
-
-    PluginsPane(
-        state = state,
-        onRefresh = {
-            state = state.copy(refreshing = true)
-            api.refreshPluginManifest { _ ->
-                state = state.copy(refreshing = false)
-                // The plugin list is reloaded whatever the refresh result was.
-                reload()
-            }
-        },
-        onInstallRecommended = {
-            state = state.copy(refreshing = true)
-            api.installRecommendedPlugins { res ->
-                state = state.copy(refreshing = false)
-                res.fold(
-                    onSuccess = { state = state.copy(setupReady = true) },
-                    onFailure = { e ->
-                        state = state.copy(pluginError = context.getString(R.string.plugins_action_failed_fmt, friendlyError(context, e)))
-                    },
-                )
-                // The reload re-reads setup status, so its answer replaces the setupReady set just
-                // above.
-                reload()
-            }
-        },
-        onToggle = { p, enabled ->
-            val wasEnabled = p.enabled
-            state = state.copy(plugins = state.plugins.map { if (it.id == p.id) it.copy(enabled = enabled) else it })
-            api.setPluginEnabled(p.id, enabled) { res ->
-                if (res.isFailure) {
-                    // The toggle shows at once. On failure only that plugin, matched by id, goes
-                    // back to its earlier value.
-                    state = state.copy(
-                        plugins = state.plugins.map { if (it.id == p.id) it.copy(enabled = wasEnabled) else it },
-                    )
-                }
-            }
-        },
-        onRemove = { p ->
-            api.uninstallPlugin(p.id) { res ->
-                res.fold(
-                    onSuccess = { state = state.copy(plugins = state.plugins.filter { it.id != p.id }) },
-                    onFailure = { e ->
-                        state = state.copy(pluginError = context.getString(R.string.plugins_action_failed_fmt, friendlyError(context, e)))
-                    },
-                )
-            }
-        },
-        onManifestUrlCommit = { url ->
-            api.setPluginManifestUrl(url) { res ->
-                res.fold(
-                    onSuccess = { state = state.copy(manifestUrl = url) },
-                    onFailure = { e ->
-                        state = state.copy(pluginError = context.getString(R.string.plugins_action_failed_fmt, friendlyError(context, e)))
-                    },
-                )
-            }
-        },
-    )
-}
