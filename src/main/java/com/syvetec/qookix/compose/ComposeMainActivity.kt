@@ -7,9 +7,11 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.util.Base64
 import android.util.Log
+import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
@@ -34,6 +36,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
+import com.syvetec.qookix.WindowLayoutHelper
 import java.io.File
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.syvetec.qookix.compose.bridge.CoreState
@@ -60,6 +63,7 @@ class ComposeMainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         bridge = RustBridge(this)
         CoreState.attach(this, bridge)
+        UiPrefs.cutoutInset = prefs().getBoolean(PREF_CUTOUT_INSET, true).also { applyCutoutInset(it) }
         setContent { LauncherRoot(bridge, this) }
     }
 
@@ -78,7 +82,27 @@ class ComposeMainActivity : ComponentActivity() {
 
     fun setBrowseCompactPref(compact: Boolean) = prefs().edit().putBoolean(PREF_BROWSE_COMPACT, compact).apply()
 
-    fun setCutoutInsetPref(enabled: Boolean) = prefs().edit().putBoolean(PREF_CUTOUT_INSET, enabled).apply()
+    fun setCutoutInsetPref(enabled: Boolean) {
+        prefs().edit().putBoolean(PREF_CUTOUT_INSET, enabled).apply()
+        applyCutoutInset(enabled)
+    }
+
+    // 设置页（issue 15）：渲染方式、自动检查更新的偏好，挖孔避让在启动时照偏好恢复。
+    fun setPreviewRenderModePref(mode: String) = prefs().edit().putString(PREF_PREVIEW_RENDER_MODE, mode).apply()
+
+    fun setAutoCheckUpdatePref(enabled: Boolean) = prefs().edit().putBoolean(PREF_AUTO_CHECK_UPDATE, enabled).apply()
+
+    /** 避让时内容不进挖孔区（默认模式），否则铺到短边挖孔处。 */
+    private fun applyCutoutInset(enabled: Boolean) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return
+        val params = window.attributes
+        WindowLayoutHelper.setLayoutInDisplayCutoutMode(
+            params,
+            if (enabled) WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT
+            else WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES,
+        )
+        window.attributes = params
+    }
 
     /** 启动时自动检查更新的开关，默认开。 */
     fun autoCheckUpdatePref(): Boolean = prefs().getBoolean(PREF_AUTO_CHECK_UPDATE, true)

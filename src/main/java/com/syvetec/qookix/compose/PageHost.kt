@@ -51,6 +51,13 @@ internal fun PageHost(
             onOpenSettings = { onNavigate(NavDestination.Settings) },
             onOpenPlaytime = { onNavigate(NavDestination.Playtime) },
         )
+        NavDestination.Settings -> SettingsRoute(
+            bridge = bridge,
+            bridgeReady = bridgeReady,
+            activity = activity,
+            onAppearanceChange = onAppearanceChange,
+            onSidebarWidthChange = onSidebarWidthChange,
+        )
         else -> PlaceholderPage(current)
     }
 }

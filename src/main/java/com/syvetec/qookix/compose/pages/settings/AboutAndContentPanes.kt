@@ -16,9 +16,11 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ExpandLess
 import androidx.compose.material.icons.filled.ExpandMore
 import androidx.compose.material.icons.filled.OpenInNew
+import androidx.compose.material3.AssistChip
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -38,14 +40,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.syvetec.qookix.R
 import com.syvetec.qookix.compose.theme.QkSpacing
-import com.syvetec.qookix.compose.ui.QkImage
+import com.syvetec.qookix.compose.ui.QkImageWithSkeleton
 import org.json.JSONObject
 
 /**
  * Entries are kept together by DepGroup: Frontend, then Rust, then Bundled. Some entries have an
  * empty second field.
  */
-val ABOUT_DEPS: List<AboutDep> = listOf(
+internal val ABOUT_DEPS: List<AboutDep> = listOf(
     AboutDep("Jetpack Compose", "BOM 2024.09", "Apache-2.0", "https://developer.android.com/jetpack/compose", "https://www.apache.org/licenses/LICENSE-2.0", DepGroup.Frontend),
     AboutDep("Material 3", "1.3", "Apache-2.0", "https://m3.material.io", "https://www.apache.org/licenses/LICENSE-2.0", DepGroup.Frontend),
     AboutDep("Kotlin", "2.0", "Apache-2.0", "https://kotlinlang.org", "https://github.com/JetBrains/kotlin/blob/master/license/LICENSE.txt", DepGroup.Frontend),
@@ -150,116 +152,7 @@ fun AboutPane(
 }
 
 @Composable
-fun ContentServicesPane(
-    state: SettingsUiState,
-    onChange: (SettingsPatch) -> Unit,
-    onOpenCurseforgeSite: () -> Unit = {},
-    onTestTranslate: (() -> Unit)? = null,
-    translateTesting: Boolean = false,
-    translateTestResult: String? = null,
-    onTestCurseforge: (() -> Unit)? = null,
-    curseforgeTesting: Boolean = false,
-    curseforgeTestResult: String? = null
-) {
-    // These flags use remember, not rememberSaveable, so an open dialog closes when the activity
-    // is recreated.
-    var showCurseforge by remember { mutableStateOf(false) }
-    var showTranslateBase by remember { mutableStateOf(false) }
-    var showTranslateKey by remember { mutableStateOf(false) }
-    var showTranslateModel by remember { mutableStateOf(false) }
-
-    SettingsPane(title = stringResource(R.string.content_services_title)) {
-        SettingsGroup(title = stringResource(R.string.content_curseforge_category)) {
-            // With a null value and a fixed subtitle, the stored key never appears in the list.
-            // Only the dialog prefills it.
-            SettingsValueRow(
-                title = stringResource(R.string.content_curseforge_key_title),
-                value = null,
-                subtitle = stringResource(R.string.content_curseforge_key_desc),
-                onClick = { showCurseforge = true }
-            )
-            // The subtitle is fixed text. The click goes to onOpenCurseforgeSite, not to this
-            // string.
-            SettingsRow(
-                title = stringResource(R.string.content_curseforge_link),
-                subtitle = "https://www.curseforge.com/api/pc",
-                onClick = onOpenCurseforgeSite
-            ) { LinkIcon(LinkKind.External) }
-        }
-
-        SettingsGroup(title = stringResource(R.string.content_section_category)) {
-            ContentInfoRow(
-                title = stringResource(R.string.content_section_title),
-                description = stringResource(R.string.content_section_desc)
-            )
-            ContentInfoRow(
-                title = stringResource(R.string.content_stability_title),
-                description = stringResource(R.string.content_stability_desc)
-            )
-        }
-
-        SettingsGroup(title = stringResource(R.string.content_translate_category)) {
-            SettingsToggleRow(
-                title = stringResource(R.string.content_translate_label),
-                checked = state.translateEnabled,
-                onCheckedChange = { onChange(SettingsPatch.TranslateEnabled(it)) },
-                description = stringResource(R.string.content_translate_desc)
-            )
-            // Turning translation off only hides these rows. No patch is sent, so the stored base,
-            // key and model are kept.
-            if (state.translateEnabled) {
-                SettingsValueRow(
-                    title = stringResource(R.string.content_translate_base),
-                    value = null,
-                    subtitle = state.translateApiBase.ifEmpty { "https://api.openai.com/v1" },
-                    onClick = { showTranslateBase = true }
-                )
-                SettingsValueRow(
-                    title = stringResource(R.string.content_translate_key_title),
-                    value = null,
-                    subtitle = if (state.translateApiKey.isNotEmpty()) "••••" else "",
-                    onClick = { showTranslateKey = true }
-                )
-                SettingsValueRow(
-                    title = stringResource(R.string.content_translate_model_title),
-                    value = null,
-                    subtitle = state.translateApiModel.ifEmpty { "gpt-4o-mini" },
-                    onClick = { showTranslateModel = true }
-                )
-            }
-        }
-    }
-
-    // Each confirm closes its dialog before emitting the patch, and the entered text is passed on
-    // without trimming or checks. Dismissing emits no patch.
-    if (showCurseforge) {
-        TextInputDialog(stringResource(R.string.content_curseforge_key_dialog_title), state.curseforgeKey, "API Key",
-            confirmText = stringResource(R.string.common_save),
-            onDismiss = { showCurseforge = false },
-            onConfirm = { v -> showCurseforge = false; onChange(SettingsPatch.CurseforgeKey(v)) })
-    }
-    if (showTranslateBase) {
-        TextInputDialog(stringResource(R.string.content_translate_api_base_title), state.translateApiBase, stringResource(R.string.content_translate_api_base_label),
-            confirmText = stringResource(R.string.content_translate_save),
-            onDismiss = { showTranslateBase = false },
-            onConfirm = { v -> showTranslateBase = false; onChange(SettingsPatch.TranslateApiBase(v)) })
-    }
-    if (showTranslateKey) {
-        TextInputDialog(stringResource(R.string.content_translate_key_dialog_title), state.translateApiKey, "API Key",
-            confirmText = stringResource(R.string.content_translate_key_save),
-            onDismiss = { showTranslateKey = false },
-            onConfirm = { v -> showTranslateKey = false; onChange(SettingsPatch.TranslateApiKey(v)) })
-    }
-    if (showTranslateModel) {
-        TextInputDialog(stringResource(R.string.content_translate_model_dialog_title), state.translateApiModel, stringResource(R.string.content_translate_model_label),
-            confirmText = stringResource(R.string.content_translate_model_save),
-            onDismiss = { showTranslateModel = false },
-            onConfirm = { v -> showTranslateModel = false; onChange(SettingsPatch.TranslateApiModel(v)) })
-    }
-}
-
-@Composable
-private fun ContributorSection(contributors: List<String>) {
+internal fun ContributorSection(contributors: List<String>) {
     // rememberSaveable keeps the expanded state across activity recreation.
     var expanded by rememberSaveable { mutableStateOf(false) }
     Column {
@@ -328,11 +221,10 @@ private fun DeveloperRow(
                     .background(MaterialTheme.colorScheme.secondaryContainer, CircleShape),
                 contentAlignment = Alignment.Center
             ) {
-                QkImage(
-                    model = imageUrl,
+                QkImageWithSkeleton(
+                    url = imageUrl,
                     contentDescription = name,
-                    modifier = Modifier.size(36.dp).clip(CircleShape),
-                    size = 18.dp
+                    modifier = Modifier.size(36.dp).clip(CircleShape)
                 )
             }
             Spacer(Modifier.width(10.dp))
@@ -379,7 +271,7 @@ private fun LinkIcon(kind: LinkKind) {
 }
 
 @Composable
-private fun UpdateSection(
+internal fun UpdateSection(
     currentVersion: String,
     state: AppUpdateUiState,
     onCheck: () -> Unit,
@@ -424,20 +316,62 @@ private fun UpdateSection(
             onClick = action,
             onToggleAutoCheck != null
         ) { LinkIcon(LinkKind.External) }
-        // This row is shown only when onToggleAutoCheck is provided, but that callback is never
-        // invoked here, and the row has no click action.
+        // This row is shown only when onToggleAutoCheck is provided; its switch hands the new value
+        // to that callback.
         if (onToggleAutoCheck != null) {
             SettingsRow(
-                title = stringResource(R.string.update_channel_title),
-                subtitle = stringResource(R.string.update_channel_desc),
+                title = stringResource(R.string.about_update_auto),
+                subtitle = stringResource(R.string.about_update_auto_desc),
                 onClick = null,
                 onPickChannel != null
-            ) { LinkIcon(LinkKind.GitHub) }
+            ) { AutoCheckToggle(state, onToggleAutoCheck) }
         }
         // This row appears only when a picker callback is provided. updateChannel defaults to
         // "stable" in AboutPane.
         if (onPickChannel != null) {
             UpdateChannelSettingsRow(updateChannel, onPickChannel)
+        }
+    }
+}
+
+/** 官方链接 chip：点开链接；onOpenUrl 为 null 时不响应。 */
+@Composable
+internal fun AboutLinkChip(link: AboutLink, onOpenUrl: ((String) -> Unit)?) {
+    AssistChip(
+        onClick = { onOpenUrl?.invoke(link.url) },
+        label = { Text(stringResource(link.titleRes)) },
+        leadingIcon = { LinkIcon(link.kind) }
+    )
+}
+
+/** 第三方许可一行，点击交给 onClick。 */
+@Composable
+internal fun AboutLicensesRow(onOpenUrl: ((String) -> Unit)?, onClick: () -> Unit) {
+    SettingsRow(
+        title = stringResource(R.string.about_third_party_notices),
+        subtitle = stringResource(R.string.about_third_party_notices_desc),
+        onClick = onClick,
+        showDivider = false
+    ) { LinkIcon(LinkKind.External) }
+}
+
+/** 一组依赖：名称与版本，右侧许可证徽章；点行打开主页，点徽章打开许可证。 */
+@Composable
+internal fun AboutDepsList(deps: List<AboutDep>, onOpenUrl: ((String) -> Unit)?) {
+    deps.forEachIndexed { index, dep ->
+        SettingsRow(
+            title = dep.name,
+            subtitle = dep.version,
+            onClick = { onOpenUrl?.invoke(dep.url) },
+            showDivider = index != deps.lastIndex
+        ) {
+            Surface(
+                onClick = { onOpenUrl?.invoke(dep.licenseUrl) },
+                shape = CircleShape,
+                color = licenseBadgeColor(dep.license)
+            ) {
+                Text(dep.license, modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp), style = MaterialTheme.typography.labelSmall)
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.syvetec.qookix.compose.pages.settings
 
+import com.syvetec.qookix.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -55,11 +56,11 @@ fun AboutPaneContent(
     Spacer(Modifier.height(QkSpacing.lg))
 
     UpdateSection(
-        appVersion = appVersion,
-        updateState = updateState,
-        onCheckUpdate = onCheckUpdate,
-        onDownloadUpdate = onDownloadUpdate,
-        onInstallUpdate = onInstallUpdate,
+        currentVersion = appVersion,
+        state = updateState,
+        onCheck = onCheckUpdate,
+        onDownload = onDownloadUpdate,
+        onInstall = onInstallUpdate,
         onToggleAutoCheck = onToggleAutoCheck,
         updateChannel = updateChannel,
         onPickChannel = onPickChannel,
@@ -69,8 +70,7 @@ fun AboutPaneContent(
 
     // Contributors, grouped in one card.
     SettingsGroup {
-        AboutLinksAndContributors(
-            onOpenUrl = onOpenUrl,
+        ContributorSection(
             contributors = contributors,
         )
     }

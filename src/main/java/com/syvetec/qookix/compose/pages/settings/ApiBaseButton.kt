@@ -10,9 +10,9 @@ import com.syvetec.qookix.R
 class ApiBaseButton(
     private val editingApiBase: MutableState<Boolean>,
     private val state: SettingsUiState
-) : @Composable (() -> Unit) {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Only raises the shared flag; whoever owns editingApiBase decides when to show the editor
         // and reset it.
         TextButton(onClick = { editingApiBase.value = true }) {

@@ -1,5 +1,6 @@
 package com.syvetec.qookix.compose.pages.settings
 
+import com.syvetec.qookix.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 

@@ -1,5 +1,6 @@
 package com.syvetec.qookix.compose.pages.settings
 
+import com.syvetec.qookix.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
@@ -12,7 +13,6 @@ fun apiKeyRow(state: SettingsUiState, editingKey: MutableState<Boolean>): Unit {
     SettingsRow(
         title = title,
         value = value,
-        showChevron = false,
-        trailing = { apiKeyButton(editingKey, state) },
+        content = { apiKeyButton(editingKey, state) },
     )
 }

@@ -10,9 +10,9 @@ import com.syvetec.qookix.R
 class ApiModelButton(
     private val editingApiModel: MutableState<Boolean>,
     private val state: SettingsUiState
-) : @Composable (() -> Unit) {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Only raises the shared flag; whoever owns editingApiModel decides when to show the
         // editor and reset it.
         TextButton(onClick = { editingApiModel.value = true }) {

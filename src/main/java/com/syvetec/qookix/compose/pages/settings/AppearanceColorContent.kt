@@ -24,30 +24,30 @@ import com.syvetec.qookix.compose.theme.QkSpacing
  * Theme color row: one swatch per preset plus a trailing custom swatch that opens the color
  * picker.
  */
-private class AppearanceColorContent(
+internal class AppearanceColorContent(
   private val state: SettingsUiState,
   private val onChange: (SettingsPatch) -> Unit,
   private val showColorPicker: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
   @OptIn(ExperimentalMaterial3Api::class)
   @Composable
-  override fun invoke() {
+  operator fun invoke() {
         Row(
           horizontalArrangement = Arrangement.spacedBy(QkSpacing.sm),
           verticalAlignment = Alignment.CenterVertically
         ) {
-          themeColorPresets.forEach { option ->
+          ThemeColorPresets.forEach { option ->
             val selected = state.themeColor.equals(option, ignoreCase = true)
-            // A click stores the preset string exactly as it appears in themeColorPresets.
+            // A click stores the preset string exactly as it appears in ThemeColorPresets.
             ThemeColorSwatch(
-              option = option,
+              hex = option,
               selected = selected,
               onClick = { onChange(SettingsPatch.ThemeColor(option)) }
             )
           }
           // Uses the same case-insensitive test as the preset swatches, so the custom swatch and
           // the preset highlights agree on whether a preset is active.
-          val isPreset = themeColorPresets.any { it.equals(state.themeColor, ignoreCase = true) }
+          val isPreset = ThemeColorPresets.any { it.equals(state.themeColor, ignoreCase = true) }
           // The custom swatch takes the parsed custom color only while no preset is active
           Surface(
             onClick = { showColorPicker.value = true },

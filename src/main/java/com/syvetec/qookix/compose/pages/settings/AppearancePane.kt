@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Surface
@@ -23,6 +24,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.syvetec.qookix.R
 import com.syvetec.qookix.compose.theme.QkSpacing
@@ -62,11 +65,45 @@ fun AppearancePane(
 
     SettingsPane(title = stringResource(R.string.settings_appearance)) {
         SettingsGroup(title = stringResource(R.string.settings_general)) {
-            AppearanceGeneralGroup(state, onChange, showColorPicker, onPickBackground)
+            AppearancePane31(state, onChange, showColorPicker, onPickBackground ?: {})()
         }
 
         SettingsGroup(title = stringResource(R.string.settings_display)) {
-            AppearanceDisplayGroup(state, onChange)
+            AppearancePane32(state, onChange)()
+            // 侧栏宽度（140–260 dp，宽屏时的导航侧栏）
+            SettingsRow(
+                title = stringResource(R.string.settings_appearance_sidebar_width),
+                subtitle = stringResource(R.string.settings_appearance_sidebar_width_desc, state.sidebarWidth),
+            ) {
+                if (state.sidebarWidth != 168) {
+                    TextButton(onClick = { onChange(SettingsPatch.SidebarWidth(168)) }) {
+                        Text(stringResource(R.string.settings_appearance_reset_sidebar))
+                    }
+                }
+            }
+            Slider(
+                value = state.sidebarWidth.toFloat(),
+                onValueChange = { onChange(SettingsPatch.SidebarWidth(it.toInt())) },
+                modifier = Modifier.fillMaxWidth().padding(horizontal = QkSpacing.md),
+                valueRange = 140f..260f,
+                steps = 11,
+            )
+            // 皮肤预览的渲染方式
+            SettingsRow(
+                title = stringResource(R.string.settings_appearance_preview_mode),
+                showDivider = false,
+                fullWidthControl = true,
+            ) {
+                Row(horizontalArrangement = Arrangement.spacedBy(QkSpacing.xs)) {
+                    PreviewRenderMode.entries.forEach { mode ->
+                        FilterChip(
+                            selected = state.previewRenderMode == mode.id,
+                            onClick = { onChange(SettingsPatch.PreviewRenderMode(mode.id)) },
+                            label = { Text(stringResource(mode.labelRes)) },
+                        )
+                    }
+                }
+            }
         }
     }
 }
@@ -146,11 +183,12 @@ private fun SliderRow(label: String, value: Float, range: ClosedFloatingPointRan
 
 /** 主题色色块：圆形 Surface，选中时加描边。 */
 @Composable
-private fun ThemeColorSwatch(hex: String, selected: Boolean, onClick: () -> Unit) {
+internal fun ThemeColorSwatch(hex: String, selected: Boolean, onClick: () -> Unit) {
     val color = parseHexColorOrNull(hex) ?: MaterialTheme.colorScheme.onSurface
     Surface(
         onClick = onClick,
-        modifier = Modifier.size(32.dp).then(
+        // The swatch names its colour, so it can be told apart without seeing it.
+        modifier = Modifier.size(32.dp).semantics { contentDescription = hex }.then(
             if (selected) Modifier.border(
                 2.dp,
                 MaterialTheme.colorScheme.primary,

@@ -24,27 +24,27 @@ class AppearancePane31(
     private val onChange: (SettingsPatch) -> Unit,
     private val showColorPicker: MutableState<Boolean>,
     private val onPickBackground: () -> Unit
-) : @Composable () -> Unit {
+) {
 
     /**
      * Rows are emitted in this fixed order. Each SettingsRow gets a fresh content object built
      * from the current state and callbacks.
      */
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // 强调色
         SettingsRow(
             title = stringResource(R.string.settings_appearance_accent_title),
             subtitle = stringResource(R.string.settings_appearance_accent_subtitle),
             bordered = true,
-            content = AppearancePane311(state, onChange, showColorPicker)
+            content = { AppearanceColorContent(state, onChange, showColorPicker)() }
         )
 
         SettingsRow(
             title = stringResource(R.string.settings_appearance_theme_title),
             subtitle = stringResource(R.string.settings_appearance_theme_subtitle),
             bordered = true,
-            content = AppearancePane312(state, onChange)
+            content = { ThemeModeRowContent(state, onChange)() }
         )
 
         // 全局缩放
@@ -52,7 +52,7 @@ class AppearancePane31(
             title = stringResource(R.string.settings_appearance_scale_title),
             subtitle = if (state.uiScale == 100) stringResource(R.string.settings_appearance_scale_default)
                        else stringResource(R.string.settings_appearance_scale_custom),
-            content = AppearancePane313(state)
+            content = { UiScaleLabel(state)() }
         )
 
         // 缩放滑块（60–150），不是 100 时显示恢复按钮
@@ -82,11 +82,12 @@ class AppearancePane31(
             }
         }
 
-        // The context is read from the composition here and passed to the row content.
+        // 挖孔避让：开关写进 UiPrefs 与本机偏好。The context is read from the composition here and
+        // passed to the row content.
         SettingsRow(
-            title = stringResource(R.string.settings_homemod_title),
-            subtitle = stringResource(R.string.settings_homemod_subtitle),
-            content = AppearancePane315(LocalContext.current)
+            title = stringResource(R.string.settings_appearance_cutout_inset),
+            subtitle = stringResource(R.string.settings_appearance_cutout_inset_desc),
+            content = { CutoutInsetToggle(LocalContext.current)() }
         )
 
         // 背景壁纸
@@ -96,7 +97,7 @@ class AppearancePane31(
                        else stringResource(R.string.settings_appearance_bg_subtitle_set),
             null,
             false,
-            content = AppearancePane316(onPickBackground, state)
+            content = { BackgroundPickerButton(onPickBackground, state)() }
         )
 
         // 模糊强度（仅设置壁纸后展示）
@@ -108,7 +109,7 @@ class AppearancePane31(
                 subtitle = stringResource(R.string.settings_appearance_blur_subtitle),
                 null,
                 false,
-                content = AppearancePane317(onChange)
+                content = { ClearBackgroundButton(onChange)() }
             )
         }
     }

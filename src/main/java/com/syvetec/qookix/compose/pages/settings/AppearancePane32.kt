@@ -8,7 +8,7 @@ import com.syvetec.qookix.R
 class AppearancePane32(
     private val state: SettingsUiState,
     private val onChange: (SettingsPatch) -> Unit
-) : @Composable () -> Unit {
+) {
 
     /**
      * Four independent rows, one switch each, and every switch writes its own SettingsPatch, so
@@ -16,35 +16,35 @@ class AppearancePane32(
      * third and fourth arguments.
      */
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // 首页下载
         SettingsRow(
-            title = stringResource(R.string.settings_theme_light_toggle),
-            subtitle = stringResource(R.string.settings_theme_light_toggle_subtitle),
-            content = AppearancePane321(state, onChange)
+            title = stringResource(R.string.settings_appearance_home_downloads),
+            subtitle = stringResource(R.string.settings_appearance_home_downloads_desc),
+            content = { AppearancePane321(state, onChange)() }
         )
 
         // 首页最近
         SettingsRow(
-            title = stringResource(R.string.settings_theme_system_toggle),
-            subtitle = stringResource(R.string.settings_theme_system_toggle_subtitle),
-            content = AppearancePane322(state, onChange)
+            title = stringResource(R.string.settings_appearance_home_recent),
+            subtitle = stringResource(R.string.settings_appearance_home_recent_desc),
+            content = { AppearancePane322(state, onChange)() }
         )
 
         // 首页统计
         SettingsRow(
-            title = stringResource(R.string.settings_theme_density_toggle),
-            subtitle = stringResource(R.string.settings_theme_density_toggle_subtitle),
-            content = AppearancePane323(state, onChange)
+            title = stringResource(R.string.settings_appearance_home_stats),
+            subtitle = stringResource(R.string.settings_appearance_home_stats_desc),
+            content = { AppearancePane323(state, onChange)() }
         )
 
         // 资讯
         SettingsRow(
-            title = stringResource(R.string.settings_theme_filled_toggle),
-            subtitle = stringResource(R.string.settings_theme_filled_toggle_subtitle),
+            title = stringResource(R.string.settings_appearance_home_news),
+            subtitle = stringResource(R.string.settings_appearance_home_news_desc),
             null,
             false,
-            content = AppearancePane324(state, onChange)
+            content = { AppearancePane324(state, onChange)() }
         )
     }
 }

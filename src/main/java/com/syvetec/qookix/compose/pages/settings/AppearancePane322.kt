@@ -6,9 +6,9 @@ import androidx.compose.material3.Switch
 class AppearancePane322(
     private val state: SettingsUiState,
     private val onChange: (SettingsPatch) -> Unit
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Controlled switch: it shows state.showHomeRecent and only emits a patch, flipping once
         // state updates.
         Switch(checked = state.showHomeRecent, onCheckedChange = { value -> onChange(SettingsPatch.ShowHomeRecent(value)) })

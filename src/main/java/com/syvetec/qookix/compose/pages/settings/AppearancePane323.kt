@@ -6,9 +6,9 @@ import androidx.compose.material3.Switch
 class AppearancePane323(
     private val state: SettingsUiState,
     private val onChange: (SettingsPatch) -> Unit
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Controlled switch: it shows state.showHomeStats and only emits a patch, flipping once
         // state updates.
         Switch(checked = state.showHomeStats, onCheckedChange = { value -> onChange(SettingsPatch.ShowHomeStats(value)) })

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 @Composable
-private fun AutoCheckToggle(
+internal fun AutoCheckToggle(
     state: AppUpdateUiState,
     onToggleAutoCheck: (Boolean) -> Unit
 ) {

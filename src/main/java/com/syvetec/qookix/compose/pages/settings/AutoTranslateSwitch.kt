@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 class AutoTranslateSwitch(
     private val state: SettingsUiState,
     private val onChange: (SettingsPatch) -> Unit
-) : @Composable (() -> Unit) {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // No local state: the switch shows the new value only after the owner applies the
         // AutoTranslate patch.
         Switch(

@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.syvetec.qookix.R
 
-private class BackgroundPickerButton(
+internal class BackgroundPickerButton(
   private val onPickBackground: (() -> Unit)?,
   private val state: SettingsUiState,
-) : @Composable () -> Unit {
+) {
   @Composable
-  override fun invoke() {
+  operator fun invoke() {
         // When onPickBackground is null the button still shows but does nothing.
         TextButton(
           onClick = { onPickBackground?.invoke() },

@@ -1,16 +1,19 @@
 package com.syvetec.qookix.compose.pages.settings
 
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.ui.res.stringResource
+import com.syvetec.qookix.R
 import androidx.compose.runtime.Composable
 
-private class ClearBackgroundButton(
+internal class ClearBackgroundButton(
   private val onChange: (SettingsPatch) -> Unit,
-) : @Composable () -> Unit {
+) {
   @Composable
-  override fun invoke() {
+  operator fun invoke() {
           TextButton(
             onClick = { onChange(SettingsPatch.BackgroundImage("")) },
-            content = {}
+            content = { Text(stringResource(R.string.settings_appearance_clear)) }
           )
   }
 }

@@ -6,16 +6,16 @@ import androidx.compose.runtime.Composable
 class ClearTranslationCacheButton(
     private val onClearTranslationCache: () -> Unit,
     private val clearingTranslation: Boolean
-) : @Composable (() -> Unit) {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Disabled while a clear is running, so further taps do nothing until clearingTranslation
         // turns false.
         TextButton(
             onClick = onClearTranslationCache,
             enabled = !clearingTranslation
         ) {
-            ClearTranslationCacheLabel(clearingTranslation)
+            ClearTranslationButtonLabel(clearingTranslation)
         }
     }
 }

@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 import com.syvetec.qookix.compose.ComposeMainActivity
 import com.syvetec.qookix.compose.UiPrefs
 
-private class CutoutInsetToggle(
+internal class CutoutInsetToggle(
   private val cutoutCtx: Context,
-) : @Composable () -> Unit {
+) {
   @Composable
-  override fun invoke() {
+  operator fun invoke() {
           // Read from UiPrefs at composition time.
           val enabled = UiPrefs.cutoutInset
           Switch(

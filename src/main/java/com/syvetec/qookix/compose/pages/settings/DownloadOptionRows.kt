@@ -17,19 +17,19 @@ internal fun DownloadOptionRows(
     // The check-update row is last and drops its divider.
     SettingsRow(
         title = stringResource(R.string.settings_auto_update),
-        description = stringResource(R.string.settings_auto_update_desc),
-        control = { AutoUpdateSwitch(state, onChange) },
+        subtitle = stringResource(R.string.settings_auto_update_desc),
+        content = { AutoUpdateSwitch(state, onChange) },
     )
     SettingsRow(
         title = stringResource(R.string.settings_update_source),
-        description = stringResource(R.string.settings_update_source_desc),
-        vertical = true,
-        control = { UpdateSourceFlowRow(state, onChange) },
+        subtitle = stringResource(R.string.settings_update_source_desc),
+        fullWidthControl = true,
+        content = { UpdateSourceFlowRow(state, onChange) },
     )
     SettingsRow(
         title = stringResource(R.string.settings_check_update),
-        description = stringResource(R.string.settings_check_update_desc),
+        subtitle = stringResource(R.string.settings_check_update_desc),
         showDivider = false,
-        control = { CheckUpdateButton(onCheckUpdate) },
+        content = { CheckUpdateButton(onCheckUpdate) },
     )
 }

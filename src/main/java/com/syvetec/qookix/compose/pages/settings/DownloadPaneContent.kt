@@ -9,14 +9,14 @@ import com.syvetec.qookix.R
  * Renders the download settings. Proxy and mirror fields are display state held by the caller;
  * this class only shows them and forwards clicks.
  */
-internal class DownloadPaneContent(    private val state: SettingsUiState,    private val onChange: (SettingsUiState) -> Unit,    private val onCheckUpdate: () -> Unit,    private val onProxyModeChange: ((String) -> Unit)?,    private val proxyMode: String,    private val proxyAddress: String,    private val proxyDetecting: Boolean,    private val proxyTesting: Boolean,    private val proxyResult: String?,    private val proxyError: String?,    private val onProxyAddressChange: ((String) -> Unit)?,    private val onProxyDetect: (() -> Unit)?,    private val onProxyTest: (() -> Unit)?,    private val mirrorHint: String?,    private val onTestMirrors: (() -> Unit)?,    private val mirrorTesting: Boolean) {
+internal class DownloadPaneContent(    private val state: SettingsUiState,    private val onChange: (SettingsPatch) -> Unit,    private val onCheckUpdate: () -> Unit,    private val onProxyModeChange: ((String) -> Unit)?,    private val proxyMode: String,    private val proxyAddress: String,    private val proxyDetecting: Boolean,    private val proxyTesting: Boolean,    private val proxyResult: String?,    private val proxyError: String?,    private val onProxyAddressChange: ((String) -> Unit)?,    private val onProxyDetect: (() -> Unit)?,    private val onProxyTest: (() -> Unit)?,    private val mirrorHint: String?,    private val onTestMirrors: (() -> Unit)?,    private val mirrorTesting: Boolean) {
     @Composable
     operator fun invoke() {
         SettingsGroup(stringResource(R.string.settings_group_storage)) {
-            DownloadStorageSettings(state, onChange)
+            DownloadSettingsContent(state, onChange)
         }
         SettingsGroup(stringResource(R.string.settings_group_update)) {
-            DownloadUpdateSettings(state, onChange, onCheckUpdate)
+            DownloadOptionRows(state, onChange, onCheckUpdate)
         }
         // The proxy section is only shown when the caller handles proxy mode changes.
         if (onProxyModeChange != null) {
@@ -30,7 +30,7 @@ internal class DownloadPaneContent(    private val state: SettingsUiState,    pr
     // Disabled when there is no handler or while a test is running, so a second test cannot start
     // until mirrorTesting turns false.
     Button(onClick = { onTestMirrors?.invoke() }, enabled = onTestMirrors != null && !mirrorTesting) {
-        MirrorTestingLabel(mirrorTesting)
+        MirrorTestingButtonLabel(mirrorTesting)
     }
 }
         }

@@ -23,8 +23,8 @@ import com.syvetec.qookix.compose.theme.QkSpacing
 internal fun DownloadSettingsContent(state: SettingsUiState, onChange: (SettingsPatch) -> Unit) {
     SettingsRow(
         title = stringResource(R.string.settings_download_threads),
-        description = stringResource(R.string.settings_download_threads_desc),
-        control = { DownloadThreadsLabel(state) },
+        subtitle = stringResource(R.string.settings_download_threads_desc),
+        content = { DownloadThreadsLabel(state) },
     )
     Column(
         modifier = Modifier.padding(horizontal = QkSpacing.md, vertical = 4.dp),
@@ -47,8 +47,8 @@ internal fun DownloadSettingsContent(state: SettingsUiState, onChange: (Settings
     }
     SettingsRow(
         title = stringResource(R.string.settings_download_chunk_threads),
-        description = stringResource(R.string.settings_download_chunk_threads_desc),
-        control = { DownloadChunkThreadsLabel(state) },
+        subtitle = stringResource(R.string.settings_download_chunk_threads_desc),
+        content = { DownloadChunkThreadsLabel(state) },
     )
     Column(
         modifier = Modifier.padding(horizontal = QkSpacing.md, vertical = 4.dp),
@@ -74,9 +74,9 @@ internal fun DownloadSettingsContent(state: SettingsUiState, onChange: (Settings
     // no divider.
     SettingsRow(
         title = stringResource(R.string.settings_download_storage),
-        description = stringResource(R.string.settings_download_storage_desc),
+        subtitle = stringResource(R.string.settings_download_storage_desc),
         showDivider = false,
-        control = {
+        content = {
             Text(
                 text = stringResource(R.string.settings_download_storage_value),
                 color = MaterialTheme.colorScheme.onSurface,

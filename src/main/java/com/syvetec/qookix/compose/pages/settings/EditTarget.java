@@ -6,7 +6,7 @@ import kotlin.enums.EnumEntriesKt;
 /**
  * Constants with no fields; entries follow declaration order from values().
  */
-enum EditTarget {
+public enum EditTarget {
     JvmArgs,
     GameArgs,
     JavaPath;

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.syvetec.qookix.R
 import com.syvetec.qookix.compose.bridge.QookixApi
+import com.syvetec.qookix.compose.pages.fmtBytes
 
 /**
  * Renders one row per game directory option, each with its own set button.
@@ -16,7 +17,7 @@ internal fun GameDirOptionRows(
     api: QookixApi?,
     onReloadSettings: () -> Unit,
     gameDirRoot: MutableState<String>,
-    dirMessage: MutableState<String>,
+    dirMessage: MutableState<String?>,
     dirReloadKey: MutableState<Int>,
     allFilesAccess: MutableState<Boolean>,
 ) {
@@ -28,7 +29,7 @@ internal fun GameDirOptionRows(
             // zero free bytes shows just its path.
             if (opt.freeBytes > 0L) {
                 append("\n")
-                append(context.getString(R.string.game_dir_stats, formatBytes(opt.freeBytes), formatBytes(opt.totalBytes)))
+                append(context.getString(R.string.game_dir_stats, fmtBytes(opt.freeBytes), fmtBytes(opt.totalBytes)))
             }
             if (opt.removable) {
                 append("\n")
@@ -38,11 +39,9 @@ internal fun GameDirOptionRows(
         // The title falls back to the path when the label is blank, so every row has a title.
         SettingsRow(
             title = opt.label.ifBlank { opt.path },
-            description = infoText,
-            checked = null,
+            subtitle = infoText,
             showDivider = index != gameDirOptions.value.lastIndex,
-            enabled = false,
-            trailing = {
+            content = {
                 GameDirSetButton(
                     opt = opt,
                     api = api,

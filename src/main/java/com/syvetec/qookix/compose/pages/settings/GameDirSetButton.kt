@@ -18,7 +18,7 @@ internal fun GameDirSetButton(
     context: Context,
     onReloadSettings: () -> Unit,
     gameDirRoot: MutableState<String>,
-    dirMessage: MutableState<String>,
+    dirMessage: MutableState<String?>,
     dirReloadKey: MutableState<Int>,
     allFilesAccess: MutableState<Boolean>,
 ) {

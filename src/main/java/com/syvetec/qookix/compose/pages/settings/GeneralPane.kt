@@ -36,8 +36,8 @@ fun GeneralPane(
         SettingsGroup(title = stringResource(R.string.settings_pane_behavior)) {
             // 关闭行为
             SettingsRow(
-                label = stringResource(R.string.settings_close_behavior_label),
-                help = stringResource(R.string.settings_close_behavior_help),
+                title = stringResource(R.string.settings_close_behavior_label),
+                subtitle = stringResource(R.string.settings_close_behavior_help),
                 fullWidthControl = true,
             ) {
                 FlowRow(
@@ -58,8 +58,8 @@ fun GeneralPane(
             }
             // 保持打开
             SettingsRow(
-                label = stringResource(R.string.settings_keep_open_label),
-                help = stringResource(R.string.settings_keep_open_help),
+                title = stringResource(R.string.settings_keep_open_label),
+                subtitle = stringResource(R.string.settings_keep_open_help),
             ) {
                 // This is a controlled switch: it always shows state.keepOpen and reverts on
                 // recomposition unless the caller applies the patch.
@@ -70,8 +70,8 @@ fun GeneralPane(
             }
             // 开机自启
             SettingsRow(
-                label = stringResource(R.string.settings_auto_launch_label),
-                help = stringResource(R.string.settings_auto_launch_help),
+                title = stringResource(R.string.settings_auto_launch_label),
+                subtitle = stringResource(R.string.settings_auto_launch_help),
                 showDivider = false,
             ) {
                 Switch(
@@ -85,8 +85,8 @@ fun GeneralPane(
         SettingsGroup(title = stringResource(R.string.settings_orientation_label)) {
             // As the only row in its group, it hides its divider.
             SettingsRow(
-                label = stringResource(R.string.settings_orientation_label),
-                help = stringResource(R.string.settings_orientation_help),
+                title = stringResource(R.string.settings_orientation_label),
+                subtitle = stringResource(R.string.settings_orientation_help),
                 showDivider = false,
                 fullWidthControl = true,
             ) {
@@ -108,8 +108,8 @@ fun GeneralPane(
         // ==== Mirror ====
         SettingsGroup(title = stringResource(R.string.cat_network)) {
             SettingsRow(
-                label = stringResource(R.string.settings_mirror_label),
-                help = stringResource(R.string.settings_mirror_help),
+                title = stringResource(R.string.settings_mirror_label),
+                subtitle = stringResource(R.string.settings_mirror_help),
                 fullWidthControl = true,
             ) {
                 FlowRow(
@@ -131,8 +131,8 @@ fun GeneralPane(
             // When state.mirror matches no preset id, the status line falls back to the offline
             // text. The row has an empty control slot, so it shows only text.
             SettingsRow(
-                label = stringResource(R.string.settings_network_mirror_status_title),
-                help = MirrorPreset.entries.firstOrNull { it.id == state.mirror }
+                title = stringResource(R.string.settings_network_mirror_status_title),
+                subtitle = MirrorPreset.entries.firstOrNull { it.id == state.mirror }
                     ?.let { stringResource(it.labelRes) }
                     ?: stringResource(R.string.settings_network_mirror_status_offline),
                 showDivider = false,
@@ -142,8 +142,8 @@ fun GeneralPane(
         // ==== 性能 ====
         SettingsGroup(title = stringResource(R.string.settings_performance_section)) {
             SettingsRow(
-                label = stringResource(R.string.settings_memory_label),
-                help = stringResource(R.string.proot_memory_hint),
+                title = stringResource(R.string.settings_memory_label),
+                subtitle = stringResource(R.string.proot_memory_hint),
                 showDivider = false,
             ) {
                 // Zero is the parameter default and means memory was not detected, so any value of

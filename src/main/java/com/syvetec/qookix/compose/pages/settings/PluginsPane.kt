@@ -129,7 +129,7 @@ fun PluginsPane(
                 // The skeleton replaces only an empty list. A reload with plugins already present
                 // keeps showing the current rows.
                 state.loading && state.plugins.isEmpty() -> {
-                    Column(modifier = Modifier.padding(QkSpacing.md)) { SkeletonList(count = 2, height = 56.dp) }
+                    Column(modifier = Modifier.padding(QkSpacing.md)) { SkeletonList(count = 2, itemHeight = 56.dp) }
                 }
                 state.plugins.isEmpty() -> {
                     Row(

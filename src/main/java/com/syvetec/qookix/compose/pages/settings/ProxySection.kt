@@ -39,12 +39,12 @@ fun ProxySection(
 ) {
     SettingsGroup(stringResource(R.string.settings_proxy_section)) {
         SettingsRow(
-            label = stringResource(R.string.settings_proxy_mode),
+            title = stringResource(R.string.settings_proxy_mode),
             subtitle = ProxyMode.entries.firstOrNull { it.id == mode }?.let {
                 stringResource(it.hintRes)
             } ?: "",
             subtitleMono = true,
-            trailing = {
+            content = {
                 FlowRow(
                     horizontalArrangement = Arrangement.spacedBy(QkSpacing.xs),
                     verticalArrangement = Arrangement.spacedBy(QkSpacing.xs)
@@ -78,9 +78,9 @@ fun ProxySection(
             }
         }
         SettingsRow(
-            label = stringResource(R.string.settings_proxy_test),
+            title = stringResource(R.string.settings_proxy_test),
             subtitle = stringResource(R.string.settings_proxy_test_hint),
-            trailing = {
+            content = {
                 Row(horizontalArrangement = Arrangement.spacedBy(QkSpacing.xxs), verticalAlignment = Alignment.CenterVertically) {
                     if (mode == "system") {
                         // Detect appears only in system mode and shares the busy guard with Test,

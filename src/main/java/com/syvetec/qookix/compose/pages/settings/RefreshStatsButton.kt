@@ -18,7 +18,7 @@ internal fun RefreshStatsButton(
     showStats: MutableState<Boolean>,
     statsLoading: MutableState<Boolean>,
     statsError: MutableState<String?>,
-    statsData: MutableState<StorageStats?>,
+    statsData: MutableState<StorageStatsUi?>,
 ) {
     // The panel is shown and the previous error and data are cleared before the call, so old
     // results never sit beside a new request.
@@ -33,7 +33,7 @@ internal fun RefreshStatsButton(
             // Loading ends before the outcome is stored, and each reply sets exactly one of
             // statsData or statsError.
             result.fold(
-                onSuccess = { stats -> statsData.value = stats.parseStorageStats() },
+                onSuccess = { stats -> statsData.value = parseStorageStats(stats) },
                 onFailure = { e -> statsError.value = context.getString(R.string.stats_load_failed, friendlyError(context, e)) },
             )
         }

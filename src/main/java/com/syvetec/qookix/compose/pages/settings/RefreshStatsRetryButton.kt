@@ -18,7 +18,7 @@ internal fun RefreshStatsRetryButton(
     showStats: MutableState<Boolean>,
     statsLoading: MutableState<Boolean>,
     statsError: MutableState<String?>,
-    statsData: MutableState<StorageStats?>,
+    statsData: MutableState<StorageStatsUi?>,
 ) {
     // This is the same reset-then-fetch sequence as the refresh button. Only the label differs, so
     // any change should be made to both.
@@ -33,7 +33,7 @@ internal fun RefreshStatsRetryButton(
             // Loading ends first, and then the reply fills either the parsed stats or the error
             // text, never both.
             result.fold(
-                onSuccess = { stats -> statsData.value = stats.parseStorageStats() },
+                onSuccess = { stats -> statsData.value = parseStorageStats(stats) },
                 onFailure = { e -> statsError.value = context.getString(R.string.stats_load_failed, friendlyError(context, e)) },
             )
         }

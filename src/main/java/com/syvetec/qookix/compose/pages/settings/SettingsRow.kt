@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -18,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import com.syvetec.qookix.compose.theme.QkRadius
 import com.syvetec.qookix.compose.theme.QkSpacing
@@ -26,6 +28,8 @@ import com.syvetec.qookix.compose.theme.QkSpacing
  * 一行设置：左边标题与副标题，右边 content（开关、按钮、数值等）。
  * onClick 不为 null 时整行可点；showDivider 在行下画分隔线，组内最后一行传 false。
  * bordered 给整行加描边，selected 给整行加选中底色。
+ * value 是右侧显示的当前值；fullWidthControl 时 content 放到文字下面占满整行（chip 组等）；
+ * subtitleMono 用等宽字体显示副标题。
  */
 @Composable
 fun SettingsRow(
@@ -35,6 +39,9 @@ fun SettingsRow(
     showDivider: Boolean = true,
     bordered: Boolean = false,
     selected: Boolean = false,
+    value: String? = null,
+    fullWidthControl: Boolean = false,
+    subtitleMono: Boolean = false,
     content: @Composable () -> Unit,
 ) {
     val colors = MaterialTheme.colorScheme
@@ -71,11 +78,20 @@ fun SettingsRow(
                         text = subtitle,
                         style = MaterialTheme.typography.bodySmall,
                         color = colors.onSurfaceVariant,
+                        fontFamily = if (subtitleMono) FontFamily.Monospace else null,
                     )
+                }
+                if (fullWidthControl) {
+                    Spacer(Modifier.height(QkSpacing.xs))
+                    content()
                 }
             }
             Spacer(Modifier.width(QkSpacing.xs))
-            content()
+            if (value != null) {
+                Text(text = value, style = MaterialTheme.typography.bodyMedium, color = colors.onSurfaceVariant)
+                Spacer(Modifier.width(QkSpacing.xs))
+            }
+            if (!fullWidthControl) content()
         }
         if (showDivider) {
             HorizontalDivider(

@@ -18,14 +18,13 @@ internal fun StorageActionRows(
     showStats: MutableState<Boolean>,
     statsLoading: MutableState<Boolean>,
     statsError: MutableState<String?>,
-    statsData: MutableState<StorageStats?>,
+    statsData: MutableState<StorageStatsUi?>,
     confirmClear: MutableState<Boolean>,
 ) {
     SettingsRow(
         title = stringResource(R.string.action_check_storage),
-        description = stringResource(R.string.storage_desc),
-        checked = null,
-        trailing = {
+        subtitle = stringResource(R.string.storage_desc),
+        content = {
             RefreshStatsButton(
                 api = api,
                 context = context,
@@ -39,10 +38,9 @@ internal fun StorageActionRows(
     // This is the last row of the group, so its divider is turned off.
     SettingsRow(
         title = stringResource(R.string.action_clear_storage),
-        description = stringResource(R.string.clear_storage_desc),
-        checked = null,
+        subtitle = stringResource(R.string.clear_storage_desc),
         showDivider = false,
-        trailing = {
+        content = {
             ClearConfirmButton(
                 confirmClear = confirmClear,
             )

@@ -18,14 +18,14 @@ import com.syvetec.qookix.compose.theme.QkSpacing
  * always appear; the game-directory groups appear only when they have content.
  */
 @Composable
-private fun StoragePane(
+internal fun StoragePane(
     state: SettingsUiState,
     customRoot: MutableState<String>,
     api: QookixApi,
     dirMessage: MutableState<String?>,
     pickSeq: MutableState<Int>,
     gameDirRoot: MutableState<String>,
-    gameDirInstances: MutableState<List<String>>,
+    gameDirInstances: MutableState<String>,
     allFilesAccess: MutableState<Boolean>,
     gameDirOptions: MutableState<List<GameDirOptionUi>>,
     context: Context,
@@ -34,11 +34,11 @@ private fun StoragePane(
     showStats: MutableState<Boolean>,
     statsLoading: MutableState<Boolean>,
     statsError: MutableState<String?>,
-    statsData: MutableState<GameStatsResult?>,
+    statsData: MutableState<StorageStatsUi?>,
     confirmClear: MutableState<Boolean>,
 ) {
     SettingsGroup(stringResource(R.string.storage_group_data)) {
-        DataDirRootCard(customRoot, api, dirMessage, pickSeq)
+        StoragePaneCustomRoot(api, customRoot, dirMessage, pickSeq)
     }
     // The hint explaining the data directory shows only while no data directory is set.
     if (state.dataDir.isBlank()) {
@@ -62,19 +62,19 @@ private fun StoragePane(
     // A blank root hides the whole game-directory group, not just an empty card.
     if (gameDirRoot.value.isNotBlank()) {
         SettingsGroup(stringResource(R.string.storage_group_gamedir)) {
-            GameDirRootCard(gameDirRoot, gameDirInstances, allFilesAccess, api)
+            StoragePaneDirectoryRows(gameDirRoot, gameDirInstances, allFilesAccess, api)
         }
     }
     // An empty option list hides this group.
     if (gameDirOptions.value.isNotEmpty()) {
         SettingsGroup(stringResource(R.string.storage_group_gamedir_options)) {
-            GameDirOptionsList(gameDirOptions, context, api, onReloadSettings, gameDirRoot, dirMessage, dirReloadKey, allFilesAccess)
+            GameDirOptionRows(gameDirOptions, context, api, onReloadSettings, gameDirRoot, dirMessage, dirReloadKey, allFilesAccess)
         }
     }
     // The analyze row and the memory row share the same stats holders, so the result loaded from
     // either row is seen by both.
     SettingsGroup(stringResource(R.string.storage_group_stats)) {
-        StorageAnalyzeRow(api, context, showStats, statsLoading, statsError, statsData, confirmClear)
+        StorageActionRows(api, context, showStats, statsLoading, statsError, statsData, confirmClear)
     }
     SettingsGroup(stringResource(R.string.storage_group_memory)) {
         // Shows the loading text until a non-blank summary arrives.
@@ -82,6 +82,6 @@ private fun StoragePane(
             title = stringResource(R.string.storage_memory),
             value = state.storageSummary.ifBlank { stringResource(R.string.storage_memory_loading) },
             showDivider = false,
-        ) { StorageMemoryRow(api, context, showStats, statsLoading, statsError, statsData) }
+        ) { RefreshStatsRetryButton(api, context, showStats, statsLoading, statsError, statsData) }
     }
 }

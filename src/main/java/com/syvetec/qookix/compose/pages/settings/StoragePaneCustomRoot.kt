@@ -10,7 +10,7 @@ import com.syvetec.qookix.compose.bridge.QookixApi
 import com.syvetec.qookix.compose.bridge.pickGameDir
 
 @Composable
-private fun StoragePaneCustomRoot(
+internal fun StoragePaneCustomRoot(
     api: QookixApi?,
     customRoot: MutableState<String>,
     dirMessage: MutableState<String?>,

@@ -10,7 +10,7 @@ import com.syvetec.qookix.compose.bridge.QookixApi
 import com.syvetec.qookix.compose.bridge.requestAllFilesAccess
 
 @Composable
-private fun StoragePaneDirectoryRows(
+internal fun StoragePaneDirectoryRows(
     gameDirRoot: MutableState<String>,
     gameDirInstances: MutableState<String>,
     allFilesAccess: MutableState<Boolean>,

@@ -29,6 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.syvetec.qookix.R
+import com.syvetec.qookix.compose.pages.fmtBytes
 import com.syvetec.qookix.compose.theme.QkSpacing
 import org.json.JSONArray
 import org.json.JSONObject
@@ -51,9 +52,9 @@ private fun CategoryRow(row: StorageStatRow, total: Long) {
           maxLines = 1,
           overflow = TextOverflow.Ellipsis,
       )
-      Spacer(modifier = Modifier.width(QkSpacing.Xs))
+      Spacer(modifier = Modifier.width(QkSpacing.xs))
       Text(
-          text = humanBytes(row.size),
+          text = fmtBytes(row.size),
           color = MaterialTheme.colorScheme.onSurfaceVariant,
           style = MaterialTheme.typography.bodyMedium,
       )
@@ -88,9 +89,9 @@ private fun RowItem(row: StorageStatRow) {
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
     )
-    Spacer(modifier = Modifier.width(QkSpacing.Xs))
+    Spacer(modifier = Modifier.width(QkSpacing.xs))
     Text(
-        text = humanBytes(row.size),
+        text = fmtBytes(row.size),
         color = MaterialTheme.colorScheme.onSurfaceVariant,
         style = MaterialTheme.typography.bodySmall,
     )
@@ -157,11 +158,11 @@ fun StorageStatsDialog(
                     Modifier.fillMaxWidth()
                         .heightIn(max = 460.dp)
                         .verticalScroll(rememberScrollState()),
-                verticalArrangement = Arrangement.spacedBy(QkSpacing.Xs),
+                verticalArrangement = Arrangement.spacedBy(QkSpacing.xs),
                 horizontalAlignment = Alignment.Start,
             ) {
               Text(
-                  text = humanBytes(stats.total),
+                  text = fmtBytes(stats.total),
                   fontWeight = FontWeight.SemiBold,
                   style = MaterialTheme.typography.titleLarge,
               )
@@ -172,27 +173,27 @@ fun StorageStatsDialog(
               )
               // Each section, including its divider, appears only when it has rows.
               if (stats.categories.isNotEmpty()) {
-                Spacer(modifier = Modifier.height(QkSpacing.Xs))
+                Spacer(modifier = Modifier.height(QkSpacing.xs))
                 HorizontalDivider()
-                Spacer(modifier = Modifier.height(QkSpacing.Xs))
+                Spacer(modifier = Modifier.height(QkSpacing.xs))
                 StatsSectionLabel(stringResource(R.string.storage_stats_category))
                 // Bars are scaled against stats.total, not the sum of the categories, so they need
                 // not add up to a full bar.
                 stats.categories.forEach { row -> CategoryRow(row, stats.total) }
               }
               if (stats.instances.isNotEmpty()) {
-                Spacer(modifier = Modifier.height(QkSpacing.Xs))
+                Spacer(modifier = Modifier.height(QkSpacing.xs))
                 HorizontalDivider()
-                Spacer(modifier = Modifier.height(QkSpacing.Xs))
+                Spacer(modifier = Modifier.height(QkSpacing.xs))
                 StatsSectionLabel(
                     stringResource(R.string.storage_stats_instances, stats.instances.size)
                 )
                 stats.instances.forEach { row -> RowItem(row) }
               }
               if (stats.servers.isNotEmpty()) {
-                Spacer(modifier = Modifier.height(QkSpacing.Xs))
+                Spacer(modifier = Modifier.height(QkSpacing.xs))
                 HorizontalDivider()
-                Spacer(modifier = Modifier.height(QkSpacing.Xs))
+                Spacer(modifier = Modifier.height(QkSpacing.xs))
                 StatsSectionLabel(
                     stringResource(R.string.storage_stats_servers, stats.servers.size)
                 )
@@ -246,7 +247,7 @@ private fun parseStorageStatsRows(obj: JSONObject, key: String): List<StorageSta
         StorageStatRow(
             label = label,
             size = size,
-            fileCount = item.optLong("files", 0L),
+            files = item.optLong("files", 0L),
         )
       }
       // Largest entries first.

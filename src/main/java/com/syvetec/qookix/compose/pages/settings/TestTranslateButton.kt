@@ -10,9 +10,9 @@ class TestTranslateButton(
     private val onTestTranslateApi: () -> Unit,
     private val testingTranslate: Boolean,
     private val state: SettingsUiState
-) : @Composable (() -> Unit) {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Disabled while a test runs or while the base is blank, including whitespace-only. The
         // key and model are not checked here.
         TextButton(

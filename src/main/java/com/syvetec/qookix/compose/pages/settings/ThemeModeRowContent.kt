@@ -9,13 +9,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.syvetec.qookix.compose.theme.QkSpacing
 
-private class ThemeModeRowContent(
+internal class ThemeModeRowContent(
   private val state: SettingsUiState,
   private val onChange: (SettingsPatch) -> Unit,
-) : @Composable () -> Unit {
+) {
   @OptIn(ExperimentalLayoutApi::class)
   @Composable
-  override fun invoke() {
+  operator fun invoke() {
         FlowRow(
           horizontalArrangement = Arrangement.spacedBy(QkSpacing.xs),
           verticalArrangement = Arrangement.spacedBy(QkSpacing.xs)

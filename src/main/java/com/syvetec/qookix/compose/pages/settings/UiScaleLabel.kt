@@ -4,11 +4,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-private class UiScaleLabel(
+internal class UiScaleLabel(
   private val state: SettingsUiState,
-) : @Composable () -> Unit {
+) {
   @Composable
-  override fun invoke() {
+  operator fun invoke() {
           // Prints the stored value unchanged, e.g. 100 shows as "100%".
           Text(
             text = "${state.uiScale}%",

@@ -68,9 +68,8 @@ internal fun UpdateChannelSettingsRow(
 ) {
     SettingsRow(
         title = stringResource(R.string.update_channel_title),
-        description = updateChannelDesc(updateChannel),
-        hasTrailing = false,
-        verticalTrailing = true,
+        subtitle = updateChannelDesc(updateChannel),
+        fullWidthControl = true,
     ) {
         UpdateChannelChips(updateChannel = updateChannel, onPickChannel = onPickChannel)
     }

@@ -7,12 +7,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 import com.syvetec.qookix.R
 
-class ApiKeyButton(
+class TranslateApiKeyButton(
     private val editingApiKey: MutableState<Boolean>,
     private val state: SettingsUiState
-) : @Composable (() -> Unit) {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Only raises the shared flag; whoever owns editingApiKey decides when to show the editor
         // and reset it.
         TextButton(onClick = { editingApiKey.value = true }) {
