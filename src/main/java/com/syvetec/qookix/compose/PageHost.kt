@@ -162,6 +162,13 @@ internal fun PageHost(
             onCopyText = { activity.copyToClipboard(activity.getString(R.string.hosted_server), it) },
         )
         NavDestination.Skins -> SkinRoute(bridge = bridge, bridgeReady = bridgeReady, activity = activity, tag = previewRenderMode)
+        NavDestination.Settings -> SettingsRoute(
+            bridge = bridge,
+            bridgeReady = bridgeReady,
+            activity = activity,
+            onAppearanceChange = onAppearanceChange,
+            onSidebarWidthChange = onSidebarWidthChange,
+        )
         else -> PlaceholderPage(current)
     }
 }

@@ -1,5 +1,6 @@
 package com.syvetec.qookix.tauri
 
+import org.json.JSONArray
 import android.os.Looper
 import com.syvetec.qookix.R
 import com.syvetec.qookix.compose.bridge.RustBridge
@@ -134,3 +135,20 @@ class HomeJobsTest {
         const val MB = 1024L * 1024
     }
 }
+
+/** Seeds an instance the way create_instance and install_game leave it; [files] lays out what the install writes. */
+internal fun seedInstance(id: String, name: String, installed: Boolean = true, files: Boolean = true) {
+    InstanceStore.put(JSONObject().put("id", id).put("name", name).put("version_id", "1.20.1").put("mc_version", "1.20.1")
+        .put("loader", "vanilla").put("loader_version", "").put("installed", installed))
+    if (files) {
+        val dir = InstanceStore.dir(id)
+        java.io.File(dir, "versions/1.20.1").mkdirs()
+        java.io.File(dir, "versions/1.20.1/1.20.1.json").writeText("""{"id":"1.20.1"}""")
+        java.io.File(dir, "libraries").mkdirs()
+        java.io.File(dir, "assets/indexes").mkdirs()
+    }
+}
+
+/** Seeds an offline account the way add_account would. */
+internal fun seedAccount(name: String) =
+    CoreFiles.write("accounts.json", JSONArray().put(JSONObject().put("uuid", "uuid-$name").put("username", name).put("type", "offline")))
