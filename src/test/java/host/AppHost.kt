@@ -22,7 +22,13 @@ class AppHost {
     @Test
     fun run() {
         val script = System.getProperty("script")?.takeIf { it.isNotBlank() } ?: return
-        startApp().run(File(script).readLines())
+        // A `restart` line ends that run of the app and starts it again on the same files.
+        val parts = mutableListOf(mutableListOf<String>())
+        File(script).readLines().forEach { if (it.trim() == "restart") parts += mutableListOf<String>() else parts.last() += it }
+        parts.forEachIndexed { i, part ->
+            if (i > 0) println("> restart")
+            startApp().run(part)
+        }
     }
 }
 

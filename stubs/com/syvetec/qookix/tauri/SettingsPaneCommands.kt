@@ -155,7 +155,7 @@ internal object SettingsPaneCommands : CommandArea {
         CoreFiles.readObject(GAME_DIR).optString("root").takeIf { it.isNotBlank() }?.let { File(it) }
             ?: DataDirs.instancesRoot(CoreFiles.dir())
 
-    private fun allFilesAccess() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()
+    private fun allFilesAccess() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && runCatching { Environment.isExternalStorageManager() }.getOrDefault(false)
 
     private fun storageStats(): JSONObject {
         val files = CoreFiles.dir()

@@ -54,6 +54,8 @@ private fun PluginRow(
             }
         },
         selected = selected,
+        // Tapping the row switches the plugin like its switch does.
+        onClick = { onToggle(!plugin.enabled) },
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Switch(
