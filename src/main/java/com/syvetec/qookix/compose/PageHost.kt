@@ -169,13 +169,6 @@ internal fun PageHost(
             onAppearanceChange = onAppearanceChange,
             onSidebarWidthChange = onSidebarWidthChange,
         )
-        // STOP-GAP until issue 7's Account page lands (drop this line when merging): Account shows the More page.
-        NavDestination.Account -> MorePage(
-            onOpenSkins = { onNavigate(NavDestination.Skins) },
-            onOpenNews = { onNavigate(NavDestination.News) },
-            onOpenSettings = { onNavigate(NavDestination.Settings) },
-            onOpenPlaytime = { onNavigate(NavDestination.Playtime) },
-        )
         else -> PlaceholderPage(current)
     }
 }

@@ -80,12 +80,13 @@ class SettingsTest {
     fun aDisabledPluginShowsDisabledAfterARefresh() {
         val host = openSettings(R.string.settings_tab_plugins)
         val switches = host.nodes().filter { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
-        assertEquals(2, switches.size)
+        // The preinstalled plugins, and those the first run installed.
+        assertTrue(switches.size >= 2)
         switches.first().config[SemanticsActions.OnClick].action?.invoke()
         host.settle()
         assertTrue(host.tap("Refresh"))
         val states = host.nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }
-        assertEquals(listOf(ToggleableState.Off, ToggleableState.On), states)
+        assertEquals(listOf(ToggleableState.Off) + List(switches.size - 1) { ToggleableState.On }, states)
         val stored = JSONArray(File(app.filesDir, "plugins.json").readText())
         assertFalse(stored.getJSONObject(0).getBoolean("enabled"))
     }
