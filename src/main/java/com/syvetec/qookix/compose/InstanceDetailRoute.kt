@@ -31,6 +31,7 @@ import com.syvetec.qookix.compose.pages.InstanceDetailTabContent
 import com.syvetec.qookix.compose.pages.InstanceDetailUiState
 import com.syvetec.qookix.compose.pages.InstanceFileOps
 import com.syvetec.qookix.compose.pages.InstanceTab
+import com.syvetec.qookix.compose.pages.InstanceTabsController
 import com.syvetec.qookix.compose.pages.MissingItemUi
 import com.syvetec.qookix.compose.pages.rememberInstanceSettings
 import com.syvetec.qookix.compose.ui.QkFeedback
@@ -71,6 +72,9 @@ internal fun InstanceDetailRoute(
     var fileTarget by remember(instanceId) { mutableStateOf<FileTarget?>(null) }
     val fileOps = remember(api, instanceId) { InstanceFileOps(api, instanceId) }
     val settings = rememberInstanceSettings(instanceId, tab, api, context)
+    val tabs = remember(api, instanceId) {
+        InstanceTabsController(api, repo, context, instanceId, activity) { state.value = state.value.copy(message = it) }
+    }
 
     fun reloadInfo() {
         repo.loadInfo(instanceId) { r ->
@@ -135,6 +139,10 @@ internal fun InstanceDetailRoute(
             reloadInfo()
             checkFiles()
         }
+    }
+    // The Content, Saves and Keys tabs are read each time they open.
+    LaunchedEffect(bridgeReady, instanceId, tab) {
+        if (bridgeReady) tabs.load(tab)
     }
     // Repair progress comes as install progress for this instance.
     DisposableEffect(bridge, instanceId) {
@@ -215,6 +223,8 @@ internal fun InstanceDetailRoute(
         },
     )
 
+    tabs.Dialogs()
+
     if (fileTarget == FileTarget.Instance) {
         FileBrowserRoute(bridge = bridge, bridgeReady = bridgeReady, ops = fileOps, onBack = { fileTarget = null })
         return
@@ -235,7 +245,29 @@ internal fun InstanceDetailRoute(
         repairFraction = repairFraction,
         onRepair = { repair() },
         tabContent = InstanceDetailTabContent(
-            state = InstanceDetailUiState(id = instanceId, tab = tab),
+            state = tabs.ui.copy(tab = tab),
+            onBackup = tabs::backup,
+            onRestore = tabs::restore,
+            onLaunchWorld = tabs::launchWorld,
+            launchingWorld = tabs.launchingWorld,
+            onDeleteBackup = tabs::deleteBackup,
+            onLayoutSelect = { tabs.selectLayout(it) },
+            onLayoutEdit = { tabs.editLayout(it) },
+            onLayoutRename = tabs::renameLayout,
+            onLayoutDuplicate = tabs::duplicateLayout,
+            onLayoutDelete = tabs::deleteLayout,
+            onLayoutImport = tabs::importLayout,
+            onLayoutExport = { tabs.exportLayout(it) },
+            onLoadControlButtons = { tabs.loadControlButtons() },
+            onSetControlPassthru = { i, on -> tabs.setPassthru(i, on) },
+            onToggleContent = tabs::toggleContent,
+            onUninstallContent = tabs::uninstallContent,
+            onCheckUpdates = tabs::checkUpdates,
+            onIdentify = tabs::identify,
+            identifying = tabs.identifying,
+            onContentKindChange = { tabs.loadContent(it) },
+            onImportContent = tabs::importContent,
+            onApplyUpdate = tabs::applyUpdate,
             settings = settings.value,
             onSettingsChange = settings::applyPatch,
             onSettingsSave = settings::save,
@@ -265,6 +297,13 @@ internal fun InstanceDetailRoute(
             onSettingsDiscard = { settings.discard(); settings.retry() },
             fileOps = fileOps,
             onOpenFiles = { fileTarget = FileTarget.Instance },
+            onLoadLog = { tabs.loadLog() },
+            onExportLog = { tabs.exportLog() },
+            onSaveLog = tabs::saveLog,
+            onLoadCrashes = { tabs.loadCrashes() },
+            onAnalyzeCrash = { tabs.analyzeCrash(it) },
+            onCopyCrashText = { tabs.copyText(it) },
+            onViewCrashRaw = { name, onContent -> tabs.viewCrashRaw(name, onContent) },
         ),
     )
 }

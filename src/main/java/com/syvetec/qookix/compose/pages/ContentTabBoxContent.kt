@@ -22,7 +22,7 @@ import com.syvetec.qookix.compose.theme.QkSpacing
  * The content-kind tabs plus the content action buttons, laid out for wide and
  * compact content boxes.
  */
-private class ContentTabBoxContent(
+internal class ContentTabBoxContent(
     private val state: InstanceDetailUiState,
     private val onKindChange: (String) -> Unit,
     private val identifying: Boolean,

@@ -9,16 +9,16 @@ import androidx.compose.foundation.layout.fillMaxWidth
 
 /**
  * Draws one content entry as a full-width surface with large rounded corners. The three callbacks
- * go unchanged to ContentTabItemDetail, which handles update, toggle and uninstall.
+ * go unchanged to ContentUiItem, which handles update, toggle and uninstall.
  */
 class ContentTabItemsContent(
     private val items: List<ContentUi>,
     private val onApplyUpdate: (ContentUi) -> Unit,
     private val onToggle: (ContentUi, Boolean) -> Unit,
     private val onUninstall: (ContentUi) -> Unit,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
@@ -29,7 +29,7 @@ class ContentTabItemsContent(
             modifier = Modifier.fillMaxWidth(),
             shape = roundedShape,
             color = MaterialTheme.colorScheme.outlineVariant,
-            content = ContentTabItemDetail(item, onApplyUpdate, onToggle, onUninstall)
+            content = { ContentUiItem(item, onApplyUpdate, onToggle, onUninstall)() }
         )
     }
 }

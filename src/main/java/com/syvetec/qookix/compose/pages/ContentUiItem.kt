@@ -13,6 +13,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
@@ -23,7 +25,7 @@ import com.syvetec.qookix.compose.theme.QkSpacing
  * One row in a tab's content list: name + meta + a single Update button (only when
  * an update is available), the enable switch and an uninstall button.
  */
-private class ContentUiItem(
+internal class ContentUiItem(
     private val ui: ContentUi,
     private val onApplyUpdate: (ContentUi) -> Unit,
     private val onToggle: (ContentUi, Boolean) -> Unit,
@@ -63,9 +65,11 @@ private class ContentUiItem(
                     Text(stringResource(R.string.instance_detail_action_update))
                 }
             }
+            // The switch is labelled with the entry's name for screen readers.
             Switch(
                 checked = ui.enabled,
                 onCheckedChange = { onToggle(ui, it) },
+                modifier = Modifier.semantics { contentDescription = ui.name },
             )
             IconButton(onClick = { onUninstall(ui) }) {
                 Text(stringResource(R.string.instance_detail_action_uninstall))

@@ -31,9 +31,9 @@ internal class CrashTabCardContent(
     private val onViewRaw: (String, (Result<String>) -> Unit) -> Unit,
     private val rawFilename: androidx.compose.runtime.MutableState<String?>,
     private val rawContent: androidx.compose.runtime.MutableState<String?>,
-) : @Composable (ColumnScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Row(
             modifier = Modifier.padding(QkSpacing.md),
             horizontalArrangement = Arrangement.Start,

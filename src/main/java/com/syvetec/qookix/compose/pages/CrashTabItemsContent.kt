@@ -18,9 +18,9 @@ class CrashTabItemsContent(
     private val onViewRaw: (String, (Result<String>) -> Unit) -> Unit,
     private val rawFilename: androidx.compose.runtime.MutableState<String?>,
     private val rawContent: androidx.compose.runtime.MutableState<String?>,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
@@ -31,7 +31,7 @@ class CrashTabItemsContent(
             modifier = Modifier.fillMaxWidth(),
             shape = notificationShape,
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
-            content = CrashTabCardContent(onAnalyze, name, onViewRaw, rawFilename, rawContent)
+            content = { CrashTabCardContent(onAnalyze, name, onViewRaw, rawFilename, rawContent)(this) }
         )
     }
 }

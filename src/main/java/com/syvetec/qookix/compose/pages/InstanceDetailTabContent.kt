@@ -2,8 +2,6 @@ package com.syvetec.qookix.compose.pages
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import com.syvetec.qookix.compose.PlaceholderPage
-import com.syvetec.qookix.compose.shell.NavDestination
 
 /**
  * Holds the state and callbacks for every tab so one instance can render whichever tab is
@@ -12,10 +10,10 @@ import com.syvetec.qookix.compose.shell.NavDestination
 internal class InstanceDetailTabContent(
   private val state: InstanceDetailUiState,
   private val onBackup: (String) -> Unit = {},
-  private val onRestore: (String, Any) -> Unit = { _, _ -> },
+  private val onRestore: (String, String) -> Unit = { _, _ -> },
   private val onLaunchWorld: (String) -> Unit = {},
   private val launchingWorld: String = "",
-  private val onDeleteBackup: (String, Any) -> Unit = { _, _ -> },
+  private val onDeleteBackup: (String, String) -> Unit = { _, _ -> },
   private val onLayoutSelect: (String) -> Unit = {},
   private val onLayoutEdit: (String) -> Unit = {},
   private val onLayoutRename: (String) -> Unit = {},
@@ -24,8 +22,8 @@ internal class InstanceDetailTabContent(
   private val onLayoutImport: () -> Unit = {},
   private val onLayoutExport: (String) -> Unit = {},
   private val onLoadControlButtons: () -> Unit = {},
-  private val onSetControlPassthru: (String, Any) -> Unit = { _, _ -> },
-  private val onToggleContent: (String, Any) -> Unit = { _, _ -> },
+  private val onSetControlPassthru: (Int, Boolean) -> Unit = { _, _ -> },
+  private val onToggleContent: (String, Boolean) -> Unit = { _, _ -> },
   private val onUninstallContent: (String) -> Unit = {},
   private val onCheckUpdates: () -> Unit = {},
   private val onIdentify: () -> Unit = {},
@@ -56,22 +54,21 @@ internal class InstanceDetailTabContent(
   private val onLoadCrashes: () -> Unit = {},
   private val onAnalyzeCrash: (String) -> Unit = {},
   private val onCopyCrashText: (String) -> Unit = {},
-  private val onViewCrashRaw: (String, Any) -> Unit = { _, _ -> },
+  private val onViewCrashRaw: (String, (Result<String>) -> Unit) -> Unit = { _, _ -> },
 ) {
   @Composable
   operator fun invoke(scope: AnimatedContentScope, tab: InstanceTab) {
     // Each InstanceTab value needs its own branch here. The tabs draw on different inputs:
-    // Settings uses settings rather than state, and Files uses fileOps. Saves, Keys, Content, Logs
-    // and Crash show the placeholder page until their tabs are written.
+    // Settings uses settings rather than state, and Files uses fileOps.
     when (tab) {
       InstanceTab.Saves -> {
-        PlaceholderPage(NavDestination.InstanceDetail)
+        SavesTab(state, onBackup, onRestore, onLaunchWorld, launchingWorld, onDeleteBackup)
       }
       InstanceTab.Keys -> {
-        PlaceholderPage(NavDestination.InstanceDetail)
+        KeysTab(state, onLayoutSelect, onLayoutEdit, onLayoutRename, onLayoutDuplicate, onLayoutDelete, onLayoutImport, onLayoutExport, onLoadControlButtons, onSetControlPassthru)
       }
       InstanceTab.Content -> {
-        PlaceholderPage(NavDestination.InstanceDetail)
+        ContentTab(state, onToggleContent, onUninstallContent, onCheckUpdates, onIdentify, identifying, onContentKindChange, onImportContent, onApplyUpdate)
       }
       InstanceTab.Settings -> {
         InstanceSettingsTab(settings, onSettingsChange, onSettingsSave, settingsSaving, settingsHint, settingsError, onDismissSettingsHint, exportPlan, exportPlanLoading, exporting, exportHint, onExport, settingsCanSave, onSettingsRetry, onSettingsDiscard)
@@ -81,10 +78,10 @@ internal class InstanceDetailTabContent(
         FilesTab(fileOps, onOpenFiles, null)
       }
       InstanceTab.Logs -> {
-        PlaceholderPage(NavDestination.InstanceDetail)
+        LogsTab(state, onLoadLog, onExportLog, onSaveLog)
       }
       InstanceTab.Crash -> {
-        PlaceholderPage(NavDestination.InstanceDetail)
+        CrashTab(state, onLoadCrashes, onAnalyzeCrash, onCopyCrashText, onViewCrashRaw)
       }
     }
   }

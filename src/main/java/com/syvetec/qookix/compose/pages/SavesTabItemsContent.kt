@@ -33,6 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import com.syvetec.qookix.R
 import com.syvetec.qookix.compose.theme.QkSpacing
 
 /**
@@ -126,7 +127,7 @@ class SavesTabItemsContent(
                     ) {
                         Icon(
                             imageVector = Icons.Filled.Add,
-                            contentDescription = null
+                            contentDescription = stringResource(R.string.instance_detail_backup)
                         )
                     }
                     // Without this check, an empty backups list would make first() throw when the
@@ -140,7 +141,7 @@ class SavesTabItemsContent(
                         ) {
                             Icon(
                                 imageVector = Icons.Filled.Refresh,
-                                contentDescription = null
+                                contentDescription = stringResource(R.string.instance_detail_restore_latest)
                             )
                         }
                 }
@@ -174,7 +175,7 @@ class SavesTabItemsContent(
                             ) {
                                 Icon(
                                     imageVector = Icons.Filled.Refresh,
-                                    contentDescription = null
+                                    contentDescription = stringResource(R.string.instance_detail_restore)
                                 )
                             }
                             // Deletion is immediate: the shown code has no confirmation step
@@ -186,7 +187,7 @@ class SavesTabItemsContent(
                             ) {
                                 Icon(
                                     imageVector = Icons.Filled.Delete,
-                                    contentDescription = null
+                                    contentDescription = stringResource(R.string.instance_detail_delete)
                                 )
                             }
                         }
