@@ -89,6 +89,8 @@ class HomeJobsTest {
         for (mb in 1..3) {
             host.download(9, mb * MB, 10 * MB)
             host.waitFor(1_000)
+            // TasksRepo samples the speed on the wall clock: three samples must span more than 0.5 s of it.
+            Thread.sleep(300)
         }
         assertTrue(host.shows("3.0 MB / 10.0 MB"))
         // Speed and time left are measured on the wall clock, so only their form is checked.
