@@ -52,10 +52,10 @@ class FrpLoginPoller(
                         ),
                     )
                     refreshFrpRoute(api, stateHolder, context)
-                    // Loading is cleared 900 ms later, and only if still alive.
+                    // The dialog closes 900 ms later, after showing Done, and only if still alive.
                     Handler(Looper.getMainLooper()).postDelayed({
                         if (aliveState.value) {
-                            loginState.value = loginState.value.copy(loading = false)
+                            loginState.value = loginState.value.copy(visible = false)
                         }
                     }, 900L)
                     return@outer

@@ -1,10 +1,12 @@
 package com.syvetec.qookix.compose
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -59,22 +61,22 @@ fun FrpRoomsRoute(
     val context = LocalContext.current
     // Keyed on bridge, so a new bridge gets a new QookixApi.
     val api = remember(bridge) { QookixApi(bridge) }
-    var state by remember { mutableStateOf(FrpRoomsUiState(loading = true)) }
+    var state by remember { mutableStateOf(FrpRoomsUiState(busy = true)) }
 
     // Both requests start together. Only the room list callback clears loading. If the node fetch
     // fails, the previous nodes are kept.
     fun reload() {
-        state = state.copy(loading = true, error = null)
+        state = state.copy(busy = true, error = null)
         api.frpRoomList { r ->
             r.fold(
                 onSuccess = { result ->
                     val rooms = result.optJSONArray("rooms")?.let { arr ->
                         (0 until arr.length()).mapNotNull { i -> arr.optJSONObject(i)?.let { parseRoom(it) } }
                     } ?: emptyList()
-                    state = state.copy(rooms = rooms, loading = false)
+                    state = state.copy(rooms = rooms, busy = false)
                 },
                 onFailure = { e ->
-                    state = state.copy(loading = false, error = context.getString(R.string.error_frp_loading, e.message))
+                    state = state.copy(busy = false, error = context.getString(R.string.error_frp_loading, e.message))
                 },
             )
         }
@@ -101,17 +103,17 @@ fun FrpRoomsRoute(
         state,
         { reload() },
         { name, nodeId, maxP, password ->
-            state = state.copy(loading = true, error = null)
+            state = state.copy(busy = true, error = null)
             // On success, reload() resets loading and fetches the list that includes the new room.
             api.frpRoomCreate(name, nodeId, maxP, password) { r ->
                 r.fold(
                     onSuccess = { reload() },
-                    onFailure = { e -> state = state.copy(loading = false, error = context.getString(R.string.error_frp_room_create, e.message)) },
+                    onFailure = { e -> state = state.copy(busy = false, error = context.getString(R.string.error_frp_room_create, e.message)) },
                 )
             }
         },
         { room ->
-            state = state.copy(loading = true, error = null)
+            state = state.copy(busy = true, error = null)
             // Hosts start the hosting side and visitors start the visitor side of the same room.
             if (room.isHost) {
                 api.frpRoomHostStart(room.id) { r ->
@@ -119,11 +121,11 @@ fun FrpRoomsRoute(
                         onSuccess = { result ->
                             val local = result.optString("local").ifBlank { context.getString(R.string.tunnel_no_local) }
                             state = state.copy(
-                                loading = false,
+                                busy = false,
                                 notes = state.notes + (room.id to context.getString(R.string.frp_room_hosting_at, local)),
                             )
                         },
-                        onFailure = { e -> state = state.copy(loading = false, error = context.getString(R.string.error_frp_host, e.message)) },
+                        onFailure = { e -> state = state.copy(busy = false, error = context.getString(R.string.error_frp_host, e.message)) },
                     )
                 }
             } else {
@@ -132,40 +134,40 @@ fun FrpRoomsRoute(
                         onSuccess = { result ->
                             val conn = result.optString("connect")
                             state = state.copy(
-                                loading = false,
+                                busy = false,
                                 notes = state.notes + (room.id to context.getString(R.string.frp_room_joined_visitor)),
-                                roomConnect = if (conn.isNullOrBlank()) null else conn,
+                                connectAddress = if (conn.isNullOrBlank()) null else conn,
                             )
                         },
-                        onFailure = { e -> state = state.copy(loading = false, error = context.getString(R.string.error_frp_room_join, e.message)) },
+                        onFailure = { e -> state = state.copy(busy = false, error = context.getString(R.string.error_frp_room_join, e.message)) },
                     )
                 }
             }
         },
         { room, password ->
-            state = state.copy(loading = true, error = null)
+            state = state.copy(busy = true, error = null)
             api.frpRoomJoin(room.id, password) { r ->
                 r.fold(
                     onSuccess = { result ->
                         val conn = result.optString("connect")
                         state = state.copy(
-                            loading = false,
+                            busy = false,
                             notes = state.notes + (room.id to context.getString(R.string.frp_room_joined_visitor)),
-                            roomConnect = if (conn.isNullOrBlank()) null else conn,
+                            connectAddress = if (conn.isNullOrBlank()) null else conn,
                         )
                     },
                     onFailure = { e ->
-                        state = state.copy(loading = false, error = context.getString(R.string.error_frp_room_join, e.message))
+                        state = state.copy(busy = false, error = context.getString(R.string.error_frp_room_join, e.message))
                     },
                 )
             }
         },
         { room ->
-            state = state.copy(loading = true, error = null)
+            state = state.copy(busy = true, error = null)
             // Whether closing or leaving worked, stop the local tunnel for the room and reload.
             val afterCloseOrLeave: (Result<*>) -> Unit = { _ ->
                 api.frpRoomStop(room.id) { _ ->
-                    state = state.copy(loading = false, roomConnect = null)
+                    state = state.copy(busy = false, connectAddress = null)
                     // The stop result is ignored, and the reload then shows the room's current
                     // state.
                     reload()
@@ -180,7 +182,7 @@ fun FrpRoomsRoute(
             }
         },
         { addr -> activity?.copyToClipboard(context.getString(R.string.room_connect_clip_label), addr) },
-        { cb -> api.readClipboard { r -> cb(r.getOrNull()) } },
+        { cb -> api.readClipboard { r -> cb(r.getOrNull()?.toString()) } },
     )
 }
 
@@ -213,7 +215,8 @@ fun FrpRoute(
 ) {
     val context = LocalContext.current
     val api = remember(bridge) { QookixApi(bridge) }
-    var state by remember { mutableStateOf(FrpUiState()) }
+    val stateHolder = remember { mutableStateOf(FrpUiState()) }
+    var state by stateHolder
     var loginState by remember { mutableStateOf(FrpLoginUiState()) }
     var tunnelLog by remember { mutableStateOf<Pair<String, String>?>(null) } // title, body
     var tunnelLogLoading by remember { mutableStateOf(false) }
@@ -225,100 +228,7 @@ fun FrpRoute(
         onDispose { screenActive = false }
     }
 
-    fun refresh() {
-        // In this state "no error" is the empty string, not null.
-        state = state.copy(loading = true, error = "")
-        api.frpStatus { r ->
-            val obj = r.getOrNull()
-            if (obj == null) {
-                // A failure without a message falls back to the generic load error.
-                val message = r.exceptionOrNull()?.message ?: context.getString(R.string.error_frp_load)
-                state = state.copy(loading = false, error = message)
-            } else {
-                val frpc = obj.optJSONObject("frpc")
-                val loggedIn = obj.optBoolean("loggedIn", false)
-                state = state.copy(
-                    loggedIn = loggedIn,
-                    username = obj.optString("username"),
-                    apiBase = obj.optString("apiBase"),
-                    frpReady = frpc?.optBoolean("ready", false) ?: false,
-                    frpDetail = frpc?.optString("detail") ?: "",
-                )
-                api.frpRunning { runR ->
-                    val runArr = runR.getOrNull()
-                    val runningById = HashMap<Int, JSONObject>()
-                    if (runArr != null) {
-                        for (i in 0 until runArr.length()) {
-                            // An entry without tunnelId maps to key 0. If two entries share an id,
-                            // the later one wins.
-                            runArr.optJSONObject(i)?.let { runningById[it.optInt("tunnelId")] = it }
-                        }
-                    }
-                    // Logged out: the tunnel list and summary are cleared and loading ends here.
-                    if (!loggedIn) {
-                        state = state.copy(loading = false, tunnels = emptyList(), tunnelSummary = "")
-                    } else {
-                        // Runs alongside the tunnel fetch. On failure, email and balance keep
-                        // their old values. Only the tunnels callback ends loading.
-                        api.frpUserInfo { infoR ->
-                            infoR.onSuccess { info ->
-                                // First non-blank of the known balance fields.
-                                val balance = listOf("balance", "coppers", "crystal").firstNotNullOfOrNull { key ->
-                                    info.opt(key)?.takeIf { !it.toString().isBlank() }?.toString()
-                                } ?: ""
-                                state = state.copy(email = info.optString("email"), balance = balance)
-                            }
-                        }
-                        api.frpTunnels { tunnelsR ->
-                            val arr = tunnelsR.getOrNull()
-                            if (arr == null) {
-                                state = state.copy(
-                                    loading = false,
-                                    tunnels = emptyList(),
-                                    error = tunnelsR.exceptionOrNull()?.message ?: "",
-                                )
-                            } else {
-                                val tunnels = (0 until arr.length()).mapNotNull { i ->
-                                    arr.optJSONObject(i)?.let { o ->
-                                        val id = o.optInt("id")
-                                        val running = runningById[id]
-                                        FrpTunnelUi(
-                                            id,
-                                            o.optString("name"),
-                                            o.optString("protocol"),
-                                            o.optInt("localPort"),
-                                            o.optString("address"),
-                                            o.optString("status"),
-                                            o.optString("nodeName"),
-                                            running?.optBoolean("alive", false) ?: false,
-                                            running != null,
-                                            running?.optString("address") ?: "",
-                                            running?.optString("exit") ?: "",
-                                        )
-                                    }
-                                }
-                                // Example: five tunnels with three "active", one "pending" and one
-                                // "expired" give the values 5, 3, 1, 1. Any other status counts
-                                // only toward the total.
-                                val countByStatus = { status: String -> tunnels.count { it.status == status } }
-                                state = state.copy(
-                                    loading = false,
-                                    tunnels = tunnels,
-                                    tunnelSummary = context.getString(
-                                        R.string.frp_tunnels_summary_fmt,
-                                        tunnels.size,
-                                        countByStatus("active"),
-                                        countByStatus("pending"),
-                                        countByStatus("expired"),
-                                    ),
-                                )
-                            }
-                        }
-                    }
-                }
-            }
-        }
-    }
+    fun refresh() = refreshFrpRoute(api, stateHolder, context)
 
     // Loads only once the bridge is ready, and loads again whenever bridgeReady flips back to
     // true.
@@ -347,9 +257,9 @@ fun FrpRoute(
                             val running = runningById[t.id]
                             t.copy(
                                 alive = running?.optBoolean("alive", false) ?: false,
-                                running = running != null,
-                                runAddress = running?.optString("address") ?: "",
-                                exit = running?.optString("exit") ?: "",
+                                hasRunning = running != null,
+                                runningAddress = running?.optString("address") ?: "",
+                                exitNote = running?.optString("exit") ?: "",
                             )
                         },
                     )
@@ -366,10 +276,10 @@ fun FrpRoute(
             activity?.openExternalUrl(url)
         },
         {
-            state = state.copy(probing = true, probeResult = "")
+            state = state.copy(probeBusy = true, probeResult = "")
             api.frpProbe { r ->
                 state = state.copy(
-                    probing = false,
+                    probeBusy = false,
                     probeResult = r.fold(
                         onSuccess = { context.getString(R.string.tunnel_probe_ok, it) },
                         onFailure = { e -> context.getString(R.string.tunnel_probe_failed, friendlyError(context, e)) },
@@ -388,7 +298,7 @@ fun FrpRoute(
                         val session = obj.optString("session")
                         val expiresIn = obj.optInt("expiresIn", 300)
                         val interval = obj.optInt("interval", 5).coerceAtLeast(1)
-                        loginState = loginState.copy(userCode = userCode, verificationUri = verificationUri)
+                        loginState = loginState.copy(userCode = userCode, uri = verificationUri)
                         if (!userCode.isBlank()) {
                             // Guarded so a clipboard failure does not stop the verification page
                             // opening or the polling from starting.
@@ -435,7 +345,7 @@ fun FrpRoute(
                         })
                     },
                     onFailure = { e ->
-                        loginState = loginState.copy(phase = FrpLoginPhase.Failed, error = e.message ?: "")
+                        loginState = loginState.copy(phase = FrpLoginPhase.Failed, message = e.message ?: "")
                     },
                 )
             }
@@ -459,7 +369,7 @@ fun FrpRoute(
                     api.frpStartTunnel(t.id) { r ->
                         state = state.copy(busyTunnelId = null)
                         r.exceptionOrNull()?.let { e ->
-                            state = state.copy(error = context.getString(R.string.error_frp_tunnel_start, e.message))
+                            state = state.copy(loadError = context.getString(R.string.error_frp_tunnel_start, e.message))
                         }
                         refresh()
                     }
@@ -483,7 +393,7 @@ fun FrpRoute(
         FrpLoginDialog(
             state = loginState,
             onDismiss = { loginState = loginState.copy(visible = false) },
-            onOpenWeb = { url -> activity?.openExternalUrl(url) },
+            onOpenUri = { url -> activity?.openExternalUrl(url) },
         )
     }
 
@@ -495,5 +405,103 @@ fun FrpRoute(
             tunnelLogLoading,
             { tunnelLog = null },
         )
+    }
+}
+
+/** Reloads the Frp screen's state kept in [stateHolder]: status and running tunnels, then, when logged in, the account and its tunnels. */
+internal fun refreshFrpRoute(api: QookixApi, stateHolder: MutableState<*>, context: Context) {
+    @Suppress("UNCHECKED_CAST")
+    var state by stateHolder as MutableState<FrpUiState>
+    // In this state "no error" is the empty string, not null.
+    state = state.copy(loading = true, loadError = "")
+    api.frpStatus { r ->
+        val obj = r.getOrNull()
+        if (obj == null) {
+            // A failure without a message falls back to the generic load error.
+            val message = r.exceptionOrNull()?.message ?: context.getString(R.string.error_frp_load)
+            state = state.copy(loading = false, loadError = message)
+        } else {
+            val frpc = obj.optJSONObject("frpc")
+            val loggedIn = obj.optBoolean("loggedIn", false)
+            state = state.copy(
+                loggedIn = loggedIn,
+                username = obj.optString("username"),
+                apiBase = obj.optString("apiBase"),
+                frpcReady = frpc?.optBoolean("ready", false) ?: false,
+                frpcDetail = frpc?.optString("detail") ?: "",
+            )
+            api.frpRunning { runR ->
+                val runArr = runR.getOrNull()
+                val runningById = HashMap<Int, JSONObject>()
+                if (runArr != null) {
+                    for (i in 0 until runArr.length()) {
+                        // An entry without tunnelId maps to key 0. If two entries share an id,
+                        // the later one wins.
+                        runArr.optJSONObject(i)?.let { runningById[it.optInt("tunnelId")] = it }
+                    }
+                }
+                // Logged out: the tunnel list and summary are cleared and loading ends here.
+                if (!loggedIn) {
+                    state = state.copy(loading = false, tunnels = emptyList(), tunnelStats = "")
+                } else {
+                    // Runs alongside the tunnel fetch. On failure, email and balance keep
+                    // their old values. Only the tunnels callback ends loading.
+                    api.frpUserInfo { infoR ->
+                        infoR.onSuccess { info ->
+                            // First non-blank of the known balance fields.
+                            val balance = listOf("balance", "coppers", "crystal").firstNotNullOfOrNull { key ->
+                                info.opt(key)?.takeIf { !it.toString().isBlank() }?.toString()
+                            } ?: ""
+                            state = state.copy(email = info.optString("email"), balance = balance)
+                        }
+                    }
+                    api.frpTunnels { tunnelsR ->
+                        val arr = tunnelsR.getOrNull()
+                        if (arr == null) {
+                            state = state.copy(
+                                loading = false,
+                                tunnels = emptyList(),
+                                loadError = tunnelsR.exceptionOrNull()?.message ?: "",
+                            )
+                        } else {
+                            val tunnels = (0 until arr.length()).mapNotNull { i ->
+                                arr.optJSONObject(i)?.let { o ->
+                                    val id = o.optInt("id")
+                                    val running = runningById[id]
+                                    FrpTunnelUi(
+                                        id,
+                                        o.optString("name"),
+                                        o.optString("protocol"),
+                                        o.optInt("localPort"),
+                                        o.optString("address"),
+                                        o.optString("status"),
+                                        o.optString("nodeName"),
+                                        running?.optBoolean("alive", false) ?: false,
+                                        running != null,
+                                        running?.optString("address") ?: "",
+                                        running?.optString("exit") ?: "",
+                                    )
+                                }
+                            }
+                            // Example: five tunnels with three "active", one "pending" and one
+                            // "expired" give the values 5, 3, 1, 1. Any other status counts
+                            // only toward the total.
+                            val countByStatus = { status: String -> tunnels.count { it.status == status } }
+                            state = state.copy(
+                                loading = false,
+                                tunnels = tunnels,
+                                tunnelStats = context.getString(
+                                    R.string.frp_tunnels_summary_fmt,
+                                    tunnels.size,
+                                    countByStatus("active"),
+                                    countByStatus("pending"),
+                                    countByStatus("expired"),
+                                ),
+                            )
+                        }
+                    }
+                }
+            }
+        }
     }
 }

@@ -75,6 +75,12 @@ internal fun PageHost(
             activity = activity,
             bridgeReady = bridgeReady,
         )
+        NavDestination.Frp -> FrpRoute(
+            bridge, bridgeReady, activity,
+            onBack = { onNavigate(NavDestination.Multiplayer) },
+            onOpenRooms = { onNavigate(NavDestination.FrpRooms) },
+        )
+        NavDestination.FrpRooms -> FrpRoomsRoute(bridge, bridgeReady, activity)
         else -> PlaceholderPage(current)
     }
 }

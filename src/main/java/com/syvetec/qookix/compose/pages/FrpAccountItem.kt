@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @Suppress("unused")
-private class FrpAccountItem(
+internal class FrpAccountItem(
     private val state: FrpUiState,
     private val onRefresh: () -> Unit,
     private val onLogout: () -> Unit,

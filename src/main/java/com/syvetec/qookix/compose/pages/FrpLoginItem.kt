@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @Suppress("unused")
-private class FrpLoginItem(
+internal class FrpLoginItem(
     private val onLogin: () -> Unit,
 ) {
     @Composable

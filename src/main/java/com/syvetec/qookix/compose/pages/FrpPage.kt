@@ -56,8 +56,8 @@ internal fun FrpPage(
   onProbe: () -> Unit,
   onLogin: () -> Unit,
   onLogout: () -> Unit,
-  onToggleTunnel: (String) -> Unit,
-  onOpenLog: (String) -> Unit,
+  onToggleTunnel: (FrpTunnelUi) -> Unit,
+  onOpenLog: (FrpTunnelUi) -> Unit,
   onOpenRooms: () -> Unit,
   onCopy: (String) -> Unit = {},
 ) {
@@ -67,35 +67,14 @@ internal fun FrpPage(
         contentPadding = PaddingValues(horizontal = 20.dp, vertical = 12.dp),
         verticalArrangement = Arrangement.spacedBy(QkSpacing.sm),
       ) {
-      item {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-          Button(onClick = onOpenRooms, contentPadding = PaddingValues(horizontal = 12.dp, vertical = 6.dp)) { Text("房间") }
-        }
-      }
-      item {
-        // A blank baseUrl only changes the chip label to a placeholder; the chip still calls
-        // onOpenSite.
-        val site = state.baseUrl.ifBlank { "frp.example" }
-        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(QkSpacing.xs)) {
-          AssistChip(onClick = onOpenSite, label = { Text(site) })
-          OutlinedButton(onClick = onProbe) { Text("探测 HTTPS") }
-        }
-      }
+      item { FrpPageProbeItem(state, onProbe, onOpenSite)(this) }
       if (!state.loggedIn) {
         item {
-          OutlinedButton(onClick = onLogin) { Text("登录") }
+          FrpLoginItem(onLogin)(this)
         }
       } else {
         item {
-        Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-            // The nickname row is skipped when user is null or its nickname is empty.
-            val nick = state.user?.nickname.orEmpty()
-            if (nick.isNotEmpty()) InfoRow("昵称", nick)
-            Row(horizontalArrangement = Arrangement.spacedBy(QkSpacing.xs)) {
-              Button(onClick = onRefresh, modifier = Modifier.weight(1f)) { Text("刷新") }
-              OutlinedButton(onClick = onLogout, modifier = Modifier.weight(1f)) { Text("退出登录") }
-            }
-          }
+          FrpAccountItem(state, onRefresh, onLogout)(this)
         }
       }
       // The error card shows whenever loadError is non-blank, whether or not the user is logged
@@ -140,13 +119,16 @@ internal fun FrpPage(
             FrpTunnelCard(
               ui = ui,
               anyBusy = state.loading,
-              onToggle = { onToggleTunnel(ui.id) },
-              onLog = { onOpenLog(ui.id) },
-              onCopy = { onCopy(ui.extUrl) },
+              busy = state.busyTunnelId == ui.id,
+              localClientRunning = state.frpcReady,
+              onToggle = { onToggleTunnel(ui) },
+              onLog = { onOpenLog(ui) },
+              onCopy = { onCopy(ui.runningAddress) },
             )
           }
         }
       }
+      item { FrpPageRoomsItem(onOpenRooms)(this) }
       }
   }
 }
@@ -156,6 +138,8 @@ internal fun FrpPage(
 private fun FrpTunnelCard(
   ui: FrpTunnelUi,
   anyBusy: Boolean,
+  busy: Boolean,
+  localClientRunning: Boolean,
   onToggle: () -> Unit,
   onLog: () -> Unit,
   onCopy: () -> Unit = {},
@@ -172,13 +156,13 @@ private fun FrpTunnelCard(
           // ifEmpty, not ifBlank, so a name of only spaces is shown as it is.
           Text(ui.name.ifEmpty { "隧道" }, style = MaterialTheme.typography.titleSmall, maxLines = 1, overflow = TextOverflow.Ellipsis)
         }
-        Text("id=${ui.id} · ${ui.type}", style = MaterialTheme.typography.bodySmall, maxLines = 1, overflow = TextOverflow.Ellipsis)
-        // The external URL replaces the run-state line only when the tunnel is user-enabled and
-        // the URL is non-blank. Tapping it does nothing, and a long press calls onCopy.
-        val hasExt = ui.userEnabled && ui.extUrl.isNotBlank()
+        Text("id=${ui.id} · ${ui.protocol}", style = MaterialTheme.typography.bodySmall, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        // The running address replaces the run-state line only while this app runs the tunnel and
+        // the address is non-blank. Tapping it does nothing, and a long press calls onCopy.
+        val hasExt = ui.hasRunning && ui.runningAddress.isNotBlank()
         if (hasExt) {
           Text(
-            ui.extUrl,
+            ui.runningAddress,
             style = MaterialTheme.typography.bodySmall,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
@@ -194,7 +178,7 @@ private fun FrpTunnelCard(
         }
         // When the local client is not running, this line turns red and the toggle button below is
         // disabled.
-        val okLocal = ui.localClientRunning
+        val okLocal = localClientRunning
         Text(
           if (okLocal) "本地客户端: 已运行" else "本地客户端: 未运行 (请先启动本地 FRP 客户端)",
           style = MaterialTheme.typography.labelSmall,
@@ -204,7 +188,7 @@ private fun FrpTunnelCard(
       Spacer(Modifier.width(8.dp))
       // The busy indicator takes precedence over the canStartOrStop check. The log button below is
       // shown in all three branches, so logs stay reachable while an operation runs.
-      if (ui.busy) {
+      if (busy) {
         // Capped at 96dp so the progress label cannot squeeze the tunnel details column.
         Row(
           modifier = Modifier.widthIn(max = 96.dp),
@@ -224,7 +208,7 @@ private fun FrpTunnelCard(
         // Toggling needs the local client running and no other operation in progress.
         Button(
           onClick = onToggle,
-          enabled = ui.canStartOrStop && ui.localClientRunning && !anyBusy,
+          enabled = ui.canStartOrStop && localClientRunning && !anyBusy,
           colors = if (start) {
             ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary, contentColor = MaterialTheme.colorScheme.onPrimary)
           } else {
@@ -352,7 +336,7 @@ private fun StatusBadge(status: String) {
 }
 
 @Composable
-private fun InfoRow(label: String, value: String) {
+internal fun InfoRow(label: String, value: String) {
   Row(Modifier.padding(vertical = QkSpacing.xxs)) {
     // The fixed 64dp label width keeps values aligned across rows, and the value is cut to one
     // line with an ellipsis.

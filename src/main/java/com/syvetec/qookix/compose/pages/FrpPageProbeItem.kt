@@ -35,9 +35,9 @@ internal class FrpPageProbeItem(
     private val state: FrpUiState,
     private val onProbe: () -> Unit,
     private val onOpenSite: () -> Unit,
-) : @Composable (LazyItemScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Card(
             modifier = Modifier.fillMaxWidth(), shape = MaterialTheme.shapes.medium,
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
@@ -104,4 +104,9 @@ internal class FrpPageProbeItem(
             }
         }
     }
+}
+
+@Composable
+internal fun frpPageProbeSiteLabel() {
+    Text(stringResource(R.string.frp_open_site))
 }

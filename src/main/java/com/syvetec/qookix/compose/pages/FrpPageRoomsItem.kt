@@ -26,12 +26,12 @@ import com.syvetec.qookix.compose.theme.QkSpacing
  */
 internal class FrpPageRoomsItem(
     private val onOpenRooms: () -> Unit,
-) : @Composable (LazyItemScope.() -> Unit) {
+) {
     /**
      * The scope parameter is the lazy item receiver. Nothing in the body reads it.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Card(
             modifier = Modifier.fillMaxWidth(), shape = MaterialTheme.shapes.medium,
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
@@ -59,4 +59,9 @@ internal class FrpPageRoomsItem(
             }
         }
     }
+}
+
+@Composable
+internal fun frpPageRoomsButtonLabel() {
+    Text(stringResource(R.string.frp_rooms_open))
 }

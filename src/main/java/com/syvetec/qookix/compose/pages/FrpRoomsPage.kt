@@ -218,7 +218,7 @@ fun FrpRoomsPage(
                         FrpRoomCard(
                             room = room,
                             busy = state.busy,
-                            note = state.statusByRoomId[room.id],
+                            note = state.notes[room.id],
                             onEnter = { onEnter(room) },
                             onExit = { onExit(room) },
                             onEnterWithPassword = { pwd -> onEnterWithPassword(room, pwd) },
@@ -341,7 +341,7 @@ private fun FrpCreateRoomDialog(
                             FilterChip(
                                 selected = selected,
                                 onClick = { selectedNodeId = n.id },
-                                label = { Text(text = n.name) },
+                                label = { Text(text = n.label) },
                             )
                         }
                     }

@@ -17,4 +17,13 @@ data class FrpTunnelUi(
     val hasRunning: Boolean = false,
     val runningAddress: String = "",
     val exitNote: String = "",
-)
+) {
+    /** The run-state line: running, the exit note of a stopped run, or not running. */
+    val runText: String get() = if (alive) "运行中" else if (hasRunning) exitNote.ifBlank { "已退出" } else "未运行"
+
+    /** An active tunnel can be started; a live one can always be stopped. */
+    val canStartOrStop: Boolean get() = alive || status.equals("active", ignoreCase = true)
+
+    /** What the toggle does next: start unless it is live (FrpRoute also decides by alive). */
+    val desiredRunning: Boolean get() = !alive
+}
