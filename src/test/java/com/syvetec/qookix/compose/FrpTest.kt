@@ -11,9 +11,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.syvetec.qookix.R
 import com.syvetec.qookix.compose.bridge.RustBridge
 import com.syvetec.qookix.compose.shell.LauncherShell
@@ -72,12 +69,13 @@ class FrpTest {
     @Test
     fun aRoomWithAPasswordIsJoinedOnlyWithThatPassword() {
         signIn("xiaoming_mc")
-        val owner = open(NavDestination.FrpRooms)
+        val owner = open(NavDestination.Frp)
+        assertTrue(owner.tap(s(R.string.frp_rooms_open)))
         owner.tap(s(R.string.frp_create))
         owner.type(s(R.string.frp_create_name), "夜间挖矿")
         owner.type(s(R.string.frp_create_password), "8848")
         owner.tap("华南 · 广州")
-        tapInDialog(owner, s(R.string.frp_create))
+        assertTrue(owner.tap(s(R.string.frp_create_room)))
         assertTrue(owner.texts().toString(), "夜间挖矿" in owner.texts())
         assertTrue(owner.tap(s(R.string.frp_manage_forward)))
         assertTrue(s(R.string.frp_room_hosting_at, "127.0.0.1:25565") in owner.texts())
@@ -129,17 +127,6 @@ class FrpTest {
         if (password != null) host.type(s(R.string.frp_password_hint), password) else host.tap(s(R.string.frp_paste))
         assertTrue(host.tap(s(R.string.frp_enter_forward_confirm)))
         assertTrue(room in host.texts())
-    }
-
-    /** Taps the last control showing [text]: the open dialog's, where the page behind it shows the same text. */
-    private fun tapInDialog(host: HostDriver, text: String) {
-        val node = host.nodes().last { n ->
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
-                generateSequence(n) { it.parent }.any { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        }
-        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action?.invoke()
-        host.settle()
     }
 
     private fun call(cmd: String, payload: JSONObject = JSONObject()) = TauriBridge.nativeInvoke(cmd, payload.toString())

@@ -22,7 +22,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.AssistChip
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
@@ -44,8 +43,8 @@ import com.syvetec.qookix.compose.theme.QkRadius
 import com.syvetec.qookix.compose.theme.QkSpacing
 
 /**
- * Header chip and probe button are always shown. The account area switches on loggedIn, and the
- * tunnel list appears only after login. onCopy defaults to a no-op, so a long press on a URL does
+ * The rooms card leads and the probe card (panel address, site link) closes the list, always shown.
+ * The account area switches on loggedIn, and the tunnel list appears only after login. onCopy defaults to a no-op, so a long press on a URL does
  * nothing unless a handler is given.
  */
 @Composable
@@ -67,7 +66,7 @@ internal fun FrpPage(
         contentPadding = PaddingValues(horizontal = 20.dp, vertical = 12.dp),
         verticalArrangement = Arrangement.spacedBy(QkSpacing.sm),
       ) {
-      item { FrpPageProbeItem(state, onProbe, onOpenSite)(this) }
+      item { FrpPageRoomsItem(onOpenRooms)(this) }
       if (!state.loggedIn) {
         item {
           FrpLoginItem(onLogin)(this)
@@ -128,7 +127,7 @@ internal fun FrpPage(
           }
         }
       }
-      item { FrpPageRoomsItem(onOpenRooms)(this) }
+      item { FrpPageProbeItem(state, onProbe, onOpenSite)(this) }
       }
   }
 }

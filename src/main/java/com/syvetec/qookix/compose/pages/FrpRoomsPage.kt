@@ -285,7 +285,8 @@ private fun FrpCreateRoomDialog(
                     onCreate(name, selectedNodeId, portText.toIntOrNull() ?: 0, password.ifBlank { null })
                 },
                 enabled = !creating,
-            ) { Text(stringResource(R.string.frp_create)) }
+                content = FrpCreateRoomDialogButtonContent(creating),
+            )
         },
         dismissButton = {
             TextButton(onClick = onDismiss, enabled = !creating) { Text(stringResource(R.string.cancel)) }
