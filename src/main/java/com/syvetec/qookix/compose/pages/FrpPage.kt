@@ -43,8 +43,9 @@ import com.syvetec.qookix.compose.theme.QkRadius
 import com.syvetec.qookix.compose.theme.QkSpacing
 
 /**
- * The rooms card leads and the probe card (panel address, site link) closes the list, always shown.
- * The account area switches on loggedIn, and the tunnel list appears only after login. onCopy defaults to a no-op, so a long press on a URL does
+ * The rooms card leads and the probe card (panel address, site link) ends the list; both are
+ * always shown. The account area switches on loggedIn, and the tunnel list appears only after
+ * login. onCopy defaults to a no-op, so a long press on an address does
  * nothing unless a handler is given.
  */
 @Composable
