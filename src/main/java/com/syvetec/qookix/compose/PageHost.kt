@@ -169,6 +169,12 @@ internal fun PageHost(
             onAppearanceChange = onAppearanceChange,
             onSidebarWidthChange = onSidebarWidthChange,
         )
+        NavDestination.Frp -> FrpRoute(
+            bridge, bridgeReady, activity,
+            onBack = { onNavigate(NavDestination.Multiplayer) },
+            onOpenRooms = { onNavigate(NavDestination.FrpRooms) },
+        )
+        NavDestination.FrpRooms -> FrpRoomsRoute(bridge, bridgeReady, activity)
         else -> PlaceholderPage(current)
     }
 }

@@ -218,7 +218,7 @@ fun FrpRoomsPage(
                         FrpRoomCard(
                             room = room,
                             busy = state.busy,
-                            note = state.statusByRoomId[room.id],
+                            note = state.notes[room.id],
                             onEnter = { onEnter(room) },
                             onExit = { onExit(room) },
                             onEnterWithPassword = { pwd -> onEnterWithPassword(room, pwd) },
@@ -285,7 +285,8 @@ private fun FrpCreateRoomDialog(
                     onCreate(name, selectedNodeId, portText.toIntOrNull() ?: 0, password.ifBlank { null })
                 },
                 enabled = !creating,
-            ) { Text(stringResource(R.string.frp_create)) }
+                content = FrpCreateRoomDialogButtonContent(creating),
+            )
         },
         dismissButton = {
             TextButton(onClick = onDismiss, enabled = !creating) { Text(stringResource(R.string.cancel)) }
@@ -341,7 +342,7 @@ private fun FrpCreateRoomDialog(
                             FilterChip(
                                 selected = selected,
                                 onClick = { selectedNodeId = n.id },
-                                label = { Text(text = n.name) },
+                                label = { Text(text = n.label) },
                             )
                         }
                     }
