@@ -34,21 +34,23 @@ internal object PluginCommands : CommandArea {
         }
     }
 
-    private fun manifest() = JSONObject(SettingsPaneCommands.dataFile("plugin-manifest.json").readText())
+    fun manifest() = JSONObject(SettingsPaneCommands.dataFile("plugin-manifest.json").readText())
 
     /** The installed plugins; the first read takes the manifest's preinstalled ones. */
     fun installed(): JSONArray = synchronized(this) {
         if (!java.io.File(CoreFiles.dir(), FILE).isFile) {
             val plugins = manifest().getJSONArray("plugins")
-            val seeded = (0 until plugins.length()).map { plugins.getJSONObject(it) }.filter { it.optBoolean("preinstalled") }
-                .map { p -> JSONObject().put("id", p.getString("id")).put("name", p.getString("name")).put("version", p.optString("version"))
-                    .put("description", p.optString("description")).put("enabled", true) }
+            val seeded = (0 until plugins.length()).map { plugins.getJSONObject(it) }.filter { it.optBoolean("preinstalled") }.map(::entry)
             CoreFiles.write(FILE, JSONArray(seeded))
         }
         CoreFiles.readArray(FILE)
     }
 
-    private fun change(edit: (List<JSONObject>) -> List<JSONObject>): JSONArray = synchronized(this) {
+    /** The installed plugin's record of manifest plugin [p], enabled. */
+    fun entry(p: JSONObject): JSONObject = JSONObject().put("id", p.getString("id")).put("name", p.getString("name"))
+        .put("version", p.optString("version")).put("description", p.optString("description")).put("enabled", true)
+
+    fun change(edit: (List<JSONObject>) -> List<JSONObject>): JSONArray = synchronized(this) {
         val list = installed().let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
         JSONArray(edit(list)).also { CoreFiles.write(FILE, it) }
     }
