@@ -2,8 +2,8 @@
 // get/update_settings. Memory from /proc/meminfo, storage statistics from the real folder sizes, the cache, the game
 // directory (its options are folders under the app's storage; the chosen root is kept in filesDir/game-dir.json),
 // proxy, mirror and translation API tests that try the address for real, the background image, the renderer
-// preferences (filesDir/pojav-prefs.json), and the app update: the update server is not rebuilt, so the release is
-// the one in stubs/data/update.json.
+// preferences (filesDir/pojav-prefs.json), and the app update: the update server is not rebuilt, so the releases are
+// those of stubs/data/releases.json, which check_for_update (FeedCommands.kt) offers.
 package com.syvetec.qookix.tauri
 
 import android.app.ActivityThread
@@ -195,10 +195,11 @@ internal object SettingsPaneCommands : CommandArea {
         return JSONObject().put("ok", true).put("latencyMs", (System.nanoTime() - started) / 1_000_000)
     }
 
-    /** The release of the update data file, written to the cache in steps that report download://progress. */
+    /** The release [version] of the releases data file, written to the cache in steps that report download://progress. */
     private fun downloadUpdate(version: String): String {
-        val release = JSONObject(dataFile("update.json").readText())
-        if (release.getString("version") != version) throw CoreError("not_found", "no release $version")
+        val releases = JSONArray(dataFile("releases.json").readText())
+        val release = (0 until releases.length()).map { releases.getJSONObject(it) }.firstOrNull { it.getString("version") == version }
+            ?: throw CoreError("not_found", "no release $version")
         val size = release.getLong("sizeBytes")
         val file = File(File(app().cacheDir, "update").apply { mkdirs() }, "qookix-$version.apk")
         val taskId = InstanceStore.nextTaskId()

@@ -118,6 +118,16 @@ class SettingsTest {
         assertTrue(s(R.string.settings_translate_api_base) in again.texts())
     }
 
+    @Test
+    fun theReleaseTheCheckOffersIsTheOneDownloaded() {
+        val host = openSettings(R.string.settings_tab_about)
+        assertTrue(host.tap(s(R.string.update_check_now)))
+        assertTrue(host.texts().toString(), s(R.string.update_new_version, "0.2.2") in host.texts())
+        assertTrue(host.tap(s(R.string.update_check_now)))
+        assertTrue(host.texts().toString(), s(R.string.update_ready_to_install, "0.2.2") in host.texts())
+        assertEquals(65536L, File(app.cacheDir, "update/qookix-0.2.2.apk").length())
+    }
+
     /** Starts the app and goes Account › Settings › the tab. */
     private fun openSettings(tab: Int): HostDriver = startApp().apply {
         assertTrue(tap(s(R.string.nav_account)))
