@@ -2,7 +2,8 @@
 // are not rebuilt. A small catalog, stubs/data/catalog.json (read as the class-path resource data/catalog.json),
 // stands in for them: browse, hangar_search_plugins and curseforge_categories search, filter, sort and page it;
 // project_info, project_versions and project_dependencies read it; install_content writes a version's file, and the
-// files of its required dependencies, into the instance's folder for its kind. The wiki link is built from the
+// files of its required dependencies, into the instance's folder for its kind, and records each where the Content tab
+// reads them (InstanceTabsCommands.kt, filesDir/content/<instanceId>.json). The wiki link is built from the
 // project's name. The translation services are not rebuilt either: the translate commands answer as the settings'
 // provider allows, and translation reports are recorded in filesDir/translation-reports.json.
 package com.syvetec.qookix.tauri
@@ -174,9 +175,10 @@ internal object BrowseCommands : CommandArea {
         plan.forEachIndexed { n, (p, v) ->
             progress(taskId, "download", p.getString("title"), n, plan.size, instanceId, name)
             val file = dir.resolve(v.getString("filename"))
-            file.writeText(JSONObject().put("project_id", p.getString("id")).put("version_id", v.getString("id"))
-                .put("name", p.getString("title")).put("version", v.optString("versionNumber"))
-                .put("source", p.optString("provider")).toString())
+            file.writeText("${p.getString("slug")} ${v.optString("versionNumber")}")
+            InstanceTabsCommands.updateRecords(instanceId, kind) { it.put(file.name, JSONObject().put("project_id", p.getString("id"))
+                .put("version_id", v.getString("id")).put("name", p.getString("title")).put("version", v.optString("versionNumber"))
+                .put("source", p.optString("provider"))) }
             files.put(file.name)
         }
         progress(taskId, "done", top.getString("title"), plan.size, plan.size, instanceId, name, ok = true)

@@ -137,7 +137,7 @@ internal object InstanceTabsCommands : CommandArea {
     private fun records(id: String, kind: String): JSONObject =
         CoreFiles.readObject(recordsFile(id)).optJSONObject(kind) ?: JSONObject()
 
-    private fun updateRecords(id: String, kind: String, change: (JSONObject) -> Unit) {
+    fun updateRecords(id: String, kind: String, change: (JSONObject) -> Unit) {
         CoreFiles.updateObject(recordsFile(id)) { all ->
             val records = all.optJSONObject(kind) ?: JSONObject()
             change(records)

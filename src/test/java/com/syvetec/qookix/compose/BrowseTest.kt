@@ -81,6 +81,9 @@ class BrowseTest {
         host.tapLast(s(R.string.install_action_install))
         val mods = File(DataDirs.instanceDir(app.filesDir, "fab"), "mods").list().orEmpty().sorted()
         assertEquals(listOf("swift-lighting-2.0.2+1.20.4.jar", "thread-library-2.0.0+1.20.4.jar"), mods)
+        // The instance's Content tab shows them as the projects they are.
+        assertTrue(host.tap(s(R.string.nav_instances)) && host.tap("Fab") && host.tap(s(R.string.instance_tab_content)))
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("Swift Lighting", "2.0.2 · modrinth")))
     }
 
     @Test
