@@ -3,9 +3,10 @@
 // stands in for them: browse, hangar_search_plugins and curseforge_categories search, filter, sort and page it;
 // project_info, project_versions and project_dependencies read it; install_content writes a version's file, and the
 // files of its required dependencies, into the instance's folder for its kind, and records each where the Content tab
-// reads them (InstanceTabsCommands.kt, filesDir/content/<instanceId>.json). The wiki link is built from the
-// project's name. The translation services are not rebuilt either: the translate commands answer as the settings'
-// provider allows, and translation reports are recorded in filesDir/translation-reports.json.
+// reads them (InstanceTabsCommands.kt, filesDir/content/<instanceId>.json); install_server_content and
+// install_server_plugin write into a hosted server's mods or plugins folder (ServerCommands.kt). The wiki link is built
+// from the project's name. The translation services are not rebuilt either: the translate commands answer as the
+// settings' provider allows, and translation reports are recorded in filesDir/translation-reports.json.
 package com.syvetec.qookix.tauri
 
 import java.net.URLEncoder
@@ -16,6 +17,7 @@ internal object BrowseCommands : CommandArea {
     private const val REPORTS = "translation-reports.json"
     /** Where each kind of content goes inside an instance's folder. */
     private val kindDirs = mapOf("mod" to "mods", "resourcepack" to "resourcepacks", "shader" to "shaderpacks")
+    private val serverDirs = mapOf("mod" to "mods", "plugin" to "plugins")
     private val sorts = mapOf("downloads" to "downloads", "follows" to "follows", "updated" to "updated", "newest" to "created")
 
     private val catalog: List<JSONObject> by lazy {
@@ -67,6 +69,12 @@ internal object BrowseCommands : CommandArea {
             })
         }
         commands["install_content"] = { args -> install(args) }
+        commands["install_server_content"] = { args -> install(args, ServerCommands.get(args.required("serverId").toString())) }
+        // The newest version of the Hangar plugin for the server's game version.
+        commands["install_server_plugin"] = { args ->
+            val server = ServerCommands.get(args.required("serverId").toString())
+            install(args.put("projectId", args.required("slug")).put("kind", "plugin"), server).getJSONArray("files").getString(0)
+        }
         commands["mc_wiki_url"] = { args ->
             "https://minecraft.wiki/w/Special:Search?search=" + URLEncoder.encode(args.required("name").toString(), "UTF-8")
         }
@@ -141,16 +149,21 @@ internal object BrowseCommands : CommandArea {
 
     private fun strings(a: JSONArray?): List<String> = a?.let { (0 until it.length()).map { i -> it.optString(i) } }.orEmpty()
 
-    /** Writes the version's file, then those of its required dependencies (newest version that fits the instance). */
-    private fun install(args: JSONObject): JSONObject {
-        val instanceId = args.required("instanceId").toString()
-        val instance = InstanceStore.get(instanceId)
+    /**
+     * Writes the version's file (without one, the newest that fits), then those of its required dependencies (newest
+     * version that fits the instance, or the hosted [server], whose core is its loader).
+     */
+    private fun install(args: JSONObject, server: JSONObject? = null): JSONObject {
+        val instanceId = server?.getString("id") ?: args.required("instanceId").toString()
+        val instance = server ?: InstanceStore.get(instanceId)
         val kind = args.optString("kind").ifBlank { "mod" }
-        val folder = kindDirs[kind] ?: throw CoreError("unknown", "invalid args: $kind cannot be installed into an instance")
-        val loader = instance.optString("loader").ifBlank { "vanilla" }
+        val folder = (if (server == null) kindDirs else serverDirs)[kind]
+            ?: throw CoreError("unknown", "invalid args: $kind cannot be installed into ${if (server == null) "an instance" else "a server"}")
+        val loader = instance.optString("loader", instance.optString("core")).ifBlank { "vanilla" }
         val mc = instance.optString("mc_version").ifBlank { instance.optString("version_id") }
         val top = project(args.required("projectId").toString())
-        val first = version(top, args.required("versionId").toString())
+        val first = args.optString("versionId").takeIf { it.isNotBlank() }?.let { version(top, it) } ?: fit(top, kind, loader, mc)
+            ?: throw CoreError("not_found", "no version of ${top.getString("title")} for $mc $loader")
         if (kind == "mod" && loader !in strings(first.optJSONArray("loaders"))) {
             throw CoreError("unknown", "${top.getString("title")} ${first.optString("versionNumber")} does not support $loader")
         }
@@ -159,16 +172,12 @@ internal object BrowseCommands : CommandArea {
         while (i < plan.size) {
             for ((dep, type) in deps(plan[i].second)) {
                 if (type != "required" || plan.any { it.first === dep }) continue
-                val fit = versions(dep).filter {
-                    (kind != "mod" || loader in strings(it.optJSONArray("loaders"))) &&
-                        (mc.isBlank() || mc in strings(it.optJSONArray("gameVersions")))
-                }.maxByOrNull { it.optString("datePublished") }
-                    ?: throw CoreError("unknown", "no version of ${dep.getString("title")} for $mc $loader")
+                val fit = fit(dep, kind, loader, mc) ?: throw CoreError("unknown", "no version of ${dep.getString("title")} for $mc $loader")
                 plan += dep to fit
             }
             i++
         }
-        val dir = InstanceStore.dir(instanceId).resolve(folder).apply { mkdirs() }
+        val dir = (if (server == null) InstanceStore.dir(instanceId) else ServerCommands.dir(server)).resolve(folder).apply { mkdirs() }
         val taskId = InstanceStore.nextTaskId()
         val name = instance.optString("name")
         val files = JSONArray()
@@ -176,7 +185,7 @@ internal object BrowseCommands : CommandArea {
             progress(taskId, "download", p.getString("title"), n, plan.size, instanceId, name)
             val file = dir.resolve(v.getString("filename"))
             file.writeText("${p.getString("slug")} ${v.optString("versionNumber")}")
-            InstanceTabsCommands.updateRecords(instanceId, kind) { it.put(file.name, JSONObject().put("project_id", p.getString("id"))
+            if (server == null) InstanceTabsCommands.updateRecords(instanceId, kind) { it.put(file.name, JSONObject().put("project_id", p.getString("id"))
                 .put("version_id", v.getString("id")).put("name", p.getString("title")).put("version", v.optString("versionNumber"))
                 .put("source", p.optString("provider"))) }
             files.put(file.name)
@@ -184,6 +193,11 @@ internal object BrowseCommands : CommandArea {
         progress(taskId, "done", top.getString("title"), plan.size, plan.size, instanceId, name, ok = true)
         return JSONObject().put("instanceId", instanceId).put("kind", kind).put("files", files)
     }
+
+    /** The newest version of [p] for game version [mc] and, for a mod, [loader]. */
+    private fun fit(p: JSONObject, kind: String, loader: String, mc: String): JSONObject? = versions(p).filter {
+        (kind != "mod" || loader in strings(it.optJSONArray("loaders"))) && (mc.isBlank() || mc in strings(it.optJSONArray("gameVersions")))
+    }.maxByOrNull { it.optString("datePublished") }
 
     private fun progress(taskId: Long, stage: String, message: String, done: Int, total: Int, instanceId: String,
                          instanceName: String, ok: Boolean? = null) =

@@ -97,6 +97,22 @@ class BrowseTest {
     }
 
     @Test
+    fun aHangarPluginInstalledOnAHostedServerIsListedInItsPluginsTab() {
+        val host = startApp()
+        assertTrue(host.tap(s(R.string.nav_multiplayer)) && host.tap(s(R.string.mp_create_server)))
+        assertTrue(host.type(s(R.string.server_name_label), "插件服") && host.tap("1.20.4") && host.tap(s(R.string.server_detail_start)))
+        host.tap(s(R.string.nav_browse))
+        host.tap(s(R.string.browse_filter))
+        host.tap(s(R.string.browse_type_plugin))
+        host.tap(s(R.string.browse_filter_done))
+        host.tapLast(s(R.string.browse_install), after = "Essentials Lite")
+        assertTrue(host.texts().toString(), host.texts().any { "插件服" in it })
+        host.tapLast(s(R.string.install_action_install))
+        assertTrue(host.tap(s(R.string.nav_multiplayer)) && host.tap("插件服") && host.tap(s(R.string.server_tab_plugins)))
+        assertTrue(host.texts().toString(), "essentials-lite-2.0.0+1.20.4.jar" in host.texts())
+    }
+
+    @Test
     fun translatingThePageWithoutTheCustomProvidersKeySaysSoAndKeepsTheDescriptions() {
         File(app.filesDir, "settings.json").writeText("""{"translate_provider":"custom","translate_api_base":"http://127.0.0.1:9"}""")
         val host = browse()
