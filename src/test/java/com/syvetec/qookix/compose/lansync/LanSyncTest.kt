@@ -5,6 +5,7 @@ import android.net.Uri
 import com.syvetec.qookix.R
 import com.syvetec.qookix.tauri.CoreFiles
 import com.syvetec.qookix.tauri.InstanceStore
+import com.syvetec.qookix.tauri.seedAccount
 import host.HostDriver
 import host.startApp
 import java.io.File
@@ -69,6 +70,10 @@ class LanSyncTest {
         // The upload section lists this device's instances: the new one is there.
         assertTrue(host.texts().toString(), "生存 1.20.1" in uploadSection(host))
         assertTrue(app.getString(2131821423, 1) in host.texts())
+        // It comes installed, as the peer had it, so it launches.
+        seedAccount("Steve")
+        assertTrue(host.tap(app.getString(R.string.nav_home)) && host.tap(app.getString(R.string.btn_instance_launch)))
+        assertTrue(host.texts().toString(), app.getString(R.string.btn_instance_stop) in host.texts())
     }
 
     @Test
