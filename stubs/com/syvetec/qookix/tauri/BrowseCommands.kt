@@ -20,7 +20,7 @@ internal object BrowseCommands : CommandArea {
     private val serverDirs = mapOf("mod" to "mods", "plugin" to "plugins")
     private val sorts = mapOf("downloads" to "downloads", "follows" to "follows", "updated" to "updated", "newest" to "created")
 
-    private val catalog: List<JSONObject> by lazy {
+    val catalog: List<JSONObject> by lazy {
         val text = CoreFiles.data("catalog.json")
         JSONObject(text).getJSONArray("projects").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
     }
@@ -184,18 +184,19 @@ internal object BrowseCommands : CommandArea {
         plan.forEachIndexed { n, (p, v) ->
             progress(taskId, "download", p.getString("title"), n, plan.size, instanceId, name)
             val file = dir.resolve(v.getString("filename"))
-            file.writeText("${p.getString("slug")} ${v.optString("versionNumber")}")
-            if (server == null) InstanceTabsCommands.updateRecords(instanceId, kind) { it.put(file.name, JSONObject().put("project_id", p.getString("id"))
-                .put("version_id", v.getString("id")).put("name", p.getString("title")).put("version", v.optString("versionNumber"))
-                .put("source", p.optString("provider"))) }
+            file.writeText(fileText(p, v))
+            if (server == null) InstanceTabsCommands.updateRecords(instanceId, kind) { it.put(file.name, InstanceTabsCommands.record(p, v)) }
             files.put(file.name)
         }
         progress(taskId, "done", top.getString("title"), plan.size, plan.size, instanceId, name, ok = true)
         return JSONObject().put("instanceId", instanceId).put("kind", kind).put("files", files)
     }
 
+    /** The text of a version's file (the stand-in's files hold no more): its project's slug and its version number. */
+    fun fileText(p: JSONObject, v: JSONObject) = "${p.getString("slug")} ${v.getString("versionNumber")}"
+
     /** The newest version of [p] for game version [mc] and, for a mod, [loader]. */
-    private fun fit(p: JSONObject, kind: String, loader: String, mc: String): JSONObject? = versions(p).filter {
+    fun fit(p: JSONObject, kind: String, loader: String, mc: String): JSONObject? = versions(p).filter {
         (kind != "mod" || loader in strings(it.optJSONArray("loaders"))) && (mc.isBlank() || mc in strings(it.optJSONArray("gameVersions")))
     }.maxByOrNull { it.optString("datePublished") }
 

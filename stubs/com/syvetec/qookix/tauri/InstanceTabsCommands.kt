@@ -1,8 +1,9 @@
 // Part of the native core's stand-in (see TauriBridge.kt): the instance detail's tabs. Content: the files in the
 // instance's mods, resourcepacks and shaderpacks folders (one turned off carries the suffix .disabled) and the records
-// kept for them in filesDir/content/<instanceId>.json; identify, check and apply updates look them up in
-// stubs/data/content-versions.json (a version's file is its "content" text, matched by SHA-1) instead of the content
-// services. Saves: the worlds in saves/ and their backups, zip archives under filesDir/backups/<instanceId>/<world>/.
+// kept for them in filesDir/content/<instanceId>.json; identify, check and apply updates look them up in Browse's
+// catalog (BrowseCommands.kt; a version's file is the text install_content writes, matched by SHA-1) instead of the
+// content services. Saves: the worlds in saves/ and their backups, zip archives under
+// filesDir/backups/<instanceId>/<world>/.
 // Control layouts: JSON files in filesDir/controlmap (a default one is laid out when there is none), the current one
 // named in filesDir/controls.json; the in-game layout editor is the game's side and is not here. Logs: the instance's
 // logs/ (or filesDir/logs/launch-<id>.log), exported as a zip under filesDir/exports; crash reports: crash-reports/*.txt,
@@ -24,7 +25,6 @@ internal object InstanceTabsCommands : CommandArea {
     private val kindDirs = mapOf("mod" to "mods", "resourcepack" to "resourcepacks", "shader" to "shaderpacks")
     private val kindExts = mapOf("mod" to setOf("jar"), "resourcepack" to setOf("zip"), "shader" to setOf("zip"))
     private const val DISABLED = ".disabled"
-    private const val CATALOG = "stubs/data/content-versions.json"
     private const val CONTROLS = "controls.json"
     private const val MAX_LAYOUT_BYTES = 1L shl 20
     private val badNameChars = Regex("[\\\\/:*?\"<>|]")
@@ -188,31 +188,27 @@ internal object InstanceTabsCommands : CommandArea {
         return null
     }
 
-    /** The catalog's projects, each version with the SHA-1 of its file. */
-    private fun catalog(): List<JSONObject> {
-        val root = JSONObject(File(System.getProperty("basedir") ?: ".", CATALOG).readText())
-        val projects = root.getJSONArray("projects")
-        return (0 until projects.length()).map { projects.getJSONObject(it) }
-    }
+    private fun catalog(): List<JSONObject> = BrowseCommands.catalog
 
     private fun versions(project: JSONObject): List<JSONObject> =
         project.getJSONArray("versions").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
 
     private fun sha1(bytes: ByteArray) = MessageDigest.getInstance("SHA-1").digest(bytes).joinToString("") { "%02x".format(it) }
 
-    private fun record(project: JSONObject, version: JSONObject) = JSONObject()
+    /** The record list_content reads for a catalog version's file. */
+    fun record(project: JSONObject, version: JSONObject) = JSONObject()
         .put("name", project.getString("title"))
-        .put("version", version.getString("version_number"))
+        .put("version", version.getString("versionNumber"))
         .put("source", project.getString("provider"))
-        .put("project_id", project.getString("project_id"))
+        .put("project_id", project.getString("id"))
         .put("version_id", version.getString("id"))
 
     /** Looks each file without a catalog record up by its SHA-1 and records what it is. */
     private fun identify(id: String, kind: String): JSONObject {
         val records = records(id, kind)
         val unknown = contentFiles(id, kind).filter { it.isFile && records.optJSONObject(it.name.removeSuffix(DISABLED))?.optString("project_id").isNullOrBlank() }
-        val byHash = catalog().filter { it.getString("kind") == kind }
-            .flatMap { p -> versions(p).map { v -> sha1(v.getString("content").toByteArray()) to record(p, v) } }.toMap()
+        val byHash = catalog().filter { it.getString("type") == kind }
+            .flatMap { p -> versions(p).map { v -> sha1(BrowseCommands.fileText(p, v).toByteArray()) to record(p, v) } }.toMap()
         val found = unknown.mapNotNull { f -> byHash[sha1(f.readBytes())]?.let { f.name.removeSuffix(DISABLED) to it } }
         if (found.isNotEmpty()) updateRecords(id, kind) { r -> found.forEach { (base, rec) -> r.put(base, rec) } }
         return JSONObject().put("identified", found.size).put("total", unknown.size)
@@ -222,16 +218,11 @@ internal object InstanceTabsCommands : CommandArea {
     private fun latest(id: String, kind: String, project: JSONObject): JSONObject? {
         val inst = InstanceStore.get(id)
         val mc = inst.optString("mc_version").ifBlank { inst.optString("version_id") }
-        val loader = inst.optString("loader").ifBlank { "vanilla" }.lowercase()
-        return versions(project).filter { v ->
-            val games = v.getJSONArray("game_versions").let { a -> (0 until a.length()).map { a.getString(it) } }
-            val loaders = v.getJSONArray("loaders").let { a -> (0 until a.length()).map { a.getString(it) } }
-            mc in games && (kind != "mod" || loader in loaders)
-        }.maxByOrNull { it.getString("published") }
+        return BrowseCommands.fit(project, kind, inst.optString("loader").ifBlank { "vanilla" }.lowercase(), mc)
     }
 
     private fun project(provider: String, projectId: String): JSONObject =
-        catalog().firstOrNull { it.getString("provider") == provider && it.getString("project_id") == projectId }
+        catalog().firstOrNull { it.getString("provider") == provider && it.getString("id") == projectId }
             ?: throw CoreError("not_found", "project not found: $provider/$projectId")
 
     private fun checkUpdates(id: String, kind: String): JSONArray {
@@ -240,12 +231,12 @@ internal object InstanceTabsCommands : CommandArea {
         val updates = contentFiles(id, kind).mapNotNull { f ->
             val rec = records.optJSONObject(f.name.removeSuffix(DISABLED)) ?: return@mapNotNull null
             val project = projects.firstOrNull {
-                it.getString("provider") == rec.optString("source") && it.getString("project_id") == rec.optString("project_id")
+                it.getString("provider") == rec.optString("source") && it.getString("id") == rec.optString("project_id")
             } ?: return@mapNotNull null
             val newest = latest(id, kind, project)?.takeIf { it.getString("id") != rec.optString("version_id") } ?: return@mapNotNull null
             JSONObject().put("filename", f.name).put("projectId", rec.optString("project_id"))
                 .put("currentVersionId", rec.optString("version_id")).put("latestVersionId", newest.getString("id"))
-                .put("latestVersionNumber", newest.getString("version_number"))
+                .put("latestVersionNumber", newest.getString("versionNumber"))
         }
         return JSONArray(updates)
     }
@@ -263,7 +254,7 @@ internal object InstanceTabsCommands : CommandArea {
             ?: latest(id, kind, project) ?: throw CoreError("not_found", "no version fits this instance")
         val base = version.getString("filename")
         val target = File(dir, if (old.name.endsWith(DISABLED)) base + DISABLED else base)
-        target.writeBytes(version.getString("content").toByteArray())
+        target.writeText(BrowseCommands.fileText(project, version))
         if (target != old) old.delete()
         updateRecords(id, kind) { r ->
             r.remove(old.name.removeSuffix(DISABLED))

@@ -51,15 +51,16 @@ class BrowseTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2400dp-mdpi")
     fun loadMoreAppendsTheNextPageAndStopsAtTheEnd() {
         val host = browse()
         host.tap(s(R.string.browse_toolbar_view_compact))
         // The whole first page fits on this tall screen, so its end is in reach and the next page comes at once.
         val titles = host.titles()
-        assertEquals(26, titles.size)
+        assertEquals(27, titles.size)
         assertEquals(titles.distinct(), titles)
         assertTrue(s(R.string.browse_load_end) in host.texts())
-        assertTrue(catalog().count { it.getString("type") == "mod" } == 26)
+        assertTrue(catalog().count { it.getString("type") == "mod" } == 27)
     }
 
     @Test
