@@ -6,7 +6,6 @@
 package com.syvetec.qookix.tauri
 
 import android.os.SystemClock
-import java.io.File
 import java.util.UUID
 import org.json.JSONArray
 import org.json.JSONObject
@@ -48,7 +47,7 @@ internal object AccountCommands : CommandArea {
     /** The player profiles of the data file (the profile service's stand-in). */
     fun players(): List<JSONObject> = data().getJSONArray("players").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
 
-    private fun data() = JSONObject(File(System.getProperty("basedir") ?: ".", "stubs/data/players.json").readText())
+    private fun data() = JSONObject(CoreFiles.data("players.json"))
 
     fun player(name: String): JSONObject? = players().firstOrNull { it.getString("name").equals(name.trim(), true) }
 

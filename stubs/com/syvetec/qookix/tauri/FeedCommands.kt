@@ -4,7 +4,6 @@
 package com.syvetec.qookix.tauri
 
 import com.syvetec.qookix.BuildConfig
-import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -15,14 +14,14 @@ internal object FeedCommands : CommandArea {
     override fun register(commands: MutableMap<String, Handler>) {
         // Newest first; an item needs a title and a link.
         commands["fetch_news"] = {
-            JSONArray(objects(stubData("news.json")).filter { it.optString("title").isNotBlank() && it.optString("url").isNotBlank() }
+            JSONArray(objects(CoreFiles.data("news.json")).filter { it.optString("title").isNotBlank() && it.optString("url").isNotBlank() }
                 .sortedByDescending { it.optLong("time") })
         }
         // The newest release of the stored update channel, and whether it is newer than this app.
         commands["check_for_update"] = {
             val channel = CoreFiles.readObject("settings.json").optString("update_channel").ifBlank { "stable" }
             val allowed = channels[channel] ?: throw CoreError("unknown", "invalid update channel: $channel")
-            val latest = objects(stubData("releases.json")).filter { it.optString("channel") in allowed }
+            val latest = objects(CoreFiles.data("releases.json")).filter { it.optString("channel") in allowed }
                 .maxWithOrNull { a, b -> compareVersions(a.getString("version"), b.getString("version")) }
             val available = latest != null && compareVersions(latest.getString("version"), BuildConfig.VERSION_NAME) > 0
             JSONObject().put("available", available).put("current", BuildConfig.VERSION_NAME).put("channel", channel)
@@ -47,6 +46,3 @@ internal object FeedCommands : CommandArea {
         return parts(a).zip(parts(b)).map { (x, y) -> x.compareTo(y) }.firstOrNull { it != 0 } ?: 0
     }
 }
-
-/** Reads a data file of stubs/data (the project's folder is the working directory of a run). */
-internal fun stubData(name: String): String = File(System.getProperty("user.dir"), "stubs/data/$name").readText()

@@ -31,7 +31,7 @@ internal object FrpCommands : CommandArea {
     private const val LOGINS = "frp/logins.json"
     private const val RUNNING = "frp/running.json"
     private const val ROOMS_RUNNING = "frp/rooms_running.json"
-    private const val SEED = "stubs/data/frp_panel.json"
+    private const val SEED = "frp_panel.json"
     private const val EXPIRES_S = 300
     private const val INTERVAL_S = 5
     private const val PAGE_SIZE = 20
@@ -75,8 +75,7 @@ internal object FrpCommands : CommandArea {
     }
 
     private fun seed(): JSONObject {
-        val base = System.getProperty("basedir") ?: System.getProperty("user.dir")
-        val seed = JSONObject(File(base, SEED).readText())
+        val seed = JSONObject(CoreFiles.data(SEED))
         CoreFiles.write(PANEL, seed)
         return seed
     }

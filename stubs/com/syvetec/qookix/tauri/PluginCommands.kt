@@ -34,7 +34,7 @@ internal object PluginCommands : CommandArea {
         }
     }
 
-    fun manifest() = JSONObject(SettingsPaneCommands.dataFile("plugin-manifest.json").readText())
+    fun manifest() = JSONObject(CoreFiles.data("plugin-manifest.json"))
 
     /** The installed plugins; the first read takes the manifest's preinstalled ones. */
     fun installed(): JSONArray = synchronized(this) {

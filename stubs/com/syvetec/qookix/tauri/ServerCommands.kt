@@ -246,7 +246,7 @@ internal object ServerCommands : CommandArea {
     // ── core, run, log ──
 
     private fun paperVersions(): List<JSONObject> {
-        val a = JSONArray(File(System.getProperty("user.dir"), "stubs/data/paper_versions.json").readText())
+        val a = JSONArray(CoreFiles.data("paper_versions.json"))
         return (0 until a.length()).map { a.getJSONObject(it) }
             .sortedWith(compareByDescending<JSONObject> { versionKey(it.getString("version")) })
     }

@@ -129,10 +129,7 @@ internal object SettingsPaneCommands : CommandArea {
 
     private fun app() = ActivityThread.currentApplication()
 
-    /** A data file of the stand-in, under stubs/data of the project. */
-    internal fun dataFile(name: String) = File(System.getProperty("user.dir"), "stubs/data/$name")
-
-    private fun mirrors() = JSONArray(dataFile("mirrors.json").readText())
+    private fun mirrors() = JSONArray(CoreFiles.data("mirrors.json"))
 
     private fun detectMemory(): JSONObject {
         val info = File("/proc/meminfo").takeIf { it.canRead() }?.readLines().orEmpty()
@@ -197,7 +194,7 @@ internal object SettingsPaneCommands : CommandArea {
 
     /** The release [version] of the releases data file, written to the cache in steps that report download://progress. */
     private fun downloadUpdate(version: String): String {
-        val releases = JSONArray(dataFile("releases.json").readText())
+        val releases = JSONArray(CoreFiles.data("releases.json"))
         val release = (0 until releases.length()).map { releases.getJSONObject(it) }.firstOrNull { it.getString("version") == version }
             ?: throw CoreError("not_found", "no release $version")
         val size = release.getLong("sizeBytes")
