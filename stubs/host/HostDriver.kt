@@ -37,11 +37,11 @@ class HostDriver(
             advanceClock(FRAME_MS)
             elapsed += FRAME_MS
             if (activity.composeScene == null) return
-            scene.render(SystemClock.uptimeMillis() * 1_000_000)
+            scene.render(SystemClock.uptimeMillis() * 1_000_000).close() // frees the frame's pixels at once
             val busy = scene.hasInvalidations() || Commands.inFlight.get() > 0 ||
                 !Looper.getMainLooper().queue.isIdle
             // Replies come back from bridge threads, so a quiet frame waits a moment for them.
-            if (busy) quiet = 0 else { quiet++; Thread.sleep(5) }
+            if (busy) quiet = 0 else { quiet++; Thread.sleep(20) }
         }
     }
 
@@ -107,7 +107,7 @@ class HostDriver(
         while (left > 0 && activity.composeScene != null) {
             val step = minOf(FRAME_MS, left)
             advanceClock(step)
-            scene.render(SystemClock.uptimeMillis() * 1_000_000)
+            scene.render(SystemClock.uptimeMillis() * 1_000_000).close()
             left -= step
         }
         settle()

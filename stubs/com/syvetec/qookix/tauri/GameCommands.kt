@@ -118,7 +118,7 @@ internal object GameCommands : CommandArea {
         val missing = all.filterNot { it.second.exists() }
         return JSONObject()
             .put("can_launch", missing.isEmpty())
-            .put("ok", missing.isEmpty())
+            .put("ok", all.size - missing.size)
             .put("total", all.size)
             .put("missing", JSONArray(missing.map { (kind, file) ->
                 JSONObject().put("kind", kind).put("detail", file.relativeTo(CoreFiles.dir()).path).put("fixable", true)

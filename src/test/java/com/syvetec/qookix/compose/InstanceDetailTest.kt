@@ -151,6 +151,17 @@ class InstanceDetailTest {
     }
 
     @Test
+    fun theFileSummaryShowsOnlyWhileFilesAreMissing() {
+        seed()
+        File(app.filesDir, "instances.json").writeText(JSONArray().put(stored().put("installed", true)).toString())
+        File(dir, "libraries").mkdirs()
+        assertTrue(s(R.string.instance_detail_files_incomplete, 1, 3) in openDetail().texts())
+        File(dir, "assets/indexes").mkdirs()
+        File(dir, "versions/1.20.1-fabric/1.20.1-fabric.json").apply { parentFile!!.mkdirs(); writeText("{}") }
+        assertFalse(s(R.string.instance_detail_files_incomplete, 3, 3) in openDetail().texts())
+    }
+
+    @Test
     fun anUnknownMemoryModeIsNotStored() {
         seed()
         val patch = JSONObject().put("id", "i1").put("memory_mode", "huge")

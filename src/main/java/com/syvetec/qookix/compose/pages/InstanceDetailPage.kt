@@ -69,7 +69,8 @@ internal fun InstanceDetailPage(
                 style = MaterialTheme.typography.bodySmall,
             )
         }
-        if (report != null || repairing) {
+        // The summary shows only while the check reports something missing (or a repair runs).
+        if (report?.missing?.isNotEmpty() == true || repairing) {
             RepairSectionContent(repairing, repairStage, repairFraction, report ?: FileReportUi(), onRepair)()
         }
         PrimaryScrollableTabRow(selectedTabIndex = state.tab.ordinal, edgePadding = QkSpacing.sm) {
