@@ -32,14 +32,19 @@ class AppHost {
     }
 }
 
+private var running: ComposeMainActivity? = null
+
 /**
  * Starts ComposeMainActivity under Robolectric, the way the launcher would (or with [intent], as a link opens it), and
  * hands back the driver of its screen. [setUp] runs on the started activity first (a test may show a destination the
  * app cannot reach yet).
  */
 fun startApp(intent: Intent? = null, setUp: (ComposeMainActivity) -> Unit = {}): HostDriver {
+    // The app a test started before is gone: its scene stops, so it no longer lays out on the shared main dispatcher.
+    running?.composeScene?.close()
     val controller = Robolectric.buildActivity(ComposeMainActivity::class.java, intent).setup()
     val activity = controller.get()
+    running = activity
     setUp(activity)
     return HostDriver(
         activity,
