@@ -13,7 +13,6 @@ import org.json.JSONObject
 
 internal object GameCommands : CommandArea {
     private const val SESSIONS = "playtime.json"
-    private const val ACCOUNTS = "accounts.json"
     private const val SETTINGS = "settings.json"
     private val renderers = setOf("opengles2", "mobileglues", "vulkan_zink")
 
@@ -47,7 +46,7 @@ internal object GameCommands : CommandArea {
 
     /** The selected account, or the first one when none is stored as selected. */
     private fun account(): JSONObject? {
-        val accounts = CoreFiles.readArray(ACCOUNTS).let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) } }
+        val accounts = AccountCommands.all()
         val selected = CoreFiles.readObject(SETTINGS).optString("selected_account")
         return accounts.firstOrNull { it.optString("uuid") == selected } ?: accounts.firstOrNull()
     }
