@@ -1,8 +1,13 @@
 // Stand-in for androidx.activity.compose's setContent (Android only): hosts the content in Compose's headless
 // ImageComposeScene, sized from the activity's display metrics, recomposing on the main Looper, with the Android
 // LocalContext, LocalConfiguration and LocalLifecycleOwner provided. The scene is kept on the activity.
+// Compose's desktop build runs part of a scene's work on the AWT event thread (the layout's debounced rect
+// callbacks, which also compact its rect list); here the main Looper is the one UI thread, so each AWT event is
+// handed to it, and no scene work runs beside a frame on another thread.
 package androidx.activity.compose
 
+import android.os.Handler
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -11,12 +16,24 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Density
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import java.awt.ActiveEvent
+import java.awt.AWTEvent
+import java.awt.EventQueue
+import java.awt.Toolkit
 import kotlinx.coroutines.Dispatchers
+
+private object MainLooperEventQueue : EventQueue() {
+    override fun dispatchEvent(event: AWTEvent) {
+        Handler(Looper.getMainLooper()).post { (event as? ActiveEvent)?.dispatch() }
+    }
+}
 
 fun ComponentActivity.setContent(content: @Composable () -> Unit) {
     val metrics = resources.displayMetrics
     val activity = this
     composeScene?.close()
+    val awtEvents = Toolkit.getDefaultToolkit().systemEventQueue
+    if (awtEvents !is MainLooperEventQueue) awtEvents.push(MainLooperEventQueue)
     composeScene = ImageComposeScene(
         width = metrics.widthPixels,
         height = metrics.heightPixels,
