@@ -5,8 +5,10 @@
 // files of its required dependencies, into the instance's folder for its kind, and records each where the Content tab
 // reads them (InstanceTabsCommands.kt, filesDir/content/<instanceId>.json); install_server_content and
 // install_server_plugin write into a hosted server's mods or plugins folder (ServerCommands.kt). The wiki link is built
-// from the project's name. The translation services are not rebuilt either: the translate commands answer as the
-// settings' provider allows, and translation reports are recorded in filesDir/translation-reports.json.
+// from the project's name. The translation services are not rebuilt either: the default and web providers answer from
+// the translations they hold, stubs/data/translations.json (a Chinese description for most projects, a Chinese body
+// for a few), the custom provider tries its API address for real, and translation reports are recorded in
+// filesDir/translation-reports.json.
 package com.syvetec.qookix.tauri
 
 import java.net.URLEncoder
@@ -78,20 +80,21 @@ internal object BrowseCommands : CommandArea {
         commands["mc_wiki_url"] = { args ->
             "https://minecraft.wiki/w/Special:Search?search=" + URLEncoder.encode(args.required("name").toString(), "UTF-8")
         }
+        // The held descriptions of the projects sent, by what was sent; those without one are left out.
         commands["translate_mod_descriptions"] = { args ->
-            args.required("slugs")
+            val slugs = strings(args.required("slugs") as? JSONArray)
             translator()
+            JSONObject().apply { for (slug in slugs) held(slug)?.optString("description")?.takeIf { it.isNotBlank() }?.let { put(slug, it) } }
         }
+        // A project whose body the service holds no translation of is one it does not support.
         commands["translate_project_body"] = { args ->
-            args.required("slug")
-            when (CoreFiles.readObject("settings.json").optString("translate_provider").ifBlank { "default" }) {
-                // The web provider translates short texts only.
-                "baidu_web" -> JSONObject().put("supported", false)
-                else -> try {
-                    translator()
-                } catch (e: CoreError) {
-                    JSONObject().put("supported", true).put("error", e.message)
-                }
+            val slug = args.required("slug").toString()
+            try {
+                translator()
+                held(slug)?.optString("body")?.takeIf { it.isNotBlank() }?.let { JSONObject().put("supported", true).put("body", it) }
+                    ?: JSONObject().put("supported", false)
+            } catch (e: CoreError) {
+                JSONObject().put("supported", true).put("error", e.message)
             }
         }
         commands["report_translation_quality"] = { args -> report("quality", args) }
@@ -206,17 +209,32 @@ internal object BrowseCommands : CommandArea {
             .put("done", done).put("total", total).put("instanceId", instanceId).put("instanceName", instanceName)
             .put("source", "content").apply { if (ok != null) put("ok", ok) })
 
+    /** The translations the default and web services hold for the project [idOrSlug] names, if any. */
+    private fun held(idOrSlug: String): JSONObject? =
+        catalog.firstOrNull { it.optString("id") == idOrSlug || it.optString("slug") == idOrSlug }
+            ?.let { translations.optJSONObject(it.getString("slug")) }
+
+    private val translations: JSONObject by lazy { JSONObject(CoreFiles.data("translations.json")) }
+
     /**
-     * The translation service the settings choose. Its API is not rebuilt: with what it needs set, it is unreachable
-     * here; the custom provider without its address or key fails before that.
+     * The translation service the settings choose. The default and web services answer from what they hold; the
+     * custom provider needs its address and key, and its API is tried for real: unreachable when nothing answers there,
+     * and not spoken here when something does.
      */
-    private fun translator(): Nothing {
+    private fun translator() {
         val s = CoreFiles.readObject("settings.json")
         if (s.optString("translate_provider") == "custom") {
-            if (s.optString("translate_api_base").isBlank()) throw CoreError("unknown", "invalid args: translate API base is not set")
+            val base = s.optString("translate_api_base")
+            if (base.isBlank()) throw CoreError("unknown", "invalid args: translate API base is not set")
             if (s.optString("translate_api_key").isBlank()) throw CoreError("auth", "translate API key is not set")
+            try {
+                SettingsPaneCommands.reachUrl(base)
+            } catch (e: CoreError) {
+                if (e.code != "network") throw e
+                throw CoreError("network", "error sending request: translation service unreachable", retryable = true)
+            }
+            throw CoreError("unknown", "the translation API at $base answered, but the stand-in does not speak it")
         }
-        throw CoreError("network", "error sending request: translation service unreachable", retryable = true)
     }
 
     private fun report(kind: String, args: JSONObject): Any? {

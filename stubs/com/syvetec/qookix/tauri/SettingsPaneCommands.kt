@@ -175,7 +175,7 @@ internal object SettingsPaneCommands : CommandArea {
     private fun sizeOf(dir: File) = dir.walkTopDown().filter { it.isFile }.sumOf { it.length() }
     private fun countOf(dir: File) = dir.walkTopDown().count { it.isFile }
 
-    private fun reachUrl(url: String): JSONObject {
+    fun reachUrl(url: String): JSONObject {
         val uri = runCatching { URI(url.trim()) }.getOrNull()
         val host = uri?.host ?: throw CoreError("unknown", "invalid args: not a URL: $url")
         return reach(host, if (uri.port > 0) uri.port else if (uri.scheme == "http") 80 else 443)

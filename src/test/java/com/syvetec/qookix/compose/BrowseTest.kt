@@ -124,6 +124,20 @@ class BrowseTest {
         assertTrue(host.tap(s(R.string.browse_translate_page_desc)))
     }
 
+    @Test
+    fun aTranslatedBodyTogglesWithTheOriginalAndItsReportIsRecorded() {
+        val host = browse()
+        host.tap("Swift Lighting")
+        host.tap(s(R.string.detail_body_translate))
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("特性", "适用于 fabric、quilt")))
+        host.tap(s(R.string.detail_action_show_english))
+        assertTrue("Features" in host.texts() && "特性" !in host.texts())
+        host.tap(s(R.string.detail_action_report_bad_translation))
+        assertTrue(s(R.string.translation_reported_inaccurate) in host.texts())
+        val report = JSONArray(File(app.filesDir, "translation-reports.json").readText()).getJSONObject(0)
+        assertEquals(listOf("quality", "swift-lighting", "inaccurate"), listOf("kind", "slug", "issueType").map { report.getString(it) })
+    }
+
     private fun browse(): HostDriver = startApp().also { it.tap(s(R.string.nav_browse)) }
 
     private fun catalog(): List<JSONObject> =
