@@ -1,6 +1,7 @@
 // The host driver: stands in for the phone's screen and finger. It works the Compose scene that setContent keeps on
 // the activity (androidx/activity/compose/ComponentActivity.kt) through its semantics: finds what is shown, taps,
-// types, presses back, lets time pass, answers a file picker, and draws the screen to a PNG. The Android host
+// types, presses back, lets time pass, answers a file picker, and draws the screen to a PNG; a tap or drag at a point
+// goes through the scene's pointer input, as a finger's does. The Android host
 // (Robolectric, in src/test/java/host/AppHost.kt) starts the activity and supplies the clock and the picker.
 package host
 
@@ -8,6 +9,9 @@ import android.os.Looper
 import android.os.SystemClock
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.ImageComposeScene
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEventType
+import androidx.compose.ui.input.pointer.PointerType
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -45,10 +49,11 @@ class HostDriver(
         }
     }
 
-    /** Every node of the unmerged semantics trees, in drawing order. */
-    fun nodes(): List<SemanticsNode> {
+    /** Every node of the unmerged semantics trees, in drawing order (or the topmost layer's first: a dialog's). */
+    fun nodes(topFirst: Boolean = false): List<SemanticsNode> {
         fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
-        return scene.semanticsOwners.flatMap { walk(it.unmergedRootSemanticsNode) }
+        val owners = scene.semanticsOwners.toList()
+        return (if (topFirst) owners.reversed() else owners).flatMap { walk(it.unmergedRootSemanticsNode) }
     }
 
     /** The texts on screen, in order: shown text and field contents. */
@@ -57,9 +62,9 @@ class HostDriver(
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
     }.filter { it.isNotBlank() }
 
-    /** Taps the node that shows [text] (or has it as its content description). */
+    /** Taps the node that shows [text] (or has it as its content description), in the topmost layer first. */
     fun tap(text: String): Boolean {
-        val target = nodes().filter { shows(it, text) }.firstNotNullOfOrNull { clickableSelfOrAncestor(it) }
+        val target = nodes(topFirst = true).filter { shows(it, text) }.firstNotNullOfOrNull { clickableSelfOrAncestor(it) }
             ?: return false
         // A finger's tap does nothing on a disabled control.
         if (target.config.getOrNull(SemanticsProperties.Disabled) != null) return false
@@ -70,12 +75,30 @@ class HostDriver(
 
     /** Long-presses the node that shows [text] (a card's menu). */
     fun hold(text: String): Boolean {
-        val target = nodes().filter { shows(it, text) }.firstNotNullOfOrNull { n ->
+        val target = nodes(topFirst = true).filter { shows(it, text) }.firstNotNullOfOrNull { n ->
             generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnLongClick) != null }
         } ?: return false
         target.config[SemanticsActions.OnLongClick].action?.invoke()
         settle()
         return true
+    }
+
+    /**
+     * A finger put down at ([x1], [y1]) dp of the screen, moved to ([x2], [y2]) over a few frames and lifted, through
+     * the scene's pointer input: a drag (a slider's thumb, a scrolled list), or a tap where both points are one.
+     */
+    fun drag(x1: Float, y1: Float, x2: Float, y2: Float) {
+        val density = activity.resources.displayMetrics.density
+        fun send(type: PointerEventType, x: Float, y: Float) = scene.sendPointerEvent(
+            type, Offset(x * density, y * density), timeMillis = SystemClock.uptimeMillis(), type = PointerType.Touch,
+        )
+        send(PointerEventType.Press, x1, y1)
+        for (step in 1..DRAG_STEPS) {
+            waitFor(FRAME_MS, settleAfter = false)
+            send(PointerEventType.Move, x1 + (x2 - x1) * step / DRAG_STEPS, y1 + (y2 - y1) * step / DRAG_STEPS)
+        }
+        send(PointerEventType.Release, x2, y2)
+        settle()
     }
 
     /** Sets the text of the field labelled [label]. */
@@ -102,7 +125,7 @@ class HostDriver(
     }
 
     /** Lets [ms] of clock pass, frame by frame. */
-    fun waitFor(ms: Long) {
+    fun waitFor(ms: Long, settleAfter: Boolean = true) {
         var left = ms
         while (left > 0 && activity.composeScene != null) {
             val step = minOf(FRAME_MS, left)
@@ -110,7 +133,7 @@ class HostDriver(
             scene.render(SystemClock.uptimeMillis() * 1_000_000).close()
             left -= step
         }
-        settle()
+        if (settleAfter) settle()
     }
 
     fun pick(file: File): Boolean = answerPicker(file).also { if (it) settle() }
@@ -144,6 +167,11 @@ class HostDriver(
                 }
                 "enter" -> if (enter(unquote(rest))) null else "no field labelled \"${unquote(rest)}\""
                 "back" -> { back(); if (activity.isFinishing) "the activity finished" else null }
+                "tapat", "drag" -> {
+                    val at = rest.split(' ').filter { it.isNotEmpty() }.map { it.toFloat() }
+                    if (word == "tapat") drag(at[0], at[1], at[0], at[1]) else drag(at[0], at[1], at[2], at[3])
+                    null
+                }
                 "wait" -> { waitFor(rest.toLong()); null }
                 "pick" -> if (pick(File(rest))) null else "no picker is open"
                 "open" -> if (open(rest)) null else "cannot open $rest"
@@ -192,5 +220,6 @@ class HostDriver(
 
     private companion object {
         const val FRAME_MS = 16L
+        const val DRAG_STEPS = 10
     }
 }
