@@ -45,6 +45,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.syvetec.qookix.R
 import com.syvetec.qookix.compose.bridge.QookixApi
 import com.syvetec.qookix.compose.bridge.RustBridge
 import com.syvetec.qookix.compose.bridge.lanConnect
@@ -485,10 +486,10 @@ private fun ErrorSection(message: String, onRetry: () -> Unit, onBack: () -> Uni
     )
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         Button(onClick = onRetry, modifier = Modifier.weight(1f)) {
-            Text(stringResource(2131821441))
+            Text(stringResource(R.string.common_retry))
         }
         OutlinedButton(onClick = onBack, modifier = Modifier.weight(1f)) {
-            Text(stringResource(2131821438))
+            Text(stringResource(R.string.action_back))
         }
     }
 }
@@ -573,7 +574,7 @@ private fun InstanceListSection(
                 }
             }
             TextButton(onClick = onDismiss) {
-                Text(stringResource(2131821426))
+                Text(stringResource(R.string.lan_sync_disconnect))
             }
         }
         Text(
@@ -611,7 +612,7 @@ private fun InstanceListSection(
                 modifier = Modifier.fillMaxWidth(),
                 enabled = selectedIds.isNotEmpty(),
             ) {
-                Text(stringResource(2131821431))
+                Text(stringResource(R.string.lan_sync_download))
             }
         }
     }
@@ -636,7 +637,7 @@ private fun ManualInputSection(
         value = host,
         onValueChange = { host = it },
         modifier = Modifier.fillMaxWidth(),
-        label = { Text(stringResource(2131821437)) },
+        label = { Text(stringResource(R.string.lan_sync_host)) },
         singleLine = true,
     )
     // An empty field is not flagged, but the submit button stays disabled. "0" and "70000" are
@@ -654,7 +655,7 @@ private fun ManualInputSection(
         value = token,
         onValueChange = { token = it },
         modifier = Modifier.fillMaxWidth(),
-        label = { Text(stringResource(2131821448)) },
+        label = { Text(stringResource(R.string.lan_sync_token)) },
         singleLine = true,
     )
     Button(
@@ -670,10 +671,10 @@ private fun ManualInputSection(
         enabled = host.isNotBlank() && token.isNotBlank() &&
             (portText.toIntOrNull() ?: 0) in 1..65535,
     ) {
-        Text(stringResource(2131821425))
+        Text(stringResource(R.string.lan_sync_connect))
     }
     TextButton(onClick = onCancel, modifier = Modifier.fillMaxWidth()) {
-        Text(stringResource(2131821447))
+        Text(stringResource(R.string.lan_sync_scan))
     }
 }
 
@@ -691,7 +692,7 @@ private fun ScannerSection(onScanned: (String) -> Unit, onCancel: () -> Unit) {
             LanSyncScanner(onScanned)
         }
         OutlinedButton(onClick = onCancel, modifier = Modifier.fillMaxWidth()) {
-            Text(stringResource(2131821442))
+            Text(stringResource(R.string.lan_sync_manual_input))
         }
     }
 }

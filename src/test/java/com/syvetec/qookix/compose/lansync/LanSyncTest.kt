@@ -27,14 +27,13 @@ class LanSyncTest {
     private val app = RuntimeEnvironment.getApplication()
     private val link = "qookix://lan-sync?host=192.168.1.20&port=8765&token=731904"
 
-    // Labels as LanSyncPage gives them, by its resource numbers.
-    private val disconnect = app.getString(2131821426)
-    private val download = app.getString(2131821431)
-    private val manualEntry = app.getString(2131821442)
-    private val hostField = app.getString(2131821437)
-    private val tokenField = app.getString(2131821448)
-    private val submit = app.getString(2131821425)
-    private val retry = app.getString(2131821441)
+    private val disconnect = app.getString(R.string.lan_sync_disconnect)
+    private val download = app.getString(R.string.lan_sync_download)
+    private val manualEntry = app.getString(R.string.lan_sync_manual_input)
+    private val hostField = app.getString(R.string.lan_sync_host)
+    private val tokenField = app.getString(R.string.lan_sync_token)
+    private val submit = app.getString(R.string.lan_sync_connect)
+    private val retry = app.getString(R.string.common_retry)
 
     @After
     fun clearPendingLink() {
@@ -46,7 +45,7 @@ class LanSyncTest {
         val host = startApp(linkIntent(link))
         val texts = host.texts()
         assertTrue(texts.toString(), app.getString(R.string.nav_lan_sync) in texts)
-        assertTrue(app.getString(2131821428, "书房电脑") in texts)
+        assertTrue(app.getString(R.string.lan_sync_connected, "书房电脑") in texts)
         assertTrue("生存 1.20.1" in texts && "原版 1.21" in texts)
         assertNull(LanSyncDeepLink.pending.value)
     }
@@ -55,7 +54,7 @@ class LanSyncTest {
     fun connectingWithAWrongCodeIsRefusedWithTheCodesMessage() {
         val host = connectByTyping("000000")
         assertTrue(host.texts().toString(), "配对码不正确" in host.texts())
-        assertFalse(app.getString(2131821428, "书房电脑") in host.texts())
+        assertFalse(app.getString(R.string.lan_sync_connected, "书房电脑") in host.texts())
     }
 
     @Test
@@ -69,7 +68,7 @@ class LanSyncTest {
         assertTrue(File(InstanceStore.dir(local.getString("id")), "saves/新的世界/level.dat").isFile)
         // The upload section lists this device's instances: the new one is there.
         assertTrue(host.texts().toString(), "生存 1.20.1" in uploadSection(host))
-        assertTrue(app.getString(2131821423, 1) in host.texts())
+        assertTrue(app.getString(R.string.lan_sync_all_done, 1) in host.texts())
         // It comes installed, as the peer had it, so it launches.
         seedAccount("Steve")
         assertTrue(host.tap(app.getString(R.string.nav_home)) && host.tap(app.getString(R.string.btn_instance_launch)))
