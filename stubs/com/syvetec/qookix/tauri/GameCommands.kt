@@ -1,9 +1,12 @@
 // Part of the native core's stand-in (see TauriBridge.kt): the game's launch and its session, the instance file
 // check and repair, cancelling a running task, and playtime. The game itself is not run: launch_game checks what the
 // core checks (the instance, its install, an account), writes the launch log, records a play session in
-// filesDir/playtime.json and reports launch:// events; the game counts as running until kill_game ends the session.
+// filesDir/playtime.json and reports launch:// events; the game counts as running until kill_game ends the session,
+// or, when a JVM argument (the instance's or the global settings') is one the JVM refuses, until it exits with code 1
+// a moment after it started.
 package com.syvetec.qookix.tauri
 
+import android.os.Looper
 import android.os.SystemClock
 import java.io.File
 import java.time.Instant
@@ -15,6 +18,8 @@ internal object GameCommands : CommandArea {
     private const val SESSIONS = "playtime.json"
     private const val SETTINGS = "settings.json"
     private val renderers = setOf("opengles2", "mobileglues", "vulkan_zink")
+    /** How long a game whose JVM refuses its arguments runs before it exits. */
+    private const val REFUSED_EXIT_MS = 1_500L
 
     override fun register(commands: MutableMap<String, Handler>) {
         commands["launch_game"] = { args -> launch(args.required("instanceId").toString()); null }
@@ -67,21 +72,40 @@ internal object GameCommands : CommandArea {
         val name = account.optString("username").ifBlank { account.optString("name") }
         log(id, "启动 ${instance.optString("name")}（$versionId），账号 $name，渲染器 ${instance.optString("renderer", "opengles2")}，" +
             "内存 ${instance.optInt("max_memory_mb", 2048)} MB")
+        val start = now()
         saveSessions(sessions() + JSONObject().put("instanceId", id).put("name", instance.optString("name"))
-            .put("account", account.optString("uuid")).put("start", now()))
+            .put("account", account.optString("uuid")).put("start", start))
         Commands.emit("launch://state", JSONObject().put("state", "running").put("instanceId", id))
+        // The JVM takes the first argument that is no option as its main class, finds no such class and exits.
+        val refused = "${instance.optString("jvm_args")} ${CoreFiles.readObject(SETTINGS).optString("jvm_args")}".split(Regex("\\s+"))
+            .firstOrNull { it.isNotBlank() && !it.startsWith("-") }
+        if (refused != null) {
+            android.os.Handler(Looper.getMainLooper()).postDelayed({
+                exit(1, "错误: 找不到或无法加载主类 $refused（JVM 参数“$refused”不以 - 开头）", start)
+            }, REFUSED_EXIT_MS)
+        }
     }
 
-    /** Ends the running session; its time counts towards playtime from now on. */
     private fun kill() {
+        if (!exit(0)) throw CoreError("not_found", "没有正在运行的游戏")
+    }
+
+    /**
+     * Ends the running session (when [start] is given, only the one that started then) with the game's exit code;
+     * its time counts towards playtime from now on. An abnormal exit leaves its reason in diagnostics/.
+     */
+    private fun exit(code: Int, reason: String? = null, start: Long? = null): Boolean {
         val list = sessions()
-        val session = list.lastOrNull { !it.has("end") } ?: throw CoreError("not_found", "没有正在运行的游戏")
+        val session = list.lastOrNull { !it.has("end") }?.takeIf { start == null || it.getLong("start") == start } ?: return false
         session.put("end", now())
         saveSessions(list)
         val id = session.getString("instanceId")
-        log(id, "游戏已结束，运行 ${(session.getLong("end") - session.getLong("start")) / 1000} 秒")
+        reason?.let { log(id, it) }
+        log(id, "游戏已结束，运行 ${(session.getLong("end") - session.getLong("start")) / 1000} 秒，退出代码 $code")
+        if (reason != null) File(CoreFiles.dir(), "diagnostics").run { mkdirs(); File(this, "last-launch-error.txt").writeText(reason) }
         Commands.emit("launch://state", JSONObject().put("state", "exited").put("instanceId", id))
-        Commands.emit("launch://exit", JSONObject().put("code", 0).put("instanceId", id))
+        Commands.emit("launch://exit", JSONObject().put("code", code).put("instanceId", id))
+        return true
     }
 
     private fun log(id: String, line: String) {

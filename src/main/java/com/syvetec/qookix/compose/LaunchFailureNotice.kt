@@ -113,6 +113,18 @@ fun readLastLaunchFailure(ctx: Context): LastLaunchFailure? {
     }.getOrNull()
 }
 
+/** 游戏异常退出时写下失败标记（readLastLaunchFailure 读的格式），下次启动时提示。 */
+fun writeLastLaunchFailure(ctx: Context, failure: LastLaunchFailure) {
+    runCatching {
+        File(ctx.filesDir, MARKER).writeText(
+            JSONObject().put("instanceId", failure.instanceId).put("mcVersion", failure.mcVersion)
+                .put("code", failure.code).put("elapsed", failure.elapsedSecs).toString()
+        )
+    }.onFailure {
+        Log.w(TAG, "写入启动失败标记失败", it)
+    }
+}
+
 fun clearLastLaunchFailure(ctx: Context) {
     // A failed delete is ignored, and the marker is then read again on a later launch.
     runCatching { File(ctx.filesDir, MARKER).delete() }

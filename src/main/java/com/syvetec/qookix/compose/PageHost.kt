@@ -2,9 +2,11 @@
 
 package com.syvetec.qookix.compose
 
+import android.os.SystemClock
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import com.syvetec.qookix.R
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -13,6 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import com.syvetec.qookix.compose.bridge.CoreState
+import com.syvetec.qookix.compose.bridge.QookixApi
 import com.syvetec.qookix.compose.bridge.RustBridge
 import com.syvetec.qookix.compose.lansync.LanSyncRoute
 import com.syvetec.qookix.compose.pages.ContentDetailRoute
@@ -59,8 +62,22 @@ internal fun PageHost(
     val tasksRepo = remember(bridge) { TasksRepo(bridge, context) }
     var downloads by remember { mutableStateOf(DownloadsUiState()) }
     var downloadsTab by remember { mutableStateOf(DownloadsTab.Active) }
+    // 游戏进入运行的时刻（开机后的毫秒数）：异常退出时据此算出它运行了多久。
+    var gameStartedAt by remember { mutableStateOf(0L) }
+    LaunchedEffect(tasksRepo.runningInstanceId) {
+        if (tasksRepo.runningInstanceId != null) gameStartedAt = SystemClock.elapsedRealtime()
+    }
     DisposableEffect(tasksRepo) {
-        tasksRepo.start(onChange = { downloads = it })
+        tasksRepo.start(onChange = { downloads = it }, onExit = { id, code ->
+            // 游戏异常退出（code ≠ 0）：留下失败标记，下次启动时由 LaunchFailureNoticeHost 提示。
+            if (code != 0) {
+                val elapsed = (SystemClock.elapsedRealtime() - gameStartedAt) / 1000
+                QookixApi(bridge).getInstance(id) { r ->
+                    val mcVersion = r.getOrNull()?.optString("mc_version").orEmpty()
+                    writeLastLaunchFailure(context, LastLaunchFailure(id, mcVersion, code, elapsed))
+                }
+            }
+        })
         PageHostTasksStop(tasksRepo)
     }
     val instances by CoreState.instances.collectAsState()

@@ -37,16 +37,22 @@ class StartNoticesTest {
     }
 
     @Test
-    fun aStoredLaunchFailureShowsOnceAndCanCopyTheLogsOut() {
+    fun aGameEndingAbnormallyShowsAtTheNextStartAndCanCopyTheLogsOut() {
         checkedToday()
-        File(app.filesDir, "last-launch-failure.json").writeText("""{"instanceId":"i1","mcVersion":"1.20.1","code":1,"elapsed":3}""")
-        File(app.filesDir, "logs").mkdirs()
-        File(app.filesDir, "logs/launch-i1.log").writeText("launch log")
+        seedInstance("i1", "生存世界")
+        InstanceStore.put(InstanceStore.get("i1").put("jvm_args", "-Xmx2G Xss1M"))
+        seedAccount("Steve")
+        startApp().apply { waitFor(2_000) }.run {
+            tap(s(R.string.btn_instance_launch))
+            // The JVM refuses the argument without '-' and the game ends a moment after it started.
+            waitFor(2_000)
+            assertTrue(shows(s(R.string.btn_instance_launch)))
+        }
         val host = startApp()
-        assertTrue(host.shows(s(R.string.launch_failure_msg, "1.20.1", 3, 1)))
+        assertTrue(host.texts().toString(), host.shows(s(R.string.launch_failure_msg, "1.20.1", 1, 1)))
         host.tap(s(R.string.label_debug_details))
         val saved = File(app.getExternalFilesDir(null), "diagnostics/launch-i1.log")
-        assertEquals("launch log", saved.readText())
+        assertTrue(saved.readText().contains("找不到或无法加载主类 Xss1M"))
         assertTrue(host.texts().any { it.contains(saved.parent!!) })
         host.tap(s(R.string.common_action_ok))
         assertFalse(host.shows(s(R.string.launch_failure_title)))
