@@ -11,6 +11,8 @@ import android.os.SystemClock
 import java.io.File
 import java.time.Instant
 import java.time.ZoneId
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ExecutionException
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -149,18 +151,22 @@ internal object GameCommands : CommandArea {
             .put("advice", if (missing.isEmpty()) "" else "缺少 ${missing.size} 项游戏文件，修复后即可启动")
     }
 
-    /** Puts back the missing files, reporting them as a download task. */
+    /**
+     * Puts back the missing files as a download task that takes time (their share of the game's download estimate,
+     * see [TaskRegistry.download]) and answers once it has ended.
+     */
     private fun repair(instance: JSONObject) {
         if (!instance.optBoolean("installed", false)) {
             throw CoreError("unknown", "INSTANCE_NOT_INSTALLED: 实例 ${instance.getString("id")} 尚未安装")
         }
-        val missing = expected(instance).filterNot { it.second.exists() }
+        val all = expected(instance)
+        val missing = all.filterNot { it.second.exists() }
         val taskId = InstanceStore.nextTaskId()
         val name = instance.optString("name")
-        TaskRegistry.begin(taskId, instance)
-        var bytes = 0L
-        missing.forEachIndexed { i, (kind, file) ->
-            if (TaskRegistry.cancelled(taskId)) return
+        val bytes = InstancesCommands.version(instance.getString("mc_version")).getLong("size") * missing.size / all.size
+        TaskRegistry.download(taskId, instance, bytes, missing.map { it.second.name }, "repair", timed = true, part = { i ->
+            val (kind, file) = missing[i]
+            InstanceStore.get(instance.getString("id"))
             if (kind == "version") {
                 file.parentFile?.mkdirs()
                 file.writeText(JSONObject().put("id", instance.getString("version_id"))
@@ -168,14 +174,10 @@ internal object GameCommands : CommandArea {
             } else {
                 file.mkdirs()
             }
-            bytes += file.length()
-            Commands.emit("download://progress", JSONObject().put("taskId", taskId).put("phase", "repair")
-                .put("done", i + 1).put("total", missing.size).put("bytesDone", bytes).put("current", file.name)
-                .put("instanceName", name).put("source", "repair"))
+        }) {
+            Commands.emit("install://progress", JSONObject().put("taskId", taskId).put("stage", "done").put("ok", true)
+                .put("instanceId", instance.getString("id")).put("instanceName", name).put("message", "修复完成"))
         }
-        TaskRegistry.end(taskId)
-        Commands.emit("install://progress", JSONObject().put("taskId", taskId).put("stage", "done").put("ok", true)
-            .put("instanceId", instance.getString("id")).put("instanceName", name).put("message", "修复完成"))
     }
 
     /** Totals of the ended sessions: all, per instance (most played first) and per day (oldest first). */
@@ -197,10 +199,14 @@ internal object GameCommands : CommandArea {
 
 /**
  * The tasks the core is running (installs, repairs), kept in filesDir/tasks.json by id, so cancel_install can stop
- * one: a task that has begun and not ended can be cancelled; the task then ends as failed ("done" with ok false).
+ * one: a task that has begun and not ended can be cancelled; the task then ends as failed ("done" with ok false) at
+ * its next step.
  */
 internal object TaskRegistry {
     private const val FILE = "tasks.json"
+    /** The core's simulated download speed, in bytes a second, and the time between a task's steps. */
+    private const val SPEED = 128_000_000L
+    private const val STEP_MS = 250L
 
     fun begin(taskId: Long, instance: JSONObject) = CoreFiles.updateObject(FILE) {
         it.put(taskId.toString(), JSONObject().put("instanceId", instance.getString("id"))
@@ -217,8 +223,60 @@ internal object TaskRegistry {
             task = all.optJSONObject(taskId.toString())?.takeIf { it.optString("state") == "running" }
             task?.put("state", "cancelled")
         }
-        val t = task ?: throw CoreError("not_found", "没有进行中的任务 $taskId")
-        Commands.emit("install://progress", JSONObject().put("taskId", taskId).put("stage", "done").put("ok", false)
-            .put("instanceId", t.optString("instanceId")).put("instanceName", t.optString("instanceName")).put("message", "已取消"))
+        if (task == null) throw CoreError("not_found", "没有进行中的任务 $taskId")
     }
+
+    /**
+     * Runs a task that downloads [bytes] in [parts] (stages or files) at [SPEED] bytes a second: a step every
+     * [STEP_MS] of the main Looper's clock (at least one a part), each sending download://progress, [part] on the first
+     * step of each part and [finish] after the last. The calling thread waits for its end; a cancel ends it at its next
+     * step as cancelled, and the wait throws that, or what a step threw. [timed] false runs the steps at once.
+     */
+    fun download(taskId: Long, instance: JSONObject, bytes: Long, parts: List<String>, source: String, timed: Boolean,
+                 part: (Int) -> Unit, finish: () -> Unit) {
+        val perStep = SPEED * STEP_MS / 1000
+        val steps = maxOf(parts.size.toLong(), (bytes + perStep - 1) / perStep).toInt()
+        // Nothing to download: it ends at once.
+        if (steps == 0) return finish()
+        begin(taskId, instance)
+        val name = instance.optString("name")
+        val result = CompletableFuture<Unit>()
+        val main = android.os.Handler(Looper.getMainLooper())
+        fun step(i: Int) {
+            try {
+                if (cancelled(taskId)) throw CoreError("unknown", "已取消")
+                val p = i * parts.size / steps
+                if (i == 0 || p != (i - 1) * parts.size / steps) part(p)
+                Commands.emit("download://progress", JSONObject().put("taskId", taskId).put("phase", parts[p])
+                    .put("done", i + 1).put("total", steps).put("bytesDone", bytes * (i + 1) / steps).put("bytesTotal", bytes)
+                    .put("current", parts[p]).put("instanceName", name).put("source", source))
+                if (i + 1 == steps) finish()
+            } catch (e: Exception) {
+                end(taskId)
+                Commands.emit("install://progress", JSONObject().put("taskId", taskId).put("stage", "done").put("ok", false)
+                    .put("instanceId", instance.getString("id")).put("instanceName", name).put("message", e.message))
+                result.completeExceptionally(e)
+                return
+            }
+            when {
+                i + 1 == steps -> { end(taskId); result.complete(Unit) }
+                timed -> main.postDelayed({ step(i + 1) }, STEP_MS)
+                else -> step(i + 1)
+            }
+        }
+        if (!timed) {
+            step(0)
+            return result.getOrThrow()
+        }
+        main.postDelayed({ step(0) }, STEP_MS)
+        // Only the clock moves the task on, so its wait is no command being answered (the host driver waits for those).
+        Commands.inFlight.decrementAndGet()
+        try {
+            result.getOrThrow()
+        } finally {
+            Commands.inFlight.incrementAndGet()
+        }
+    }
+
+    private fun CompletableFuture<Unit>.getOrThrow() = try { get() } catch (e: ExecutionException) { throw e.cause ?: e }
 }

@@ -19,10 +19,12 @@ internal object InstanceStore {
     fun get(id: String): JSONObject =
         all().firstOrNull { it.optString("id") == id } ?: throw CoreError("not_found", "instance not found: $id")
 
-    /** Adds the instance, or replaces the one with its id. */
+    /** Adds the instance, or replaces the one with its id in its place. */
     fun put(instance: JSONObject) = synchronized(this) {
         val id = instance.getString("id")
-        val list = all().filterNot { it.optString("id") == id } + instance
+        val list = all().toMutableList()
+        val at = list.indexOfFirst { it.optString("id") == id }
+        if (at < 0) list += instance else list[at] = instance
         CoreFiles.write(FILE, JSONArray(list))
         dir(id).mkdirs()
     }

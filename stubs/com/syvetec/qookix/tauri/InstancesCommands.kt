@@ -1,7 +1,8 @@
 // Part of the native core's stand-in (see TauriBridge.kt): the game instances and their groups. Instances are kept in
 // InstanceStore (filesDir/instances.json), groups in filesDir/instance_groups.json. The game's version manifest and the
 // loaders' versions come from stubs/data/game-versions.json; installing lays out the instance's folders and reports
-// install://progress the way the core does (the game files themselves are an outside service). A modpack is read from
+// install://progress and download://progress the way the core does, taking the time the game's download estimate
+// takes at a fixed speed on the app's clock (the game files themselves are an outside service). A modpack is read from
 // its own manifest: Modrinth's modrinth.index.json (.mrpack) or CurseForge's manifest.json, overrides unpacked.
 package com.syvetec.qookix.tauri
 
@@ -78,7 +79,7 @@ internal object InstancesCommands : CommandArea {
         commands["estimate_download"] = { args ->
             JSONObject().put("download_bytes", version(args.required("mcVersion").toString()).getLong("size"))
         }
-        commands["install_game"] = { args -> install(InstanceStore.get(args.required("instanceId").toString())); null }
+        commands["install_game"] = { args -> install(InstanceStore.get(args.required("instanceId").toString()), timed = true); null }
         commands["import_modpack"] = { args -> importModpack(File(args.required("filePath").toString())) }
     }
 
@@ -110,8 +111,12 @@ internal object InstancesCommands : CommandArea {
         return JSONObject().put("id", id).put("name", name)
     }
 
-    /** Lays out the instance's folders, reporting each stage; marks it installed. */
-    private fun install(instance: JSONObject) {
+    /**
+     * Lays out the instance's folders, reporting each stage, while the game's files (as many bytes as
+     * estimate_download gives) come in as a download task (see [TaskRegistry.download]); marks it installed. [timed]
+     * runs it on the app's clock (install_game); a modpack's import installs at once.
+     */
+    private fun install(instance: JSONObject, timed: Boolean) {
         val id = instance.getString("id")
         val dir = InstanceStore.dir(id)
         val taskId = InstanceStore.nextTaskId()
@@ -122,7 +127,11 @@ internal object InstancesCommands : CommandArea {
             JSONObject().put("taskId", taskId).put("stage", stage).put("message", "$versionId: $stage").put("done", done)
                 .put("total", stages.size).put("instanceId", id).put("instanceName", instance.getString("name"))
                 .put("source", "install_game").apply(extra))
-        stages.forEachIndexed { i, stage ->
+        val bytes = version(instance.getString("mc_version")).getLong("size")
+        TaskRegistry.download(taskId, instance, bytes, stages, "install_game", timed, part = { i ->
+            val stage = stages[i]
+            // An instance deleted meanwhile ends its install.
+            InstanceStore.get(id)
             progress(stage, i)
             when (stage) {
                 "manifest" -> File(dir, "versions/$versionId").mkdirs()
@@ -131,13 +140,14 @@ internal object InstancesCommands : CommandArea {
                 "natives" -> File(dir, "versions/$versionId/natives").mkdirs()
                 "loader" -> File(dir, "mods").mkdirs()
             }
+        }) {
+            listOf("saves", "resourcepacks", "shaderpacks", "config").forEach { File(dir, it).mkdirs() }
+            File(dir, "versions/$versionId/$versionId.json").writeText(JSONObject().put("id", versionId)
+                .put("inheritsFrom", instance.getString("mc_version")).put("loader", instance.optString("loader")).toString())
+            InstanceStore.put(InstanceStore.get(id).put("installed", true))
+            progress("done", stages.size) { put("ok", true) }
+            InstanceStore.dirty("instances")
         }
-        listOf("saves", "resourcepacks", "shaderpacks", "config").forEach { File(dir, it).mkdirs() }
-        File(dir, "versions/$versionId/$versionId.json").writeText(JSONObject().put("id", versionId)
-            .put("inheritsFrom", instance.getString("mc_version")).put("loader", instance.optString("loader")).toString())
-        InstanceStore.put(InstanceStore.get(id).put("installed", true))
-        progress("done", stages.size) { put("ok", true) }
-        InstanceStore.dirty("instances")
     }
 
     /**
@@ -184,7 +194,7 @@ internal object InstancesCommands : CommandArea {
             val skipped = (0 until files.length()).count { i ->
                 files.getJSONObject(i).optJSONArray("downloads")?.length()?.let { it == 0 } ?: true
             }
-            install(InstanceStore.get(created.getString("id")))
+            install(InstanceStore.get(created.getString("id")), timed = false)
             return JSONObject().put("instance", created).put("failed", 0).put("skippedNoUrl", skipped)
         }
     }
@@ -202,6 +212,6 @@ internal object InstancesCommands : CommandArea {
 
     private fun versions(): List<JSONObject> = data().getJSONArray("versions").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
 
-    private fun version(id: String): JSONObject =
+    fun version(id: String): JSONObject =
         versions().firstOrNull { it.getString("id") == id } ?: throw CoreError("not_found", "unknown game version: $id")
 }

@@ -41,6 +41,8 @@ class InstancesTest {
     @Test
     fun anInstanceWithALoaderIsListedAfterItsInstall() {
         val host = startApp().create("Modded", loader = "fabric")
+        // The install downloads the game's 608.8 MB, which takes about 5 s.
+        host.waitFor(6_000)
         assertTrue(host.texts().containsAll(listOf("Modded", "Fabric 0.16.10 1.21.4")))
         val stored = instances().single()
         assertEquals("fabric", stored.getString("loader"))

@@ -3,7 +3,6 @@ package com.syvetec.qookix.tauri
 import org.json.JSONArray
 import android.os.Looper
 import com.syvetec.qookix.R
-import com.syvetec.qookix.compose.bridge.RustBridge
 import host.HostDriver
 import host.startApp
 import java.io.File
@@ -38,7 +37,8 @@ class HomeJobsTest {
         seedAccount("Steve")
         val host = start()
         assertTrue(host.tap(s(R.string.btn_instance_launch)))
-        // The check found the version file missing, so it was put back before the launch.
+        // The check found the version file missing, so it was put back (a download that takes time) before the launch.
+        host.waitFor(2_000)
         assertTrue(File(InstanceStore.dir("i1"), "versions/1.20.1/1.20.1.json").isFile)
         assertTrue(host.shows(s(R.string.btn_instance_stop)))
         assertEquals("""{"ok":true,"data":true}""", TauriBridge.nativeInvoke("is_game_running", "{}"))
@@ -70,38 +70,37 @@ class HomeJobsTest {
     }
 
     @Test
-    fun cancellingARunningInstallRemovesItsTaskFromHome() {
-        seedInstance("i1", "生存世界")
-        TaskRegistry.begin(7, InstanceStore.get("i1"))
-        val host = start()
-        host.install(7, "libraries", 1)
-        assertTrue(host.shows("生存世界 安装"))
+    fun cancellingARunningInstallEndsItAndRemovesItsTaskFromHome() {
+        val host = start().create("生存世界")
+        host.tap(s(R.string.nav_home))
+        assertTrue(host.texts().toString(), host.texts().any { it.matches(installBytes) })
         assertTrue(host.tap(s(R.string.common_cancel)))
-        assertFalse(host.shows("生存世界 安装"))
-        assertTrue(TaskRegistry.cancelled(7))
+        // The install stops at its next step.
+        host.waitFor(300)
+        assertFalse(host.texts().any { it.matches(installBytes) })
+        assertFalse(InstanceStore.all().single().getBoolean("installed"))
     }
 
     @Test
-    fun downloadsShowProgressSpeedAndTimeLeftThenClearFinished() {
-        val host = start()
+    fun anInstallShowsItsBytesSpeedAndTimeLeftInDownloadsThenFinishes() {
+        val host = start().create("生存世界")
         host.tap(s(R.string.nav_account))
         host.tap(s(R.string.compose_more_downloads))
-        for (mb in 1..3) {
-            host.download(9, mb * MB, 10 * MB)
-            host.waitFor(1_000)
+        repeat(3) {
+            host.waitFor(250)
             // TasksRepo samples the speed on the wall clock: three samples must span more than 0.5 s of it.
             Thread.sleep(300)
         }
-        assertTrue(host.shows("3.0 MB / 10.0 MB"))
+        assertTrue(host.texts().toString(), host.texts().any { it.matches(installBytes) })
         // Speed and time left are measured on the wall clock, so only their form is checked.
         assertTrue(host.texts().toString(), host.texts().any { it.matches(Regex("[0-9.]+ MB/s · 剩余 .+")) })
-        host.install(9, "done", 4)
-        // The install's last event names the task and moves it to the finished tab.
-        assertFalse(host.shows("3.0 MB / 10.0 MB"))
+        host.waitFor(5_000)
+        assertFalse(host.texts().any { it.matches(installBytes) })
         host.tap(s(R.string.download_tab_finished))
-        assertTrue(host.shows("生存世界 安装"))
+        assertTrue(host.shows("生存世界"))
         host.tap(s(R.string.download_clear_finished))
-        assertFalse(host.shows("生存世界 安装"))
+        assertFalse(host.shows("生存世界"))
+        assertTrue(InstanceStore.all().single().getBoolean("installed"))
     }
 
     @Test
@@ -120,22 +119,16 @@ class HomeJobsTest {
         assertTrue(texts.contains("生存世界") && texts.contains("空岛"))
     }
 
-    private fun HostDriver.install(taskId: Long, stage: String, done: Int) = event("install://progress", JSONObject().put("taskId", taskId)
-        .put("stage", stage).put("done", done).put("total", 4).put("instanceId", "i1").put("instanceName", "生存世界 安装"))
-
-    private fun HostDriver.download(taskId: Long, bytes: Long, total: Long) = event("download://progress", JSONObject().put("taskId", taskId)
-        .put("phase", "libraries").put("bytesDone", bytes).put("bytesTotal", total).put("instanceName", "下载任务"))
-
-    // The core sends events from its own threads; they land on the main Looper.
-    private fun HostDriver.event(name: String, payload: JSONObject) {
-        RustBridge.deliverEvent(name, payload.toString())
-        shadowOf(Looper.getMainLooper()).idle()
-        settle()
+    /** Creates an instance of the newest release (1.21.4, 608.8 MB to download) on the create page; it starts installing. */
+    private fun HostDriver.create(name: String) = apply {
+        tap(s(R.string.nav_instances))
+        tap("+ 创建实例")
+        type(s(R.string.create_name_label), name)
+        tap(s(R.string.create_create_button))
+        tap(s(R.string.common_confirm))
     }
 
-    private companion object {
-        const val MB = 1024L * 1024
-    }
+    private val installBytes = Regex("[0-9.]+ MB / 608.8 MB")
 }
 
 /** Seeds an instance the way create_instance and install_game leave it; [files] lays out what the install writes. */
