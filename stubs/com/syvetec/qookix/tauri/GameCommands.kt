@@ -166,7 +166,6 @@ internal object GameCommands : CommandArea {
         val bytes = InstancesCommands.version(instance.getString("mc_version")).getLong("size") * missing.size / all.size
         TaskRegistry.download(taskId, instance, bytes, missing.map { it.second.name }, "repair", timed = true, part = { i ->
             val (kind, file) = missing[i]
-            InstanceStore.get(instance.getString("id"))
             if (kind == "version") {
                 file.parentFile?.mkdirs()
                 file.writeText(JSONObject().put("id", instance.getString("version_id"))
@@ -230,7 +229,8 @@ internal object TaskRegistry {
      * Runs a task that downloads [bytes] in [parts] (stages or files) at [SPEED] bytes a second: a step every
      * [STEP_MS] of the main Looper's clock (at least one a part), each sending download://progress, [part] on the first
      * step of each part and [finish] after the last. The calling thread waits for its end; a cancel ends it at its next
-     * step as cancelled, and the wait throws that, or what a step threw. [timed] false runs the steps at once.
+     * step as cancelled, and the wait throws that, or what a step threw (the instance gone when a part begins, for one).
+     * [timed] false runs the steps at once.
      */
     fun download(taskId: Long, instance: JSONObject, bytes: Long, parts: List<String>, source: String, timed: Boolean,
                  part: (Int) -> Unit, finish: () -> Unit) {
@@ -246,7 +246,11 @@ internal object TaskRegistry {
             try {
                 if (cancelled(taskId)) throw CoreError("unknown", "已取消")
                 val p = i * parts.size / steps
-                if (i == 0 || p != (i - 1) * parts.size / steps) part(p)
+                if (i == 0 || p != (i - 1) * parts.size / steps) {
+                    // An instance deleted meanwhile ends its task.
+                    InstanceStore.get(instance.getString("id"))
+                    part(p)
+                }
                 Commands.emit("download://progress", JSONObject().put("taskId", taskId).put("phase", parts[p])
                     .put("done", i + 1).put("total", steps).put("bytesDone", bytes * (i + 1) / steps).put("bytesTotal", bytes)
                     .put("current", parts[p]).put("instanceName", name).put("source", source))

@@ -130,8 +130,6 @@ internal object InstancesCommands : CommandArea {
         val bytes = version(instance.getString("mc_version")).getLong("size")
         TaskRegistry.download(taskId, instance, bytes, stages, "install_game", timed, part = { i ->
             val stage = stages[i]
-            // An instance deleted meanwhile ends its install.
-            InstanceStore.get(id)
             progress(stage, i)
             when (stage) {
                 "manifest" -> File(dir, "versions/$versionId").mkdirs()
