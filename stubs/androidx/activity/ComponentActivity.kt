@@ -1,6 +1,7 @@
 // Stand-in for androidx.activity's ComponentActivity (an AAR not served here): an android.app.Activity that is a
-// LifecycleOwner, dispatches the back press to the innermost enabled BackHandler (else finishes), and keeps the
-// ImageComposeScene that setContent hosts its Compose content in.
+// LifecycleOwner, dispatches the back press as a phone does (to the scene's topmost dialog or popup that dismisses on
+// back, else to the innermost enabled BackHandler, else finishes), and keeps the ImageComposeScene that setContent
+// hosts its Compose content in.
 package androidx.activity
 
 import android.app.Activity
@@ -9,6 +10,7 @@ import androidx.compose.ui.ImageComposeScene
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.navigationevent.NavigationEventInput
 
 open class ComponentActivity : Activity(), LifecycleOwner {
     private val registry = LifecycleRegistry.createUnsafe(this)
@@ -22,6 +24,15 @@ open class ComponentActivity : Activity(), LifecycleOwner {
     internal val backCallbacks = mutableListOf<BackCallback>()
 
     internal class BackCallback(var enabled: Boolean, val onBack: () -> Unit)
+
+    /** The back input of the scene's layers: its dialogs and popups that dismiss on back register with it. */
+    internal val layersBack = LayersBack()
+
+    internal class LayersBack : NavigationEventInput() {
+        var open = false
+        override fun onHasEnabledHandlersChanged(hasEnabledHandlers: Boolean) { open = hasEnabledHandlers }
+        fun press() = dispatchOnBackCompleted()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,6 +68,7 @@ open class ComponentActivity : Activity(), LifecycleOwner {
 
     @Deprecated("Deprecated in Android")
     override fun onBackPressed() {
+        if (layersBack.open) return layersBack.press()
         val callback = backCallbacks.lastOrNull { it.enabled }
         if (callback != null) callback.onBack() else @Suppress("DEPRECATION") super.onBackPressed()
     }

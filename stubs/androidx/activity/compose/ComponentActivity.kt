@@ -1,6 +1,7 @@
 // Stand-in for androidx.activity.compose's setContent (Android only): hosts the content in Compose's headless
 // ImageComposeScene, sized from the activity's display metrics, recomposing on the main Looper, with the Android
-// LocalContext, LocalConfiguration and LocalLifecycleOwner provided. The scene is kept on the activity.
+// LocalContext, LocalConfiguration and LocalLifecycleOwner provided, and the activity's back press handed to the
+// scene's dialogs and popups. The scene is kept on the activity.
 // Compose's desktop build runs part of a scene's work on the AWT event thread (the layout's debounced rect
 // callbacks, which also compact its rect list); here the main Looper is the one UI thread, so each AWT event is
 // handed to it, and no scene work runs beside a frame on another thread.
@@ -11,11 +12,13 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Density
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.navigationevent.compose.LocalNavigationEventDispatcherOwner
 import java.awt.ActiveEvent
 import java.awt.AWTEvent
 import java.awt.EventQueue
@@ -40,6 +43,11 @@ fun ComponentActivity.setContent(content: @Composable () -> Unit) {
         density = Density(metrics.density, resources.configuration.fontScale),
         coroutineContext = Dispatchers.Main,
     ) {
+        val layers = LocalNavigationEventDispatcherOwner.current?.navigationEventDispatcher
+        DisposableEffect(layers) {
+            layers?.addInput(activity.layersBack)
+            onDispose { layers?.removeInput(activity.layersBack) }
+        }
         CompositionLocalProvider(
             LocalContext provides activity,
             LocalConfiguration provides activity.resources.configuration,
