@@ -36,6 +36,7 @@ import com.syvetec.qookix.compose.bridge.takePickedGameDir
 import com.syvetec.qookix.compose.bridge.testMirror
 import com.syvetec.qookix.compose.bridge.testProxy
 import com.syvetec.qookix.compose.bridge.testTranslateApi
+import com.syvetec.qookix.compose.pages.fmtBytes
 import com.syvetec.qookix.compose.pages.settings.ABOUT_DEPS
 import com.syvetec.qookix.compose.pages.settings.AboutPaneContent
 import com.syvetec.qookix.compose.pages.settings.AppUpdateUiState
@@ -160,6 +161,10 @@ internal fun SettingsRoute(
                 }
             }
         }
+    }
+    // 存储页打开时读入数据所占的空间；设置重读后摘要又空了，再读一次。
+    LaunchedEffect(bridgeReady, tab, state.storageSummary) {
+        if (bridgeReady && tab == 4 && state.storageSummary.isBlank()) api.storageStats { r -> r.onSuccess { state = state.copy(storageSummary = fmtBytes(it.optLong("total"))) } }
     }
     // 选目录后取回所选的目录，设为游戏目录。
     LaunchedEffect(pickSeq.value) {

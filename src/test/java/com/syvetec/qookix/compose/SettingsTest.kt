@@ -95,6 +95,8 @@ class SettingsTest {
     fun storageStatisticsCountAFilePutIntoTheGameFolder() {
         File(app.filesDir, "game/demo").apply { mkdirs() }.resolve("world.dat").writeBytes(ByteArray(300_000))
         val host = openSettings(R.string.settings_tab_storage)
+        val texts = host.texts()
+        assertEquals(texts.toString(), fmtBytes(300_000), texts[texts.indexOf(s(R.string.storage_memory)) + 1])
         assertTrue(host.tap(s(R.string.action_refresh)))
         assertTrue(host.texts().toString(), fmtBytes(300_000) in host.texts())
         assertTrue("demo" in host.texts())
