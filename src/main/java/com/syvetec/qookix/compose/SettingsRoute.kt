@@ -164,7 +164,8 @@ internal fun SettingsRoute(
     }
     // 存储页打开时读入数据所占的空间；设置重读后摘要又空了，再读一次。
     LaunchedEffect(bridgeReady, tab, state.storageSummary) {
-        if (bridgeReady && tab == 4 && state.storageSummary.isBlank()) api.storageStats { r -> r.onSuccess { state = state.copy(storageSummary = fmtBytes(it.optLong("total"))) } }
+        if (!bridgeReady || tab != 4 || state.storageSummary.isNotBlank()) return@LaunchedEffect
+        api.storageStats { r -> r.onSuccess { state = state.copy(storageSummary = fmtBytes(it.optLong("total"))) } }
     }
     // 选目录后取回所选的目录，设为游戏目录。
     LaunchedEffect(pickSeq.value) {
