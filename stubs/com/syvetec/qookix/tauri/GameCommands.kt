@@ -153,7 +153,7 @@ internal object GameCommands : CommandArea {
 
     /**
      * Puts back the missing files as a download task that takes time (their share of the game's download estimate,
-     * see [TaskRegistry.download]) and answers once it has ended.
+     * see [TaskRegistry.download]), each reported as an install stage, and answers once it has ended.
      */
     private fun repair(instance: JSONObject) {
         if (!instance.optBoolean("installed", false)) {
@@ -166,6 +166,8 @@ internal object GameCommands : CommandArea {
         val bytes = InstancesCommands.version(instance.getString("mc_version")).getLong("size") * missing.size / all.size
         TaskRegistry.download(taskId, instance, bytes, missing.map { it.second.name }, "repair", timed = true, part = { i ->
             val (kind, file) = missing[i]
+            Commands.emit("install://progress", JSONObject().put("taskId", taskId).put("stage", kind).put("message", "修复 $kind")
+                .put("done", i).put("total", missing.size).put("instanceId", instance.getString("id")).put("instanceName", name))
             if (kind == "version") {
                 file.parentFile?.mkdirs()
                 file.writeText(JSONObject().put("id", instance.getString("version_id"))

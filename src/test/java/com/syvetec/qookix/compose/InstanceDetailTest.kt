@@ -162,6 +162,21 @@ class InstanceDetailTest {
     }
 
     @Test
+    fun aRepairShowsItsStageAndPercentWhileItRuns() {
+        seed()
+        File(app.filesDir, "instances.json").writeText(JSONArray().put(stored().put("installed", true)).toString())
+        val host = openDetail()
+        assertTrue(host.tap(s(R.string.repair_needed)))
+        // The three missing parts take about 4.5 s of the clock; the tap lets 3 s of it pass.
+        val shown = host.texts().firstNotNullOfOrNull { Regex("(.+) (\\d+)%").matchEntire(it) }
+        assertTrue(host.texts().toString(), shown != null && shown.groupValues[1] != s(R.string.instance_detail_repairing) &&
+            shown.groupValues[2].toInt() < 100)
+        host.waitFor(3000)
+        assertTrue(File(dir, "libraries").isDirectory)
+        assertFalse(host.texts().any { it.endsWith("%") || it == s(R.string.instance_detail_files_incomplete, 3, 3) })
+    }
+
+    @Test
     fun anUnknownMemoryModeIsNotStored() {
         seed()
         val patch = JSONObject().put("id", "i1").put("memory_mode", "huge")
