@@ -162,12 +162,10 @@ internal object GameCommands : CommandArea {
         val all = expected(instance)
         val missing = all.filterNot { it.second.exists() }
         val taskId = InstanceStore.nextTaskId()
-        val name = instance.optString("name")
         val bytes = InstancesCommands.version(instance.getString("mc_version")).getLong("size") * missing.size / all.size
         TaskRegistry.download(taskId, instance, bytes, missing.map { it.second.name }, "repair", timed = true, part = { i ->
             val (kind, file) = missing[i]
-            Commands.emit("install://progress", JSONObject().put("taskId", taskId).put("stage", kind).put("message", "修复 $kind")
-                .put("done", i).put("total", missing.size).put("instanceId", instance.getString("id")).put("instanceName", name))
+            TaskRegistry.progress(taskId, instance, kind, "修复 $kind") { put("done", i).put("total", missing.size) }
             if (kind == "version") {
                 file.parentFile?.mkdirs()
                 file.writeText(JSONObject().put("id", instance.getString("version_id"))
@@ -175,10 +173,7 @@ internal object GameCommands : CommandArea {
             } else {
                 file.mkdirs()
             }
-        }) {
-            Commands.emit("install://progress", JSONObject().put("taskId", taskId).put("stage", "done").put("ok", true)
-                .put("instanceId", instance.getString("id")).put("instanceName", name).put("message", "修复完成"))
-        }
+        }) { TaskRegistry.progress(taskId, instance, "done", "修复完成") { put("ok", true) } }
     }
 
     /** Totals of the ended sessions: all, per instance (most played first) and per day (oldest first). */
@@ -259,8 +254,7 @@ internal object TaskRegistry {
                 if (i + 1 == steps) finish()
             } catch (e: Exception) {
                 end(taskId)
-                Commands.emit("install://progress", JSONObject().put("taskId", taskId).put("stage", "done").put("ok", false)
-                    .put("instanceId", instance.getString("id")).put("instanceName", name).put("message", e.message))
+                progress(taskId, instance, "done", e.message) { put("ok", false) }
                 result.completeExceptionally(e)
                 return
             }
@@ -283,6 +277,11 @@ internal object TaskRegistry {
             Commands.inFlight.incrementAndGet()
         }
     }
+
+    /** Sends the task's install://progress event: its [stage] and [message] for the instance, with what [extra] adds. */
+    fun progress(taskId: Long, instance: JSONObject, stage: String, message: String?, extra: JSONObject.() -> Unit) =
+        Commands.emit("install://progress", JSONObject().put("taskId", taskId).put("stage", stage).put("message", message)
+            .put("instanceId", instance.getString("id")).put("instanceName", instance.optString("name")).apply(extra))
 
     private fun CompletableFuture<Unit>.getOrThrow() = try { get() } catch (e: ExecutionException) { throw e.cause ?: e }
 }

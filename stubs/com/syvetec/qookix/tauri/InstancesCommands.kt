@@ -123,10 +123,10 @@ internal object InstancesCommands : CommandArea {
         val versionId = instance.getString("version_id")
         val stages = listOfNotNull("manifest", "libraries", "assets", "natives",
             "loader".takeIf { instance.optString("loader", "vanilla") != "vanilla" })
-        fun progress(stage: String, done: Int, extra: JSONObject.() -> Unit = {}) = Commands.emit("install://progress",
-            JSONObject().put("taskId", taskId).put("stage", stage).put("message", "$versionId: $stage").put("done", done)
-                .put("total", stages.size).put("instanceId", id).put("instanceName", instance.getString("name"))
-                .put("source", "install_game").apply(extra))
+        fun progress(stage: String, done: Int, extra: JSONObject.() -> Unit = {}) =
+            TaskRegistry.progress(taskId, instance, stage, "$versionId: $stage") {
+                put("done", done).put("total", stages.size).put("source", "install_game").apply(extra)
+            }
         val bytes = version(instance.getString("mc_version")).getLong("size")
         TaskRegistry.download(taskId, instance, bytes, stages, "install_game", timed, part = { i ->
             val stage = stages[i]
