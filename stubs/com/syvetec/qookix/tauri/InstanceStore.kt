@@ -1,9 +1,9 @@
 // Part of the native core's stand-in (see TauriBridge.kt): the game instances every area reads and writes, kept in
 // filesDir/instances.json (one object per instance, the fields list_instances and get_instance answer), each with
-// its folder at DataDirs.instanceDir; the state://dirty event the core sends after a change; task ids for progress.
+// its folder under the game root (SettingsPaneCommands.gameRoot); the state://dirty event the core sends after a
+// change; task ids for progress.
 package com.syvetec.qookix.tauri
 
-import com.syvetec.qookix.DataDirs
 import java.io.File
 import java.util.concurrent.atomic.AtomicLong
 import org.json.JSONArray
@@ -35,7 +35,7 @@ internal object InstanceStore {
         dir(id).deleteRecursively()
     }
 
-    fun dir(id: String): File = DataDirs.instanceDir(CoreFiles.dir(), id)
+    fun dir(id: String): File = com.syvetec.qookix.DataDirs.instanceDir(CoreFiles.dir(), id)
 
     /** Tells the front end that stored state changed (scope: instances, servers or all). */
     fun dirty(scope: String) =

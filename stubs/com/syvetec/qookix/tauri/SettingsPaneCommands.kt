@@ -148,7 +148,8 @@ internal object SettingsPaneCommands : CommandArea {
         app().getExternalFilesDir(null)?.let { "external" to File(it, DataDirs.GAME) },
     )
 
-    private fun gameRoot(): File =
+    /** The folder holding the instances: the root set_game_dir stored, else the internal one. */
+    fun gameRoot(): File =
         CoreFiles.readObject(GAME_DIR).optString("root").takeIf { it.isNotBlank() }?.let { File(it) }
             ?: DataDirs.instancesRoot(CoreFiles.dir())
 

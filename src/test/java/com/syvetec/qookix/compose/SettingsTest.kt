@@ -103,6 +103,23 @@ class SettingsTest {
     }
 
     @Test
+    fun anInstanceMovedWithTheGameFolderStillHasItsFiles() {
+        val instance = JSONObject().put("id", "i1").put("name", "生存").put("version_id", "1.21.4").put("installed", true)
+        File(app.filesDir, "instances.json").writeText(JSONArray().put(instance).toString())
+        listOf("versions/1.21.4/1.21.4.json", "libraries/a.jar", "assets/indexes/19.json")
+            .forEach { File(app.filesDir, "game/i1/$it").apply { parentFile!!.mkdirs() }.writeText("{}") }
+        val host = openSettings(R.string.settings_tab_storage)
+        assertTrue(host.tap(s(R.string.action_set_dir)))
+        assertTrue(host.texts().toString(), s(R.string.game_dir_changed_restart) in host.texts())
+
+        val again = startApp()
+        again.tap(s(R.string.nav_instances))
+        assertTrue(again.tap("生存"))
+        assertTrue(again.texts().toString(), s(R.string.instance_tab_files) in again.texts())
+        assertFalse(again.texts().toString(), s(R.string.instance_detail_files_incomplete, 0, 3) in again.texts())
+    }
+
+    @Test
     fun aSettingChangedInEachPaneIsKeptAcrossARestart() {
         val host = openSettings(R.string.settings_tab_general)
         assertTrue(host.tap(s(R.string.close_behavior_close)))
