@@ -35,7 +35,7 @@ internal object InstanceStore {
         dir(id).deleteRecursively()
     }
 
-    fun dir(id: String): File = com.syvetec.qookix.DataDirs.instanceDir(CoreFiles.dir(), id)
+    fun dir(id: String): File = File(SettingsPaneCommands.gameRoot(), id)
 
     /** Tells the front end that stored state changed (scope: instances, servers or all). */
     fun dirty(scope: String) =
