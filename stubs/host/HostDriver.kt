@@ -62,9 +62,14 @@ class HostDriver(
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
     }.filter { it.isNotBlank() }
 
-    /** Taps the node that shows [text] (or has it as its content description), in the topmost layer first. */
-    fun tap(text: String): Boolean {
-        val target = nodes(topFirst = true).filter { shows(it, text) }.firstNotNullOfOrNull { clickableSelfOrAncestor(it) }
+    /**
+     * Taps the node that shows [text] (or has it as its content description), in the topmost layer first; with [after],
+     * the first such node that comes after the one showing [after] (a row's button beside its title).
+     */
+    fun tap(text: String, after: String? = null): Boolean {
+        val all = nodes(topFirst = true)
+        val from = if (after == null) 0 else all.indexOfFirst { shows(it, after) }.takeIf { it >= 0 } ?: return false
+        val target = all.drop(from).filter { shows(it, text) }.firstNotNullOfOrNull { clickableSelfOrAncestor(it) }
             ?: return false
         // A finger's tap does nothing on a disabled control.
         if (target.config.getOrNull(SemanticsProperties.Disabled) != null) return false
@@ -160,6 +165,10 @@ class HostDriver(
             val rest = line.substringAfter(' ', "").trim()
             val note = when (word) {
                 "tap" -> if (tap(unquote(rest))) null else "nothing shows \"${unquote(rest)}\""
+                "tapafter" -> {
+                    val (after, text) = splitLabel(rest)
+                    if (tap(unquote(text), after)) null else "nothing after \"$after\" shows \"${unquote(text)}\""
+                }
                 "hold" -> if (hold(unquote(rest))) null else "nothing to hold shows \"${unquote(rest)}\""
                 "type" -> {
                     val (label, text) = splitLabel(rest)

@@ -1,10 +1,12 @@
 // Stand-in for androidx.activity's ComponentActivity (an AAR not served here): an android.app.Activity that is a
 // LifecycleOwner, dispatches the back press as a phone does (to the scene's topmost dialog or popup that dismisses on
 // back, else to the innermost enabled BackHandler, else finishes), and keeps the ImageComposeScene that setContent
-// hosts its Compose content in.
+// hosts its Compose content in. It also starts activities for a result for the native core's stand-in (a native core's
+// Android side does so from the running activity) and hands the result back where androidx hands results on.
 package androidx.activity
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import androidx.compose.ui.ImageComposeScene
 import androidx.lifecycle.Lifecycle
@@ -34,8 +36,26 @@ open class ComponentActivity : Activity(), LifecycleOwner {
         fun press() = dispatchOnBackCompleted()
     }
 
+    /** What waits for the result of an activity started with [startForResult], by request code. */
+    private val resultCallbacks = HashMap<Int, (Int, Intent?) -> Unit>()
+    private var nextRequest = 0x7100
+
+    /** Starts [intent] for a result, which [onResult] gets with its result code. */
+    internal fun startForResult(intent: Intent, onResult: (Int, Intent?) -> Unit) {
+        val request = nextRequest++
+        resultCallbacks[request] = onResult
+        @Suppress("DEPRECATION")
+        startActivityForResult(intent, request)
+    }
+
+    @Deprecated("Deprecated in Android")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        resultCallbacks.remove(requestCode)?.invoke(resultCode, data)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        running = this
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
     }
 
@@ -63,6 +83,7 @@ open class ComponentActivity : Activity(), LifecycleOwner {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         composeScene?.close()
         composeScene = null
+        if (running === this) running = null
         super.onDestroy()
     }
 
@@ -71,5 +92,10 @@ open class ComponentActivity : Activity(), LifecycleOwner {
         if (layersBack.open) return layersBack.press()
         val callback = backCallbacks.lastOrNull { it.enabled }
         if (callback != null) callback.onBack() else @Suppress("DEPRECATION") super.onBackPressed()
+    }
+
+    internal companion object {
+        /** The activity created last and not yet destroyed. */
+        @Volatile var running: ComponentActivity? = null
     }
 }

@@ -1,29 +1,37 @@
 // Part of the native core's stand-in (see TauriBridge.kt): what the settings panes ask of the core beyond
 // get/update_settings. Memory from /proc/meminfo, storage statistics from the real folder sizes, the cache, the game
-// directory (its options are folders under the app's storage; the chosen root is kept in filesDir/game-dir.json),
+// directory (its options are folders under the app's storage and the one picked in the system's folder picker; the
+// chosen root and the picked folder are kept in filesDir/game-dir.json),
 // proxy, mirror and translation API tests that try the address for real, the background image, the renderer
 // preferences (filesDir/pojav-prefs.json), and the app update: the update server is not rebuilt, so the releases are
 // those of stubs/data/releases.json, which check_for_update (FeedCommands.kt) offers.
 package com.syvetec.qookix.tauri
 
+import android.app.Activity
 import android.app.ActivityThread
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.os.Looper
+import android.provider.DocumentsContract
 import android.provider.Settings
+import androidx.activity.ComponentActivity
 import com.syvetec.qookix.DataDirs
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.URI
+import java.util.concurrent.LinkedBlockingQueue
 import org.json.JSONArray
 import org.json.JSONObject
 
 internal object SettingsPaneCommands : CommandArea {
     private const val GAME_DIR = "game-dir.json"
     private const val POJAV = "pojav-prefs.json"
+    private val labels = mapOf("internal" to "内部存储", "external" to "外部存储", "custom" to "自定义目录")
+    private val picks = LinkedBlockingQueue<String>()
     private val proxyForm = Regex("""^[A-Za-z0-9.\-]+:\d{1,5}$""")
 
     override fun register(commands: MutableMap<String, Handler>) {
@@ -64,7 +72,7 @@ internal object SettingsPaneCommands : CommandArea {
         }
         commands["get_game_dir_options"] = {
             JSONArray(gameDirOptions().map { (kind, dir) ->
-                JSONObject().put("kind", kind).put("label", if (kind == "internal") "内部存储" else "外部存储")
+                JSONObject().put("kind", kind).put("label", labels.getValue(kind))
                     .put("path", dir.path).put("freeBytes", dir.usableSpace).put("totalBytes", dir.totalSpace)
                     .put("removable", kind == "external" && Environment.isExternalStorageRemovable(dir))
             })
@@ -84,16 +92,26 @@ internal object SettingsPaneCommands : CommandArea {
                     f.copyRecursively(File(target, f.name), overwrite = true)
                     f.deleteRecursively()
                 }
-                CoreFiles.write(GAME_DIR, JSONObject().put("root", target.path))
+                CoreFiles.updateObject(GAME_DIR) { it.put("root", target.path) }
             }
             null
         }
-        // The system's folder picker; a native core reaches it the same way, through the app.
+        // The system's folder picker, started for a result from the running activity; its answer is kept as the
+        // custom root (game-dir.json's picked) and handed to take_picked_game_dir, "" when cancelled.
         commands["pick_game_dir"] = {
-            app().startActivity(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            picks.clear()
+            val activity = ComponentActivity.running
+            if (activity == null) picks.put("") else android.os.Handler(Looper.getMainLooper()).post {
+                activity.startForResult(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)) { code, data ->
+                    val path = data?.data?.takeIf { code == Activity.RESULT_OK }?.let { folderOf(it) }.orEmpty()
+                    if (path.isNotEmpty()) CoreFiles.updateObject(GAME_DIR) { it.put("picked", path) }
+                    picks.put(path)
+                }
+            }
             null
         }
-        commands["take_picked_game_dir"] = { CoreFiles.readObject(GAME_DIR).optString("picked").ifBlank { null } }
+        // Waits for the picker's answer when it is asked first.
+        commands["take_picked_game_dir"] = { picks.take().ifBlank { null } }
         commands["request_all_files_access"] = {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 app().startActivity(
@@ -146,7 +164,15 @@ internal object SettingsPaneCommands : CommandArea {
     private fun gameDirOptions(): List<Pair<String, File>> = listOfNotNull(
         "internal" to DataDirs.instancesRoot(CoreFiles.dir()),
         app().getExternalFilesDir(null)?.let { "external" to File(it, DataDirs.GAME) },
+        CoreFiles.readObject(GAME_DIR).optString("picked").takeIf { it.isNotBlank() }?.let { "custom" to File(it) },
     )
+
+    /** The folder a picked tree URI names (primary:Games is Games on the shared storage); a file URI's own path. */
+    private fun folderOf(uri: Uri): String {
+        if (uri.scheme == "file") return uri.path.orEmpty()
+        val (volume, path) = DocumentsContract.getTreeDocumentId(uri).split(':', limit = 2) + ""
+        return File(if (volume == "primary") Environment.getExternalStorageDirectory() else File("/storage", volume), path).path
+    }
 
     /** The folder holding the instances: the root set_game_dir stored, else the internal one. */
     fun gameRoot(): File =

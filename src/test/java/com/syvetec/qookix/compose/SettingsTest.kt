@@ -120,6 +120,19 @@ class SettingsTest {
     }
 
     @Test
+    fun aFolderPickedWithChooseDirectoryIsTheCustomRootAndAnOption() {
+        val folder = File(app.cacheDir, "games").apply { mkdirs() }
+        val host = openSettings(R.string.settings_tab_storage)
+        assertTrue(host.tap(s(R.string.action_choose_dir)))
+        assertTrue(host.pick(folder))
+        val texts = host.texts()
+        assertEquals(texts.toString(), folder.path, texts[texts.indexOf(s(R.string.setting_custom_game_root)) + 1])
+        assertTrue(host.tap(s(R.string.action_set_dir), after = "自定义目录"))
+        val after = host.texts()
+        assertEquals(after.toString(), folder.path, after[after.indexOf(s(R.string.setting_current_game_root)) + 1])
+    }
+
+    @Test
     fun aSettingChangedInEachPaneIsKeptAcrossARestart() {
         val host = openSettings(R.string.settings_tab_general)
         assertTrue(host.tap(s(R.string.close_behavior_close)))
