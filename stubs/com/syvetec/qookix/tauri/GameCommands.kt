@@ -146,7 +146,7 @@ internal object GameCommands : CommandArea {
             .put("ok", all.size - missing.size)
             .put("total", all.size)
             .put("missing", JSONArray(missing.map { (kind, file) ->
-                JSONObject().put("kind", kind).put("detail", file.relativeTo(CoreFiles.dir()).path).put("fixable", true)
+                JSONObject().put("kind", kind).put("detail", file.relativeTo(SettingsPaneCommands.gameRoot().parentFile).path).put("fixable", true)
             }))
             .put("advice", if (missing.isEmpty()) "" else "缺少 ${missing.size} 项游戏文件，修复后即可启动")
     }
