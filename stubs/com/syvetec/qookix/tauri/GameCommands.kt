@@ -141,12 +141,14 @@ internal object GameCommands : CommandArea {
         }
         val all = expected(instance)
         val missing = all.filterNot { it.second.exists() }
+        // Details are named from the game root's parent: game/<id>/...
+        val base = SettingsPaneCommands.gameRoot().parentFile
         return JSONObject()
             .put("can_launch", missing.isEmpty())
             .put("ok", all.size - missing.size)
             .put("total", all.size)
             .put("missing", JSONArray(missing.map { (kind, file) ->
-                JSONObject().put("kind", kind).put("detail", file.relativeTo(SettingsPaneCommands.gameRoot().parentFile).path).put("fixable", true)
+                JSONObject().put("kind", kind).put("detail", file.relativeTo(base).path).put("fixable", true)
             }))
             .put("advice", if (missing.isEmpty()) "" else "缺少 ${missing.size} 项游戏文件，修复后即可启动")
     }
