@@ -88,7 +88,7 @@ fun AccountRoute(
                         }
                     }
                     accounts = items
-                    if (currentUuid.isBlank()) {
+                    if (currentUuid.isBlank() || accounts.none { it.uuid == currentUuid }) {
                         currentUuid = accounts.firstOrNull()?.uuid ?: ""
                         api.getSettings { settingsRes ->
                             val selected = settingsRes.getOrNull()?.let { s ->
@@ -127,8 +127,9 @@ fun AccountRoute(
     // done check below.
     LaunchedEffect(msFlow?.userCode) {
         if (msFlow == null) return@LaunchedEffect
-        // Poll every 3 s, giving up after 60 attempts.
-        repeat(60) {
+        // Poll every 3 s until the code's expiry time, or 60 attempts when no expiry is given.
+        val attempts = msFlow?.expiresIn?.takeIf { it > 0 }?.let { (it + 2) / 3 } ?: 60
+        repeat(attempts) {
             delay(3_000)
             var done = false
             api.loginMsPoll { pollRes ->

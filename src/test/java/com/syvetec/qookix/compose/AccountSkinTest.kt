@@ -110,6 +110,18 @@ class AccountSkinTest {
     }
 
     @Test
+    fun removingTheSelectedAccountLeavesAnotherOneCurrent() {
+        val host = startApp()
+        host.tap(s(R.string.nav_account))
+        host.addOffline("Steve")
+        host.addOffline("Alex_2")
+        host.tap(s(R.string.remove))
+        host.tapLast(s(R.string.remove))
+        assertEquals("Alex_2", accounts().getJSONObject(0).getString("username"))
+        assertFalse(s(R.string.compose_login) in host.texts())
+    }
+
+    @Test
     fun anImportedSkinIsListedAndAppliedToTheOfflineAccount() {
         val host = startApp()
         host.tap(s(R.string.nav_account))
