@@ -78,8 +78,9 @@ internal fun BrowseRoute(
                 loadingMore.value = true
                 val next = page.value + 1
                 val s = state.value
+                val seq = searchSeq.value
                 repo.search(s.query, s.type, next, s.loader, s.sort,
-                    onResult = { BrowseSettingsInvoker(searchSeq.value, hasMore, state, next, page, loadingMore, searchSeq, context).invoke(it) })
+                    onResult = { BrowseSettingsInvoker(seq, hasMore, state, next, page, loadingMore, searchSeq, context).invoke(it) })
             }
         },
         loadingMore = loadingMore.value,
