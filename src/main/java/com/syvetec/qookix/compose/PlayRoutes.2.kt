@@ -42,7 +42,7 @@ fun CreateRoute(
                 val est = resultEst.getOrNull()
                 if (resultEst.isSuccess && est != null) {
                     val bytes = est.optLong("download_bytes", 0L)
-                    if (bytes > 0) {
+                    if (bytes > 0 && state.value.version == ver) {
                         // Integer division to decimal megabytes, e.g. 1_500_000 bytes gives 1 and
                         // anything under 1_000_000 gives 0. A zero or missing estimate keeps the
                         // previous value.
@@ -197,7 +197,9 @@ internal fun loadLoaderVersions(
                 return
             }
             loaderVersionsLoading.value = true
-            api.getLoaderVersions(state.value.loader, mcV) { resultVerList ->
+            val loader = state.value.loader
+            api.getLoaderVersions(loader, mcV) { resultVerList ->
+                if (state.value.loader != loader || state.value.version != mcV) return@getLoaderVersions
                 loaderVersionsLoading.value = false
                 val list = resultVerList.getOrNull()
                 if (resultVerList.isSuccess && list != null) {
