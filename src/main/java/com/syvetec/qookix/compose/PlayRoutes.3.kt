@@ -110,7 +110,10 @@ fun CreateRoute(
         if (ui.loader != "vanilla" && ui.version.isNotBlank()) {
             loadingVersions = true
             loaderError = null
-            api.getLoaderVersions(ui.loader, ui.version) { result ->
+            val reqLoader = ui.loader
+            val reqVersion = ui.version
+            api.getLoaderVersions(reqLoader, reqVersion) { result ->
+                if (ui.loader != reqLoader || ui.version != reqVersion) return@getLoaderVersions
                 loadingVersions = false
                 result.fold(
                     onSuccess = { array ->
@@ -132,6 +135,7 @@ fun CreateRoute(
                 )
             }
         } else {
+            loadingVersions = false
             loaderVersions = emptyList()
             loaderError = null
         }
