@@ -89,13 +89,11 @@ class RustBridge(activity: Activity) {
 
     /** 订阅后端事件；payload 原样透传，桥自身不解释。 */
     fun listen(event: String, onPayload: (Any?) -> Unit): Subscription {
-        val lst = globalHandlers[event] ?: run {
-            val l = Collections.synchronizedList(mutableListOf<(Any?) -> Unit>())
-            // If another thread registered a list first, putIfAbsent returns that one, so every
-            // subscriber lands in the same list.
-            globalHandlers.putIfAbsent(event, l) ?: l
+        // compute holds the event's entry while it adds, so an unlisten that drops an emptied list
+        // cannot come in between: every subscriber lands in the list that the map keeps.
+        globalHandlers.compute(event) { _, cur ->
+            (cur ?: Collections.synchronizedList(mutableListOf())).also { it.add(onPayload) }
         }
-        lst.add(onPayload)
         return Subscription(event, onPayload)
     }
 
@@ -129,10 +127,10 @@ class RustBridge(activity: Activity) {
 
     /** 取消订阅；事件无剩余订阅者时移除其条目。 */
     fun unlisten(sub: Subscription) {
-        globalHandlers[sub.event]?.let {
+        globalHandlers.computeIfPresent(sub.event) { _, it ->
             // Matches by identity, so the same lambda subscribed twice is removed entirely.
             it.removeAll { h -> h === sub.handler }
-            if (it.isEmpty()) globalHandlers.remove(sub.event)
+            if (it.isEmpty()) null else it
         }
     }
 
