@@ -130,6 +130,7 @@ fun LanSyncRoute(bridge: RustBridge, onFallback: Boolean, onBack: () -> Unit) {
             instancesLoading = true
             instancesError = null
             api.lanListInstances(p.host, p.port, p.token) { result ->
+                if (params !== p) return@lanListInstances
                 instancesLoading = false
                 result.onSuccess { array ->
                     instances.clear()
@@ -306,6 +307,7 @@ fun LanSyncRoute(bridge: RustBridge, onFallback: Boolean, onBack: () -> Unit) {
                                 params = null
                                 connectError = null
                                 instancesError = null
+                                instancesLoading = false
                                 instances.clear()
                                 selectedIds = emptySet()
                             },
