@@ -88,6 +88,20 @@ class BrowseTest {
     }
 
     @Test
+    fun aResourcePackGoesIntoAVanillaInstance() {
+        storeInstances(JSONObject().put("id", "van").put("name", "Van").put("mc_version", "1.20.4").put("loader", "vanilla"))
+        val host = browse()
+        host.tap(s(R.string.browse_filter))
+        host.tap(s(R.string.browse_type_resourcepack))
+        host.tap(s(R.string.browse_filter_done))
+        host.tapLast(s(R.string.browse_install), after = "Soft Pastel")
+        assertFalse(s(R.string.qk_install_need_target) in host.texts())
+        assertTrue("Van（1.20.4）" in host.texts())
+        host.tapLast(s(R.string.install_action_install))
+        assertEquals(listOf("soft-pastel-2.0.0+1.20.4.zip"), DataDirs.instanceDir(app.filesDir, "van").resolve("resourcepacks").list()?.toList())
+    }
+
+    @Test
     fun anInstanceWhoseLoaderDoesNotMatchGetsNoVersionToInstall() {
         storeInstances(JSONObject().put("id", "frg").put("name", "Frg").put("mc_version", "1.20.1").put("loader", "forge"))
         val host = browse()

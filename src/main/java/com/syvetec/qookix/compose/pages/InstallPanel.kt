@@ -128,10 +128,11 @@ fun InstallTargets(
     onCreateTargetInstance: (() -> Unit)?,
 ) {
     Column(horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.Top) {
-        // Any instance whose loader is not "vanilla" counts as a modded target.
-        val hasModLoader = state.instances.any { it.loader != "vanilla" }
-        // The warning appears only for non-plugin installs that have neither a modded instance nor
-        // any server, whatever the kind.
+        // For "mod", any instance whose loader is not "vanilla" counts as a target. Other kinds
+        // accept any instance.
+        val hasModLoader = state.instances.any { state.kind != "mod" || it.loader != "vanilla" }
+        // The warning appears only for non-plugin installs that have neither a usable instance nor
+        // any server.
         if (!state.isPlugin && !hasModLoader && state.servers.isEmpty()) {
             Text(
                 stringResource(R.string.qk_install_need_target),
