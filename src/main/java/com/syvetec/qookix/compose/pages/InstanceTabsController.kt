@@ -149,10 +149,12 @@ internal class InstanceTabsController(
         val item = ui.content.firstOrNull { it.rel == rel } ?: return
         api.applyUpdate(instanceId, ui.contentKind, rel, item.provider, item.projectId, item.latestVersionId) { r ->
             r.fold(
-                onSuccess = { onMessage(s(R.string.update_done_for, item.name)) },
+                onSuccess = {
+                    latest = latest?.minus(rel.removeSuffix(".disabled"))
+                    onMessage(s(R.string.update_done_for, item.name))
+                },
                 onFailure = { failed(R.string.update_failed, it) },
             )
-            latest = latest?.minus(rel.removeSuffix(".disabled"))
             loadContent()
         }
     }
@@ -294,7 +296,10 @@ internal class InstanceTabsController(
     private fun buttons(arr: JSONArray) = (0 until arr.length()).mapNotNull { arr.optJSONObject(it) }
         .map { ControlButtonUi(it.optInt("index"), it.optString("name"), it.optBoolean("passThru")) }
 
-    fun loadControlButtons() = api.getControlButtons { r -> r.getOrNull()?.let { ui = ui.copy(controlButtons = buttons(it)) } }
+    fun loadControlButtons() = api.getControlButtons { r ->
+        r.getOrNull()?.let { ui = ui.copy(controlButtons = buttons(it)) }
+        r.exceptionOrNull()?.let { failed(R.string.instance_detail_file_op_failed, it) }
+    }
 
     fun setPassthru(index: Int, enabled: Boolean) = api.setControlButtonPassthru(index, enabled) { r ->
         r.fold(
