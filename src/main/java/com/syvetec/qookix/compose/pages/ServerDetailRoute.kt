@@ -159,8 +159,11 @@ fun ServerDetailRoute(
                 return@LaunchedEffect
             }
         }
-        // This is reached only after all 30 rounds (45000 / 1500) return no room. Sharing is then
-        // switched off, which ends the polling.
+        // This is reached only after all 30 rounds (45000 / 1500) return no room. The tunnel is then
+        // stopped and sharing switched off, which ends the polling.
+        repo.stopShare { result ->
+            result.onSuccess { TunnelSharing.release(serverId) }
+        }
         state = state.copy(shareOn = false, shareStatus = context.getString(2131822106))
     }
 
@@ -429,8 +432,8 @@ fun ServerDetailRoute(
                     // the request is still pending.
                     TunnelSharing.claim(serverId, serverName.ifBlank { context.getString(2131822140) })
                     // Progress messages go to shareStatus. Success only clears shareBusy; the room
-                    // code arrives through the poll loop. Failure turns sharing off but does not
-                    // release the claim.
+                    // code arrives through the poll loop. Failure turns sharing off and releases
+                    // the claim.
                     repo.startShare(
                         serverId,
                         state.port,
@@ -440,6 +443,7 @@ fun ServerDetailRoute(
                             result.fold(
                                 onSuccess = { state = state.copy(shareBusy = false) },
                                 onFailure = { e ->
+                                    TunnelSharing.release(serverId)
                                     state = state.copy(
                                         shareStatus = e.message ?: context.getString(2131822116),
                                         message = context.getString(
