@@ -178,9 +178,11 @@ class Skin3dHost(
         """.trimIndent()
         // The waiter is set before the script runs, so a frame pushed through the bridge during
         // the script still finds it.
+        claimFrame()?.invoke(Result.failure(IllegalStateException(getString(R.string.skin3d_host_render_failed_generic))))
         pendingFrame = onResult
         webView.evaluateJavascript(js) { result ->
             if (result == "false") {
+                pendingFrame = null
                 // The script records 'nohost' or 'noinit' here before returning false, and that
                 // becomes the failure reason.
                 webView.evaluateJavascript("window.__QK_SKIN3D_RESULT || 'unknown'") { report ->
@@ -279,6 +281,7 @@ class Skin3dHost(
         val wv = cachedWv ?: return
         // Cleared first, so a second release is a no-op and the next call creates a fresh WebView.
         cachedWv = null
+        hostReady = false
         runCatching {
             (wv.parent as? ViewGroup)?.removeView(wv)
             wv.stopLoading()
@@ -306,7 +309,8 @@ class Skin3dHost(
         // 1280 ms, before a timeout is reported.
         if (tries > MAX_POLLS) {
             Log.w(TAG, "等待 3D 渲染超时（${MAX_POLLS * POLL_MS}ms）")
-            onResult(Result.failure(IllegalStateException(getString(R.string.skin3d_host_render_timeout))))
+            // A newer request's waiter is left to that request's own polling.
+            if (pendingFrame === onResult) claimFrame()?.invoke(Result.failure(IllegalStateException(getString(R.string.skin3d_host_render_timeout))))
             return
         }
         webView.postDelayed({
@@ -334,8 +338,8 @@ class Skin3dHost(
     private fun probeWithRetry(view: WebView, tries: Int, onResult: (Boolean) -> Unit) {
         view.evaluateJavascript("(typeof window.QkSkin3D)") { result ->
             if (result?.trim('"') == "object") {
-                // Once cached, later calls skip probing. It is set back to false only when a probe
-                // times out.
+                // Once cached, later calls skip probing. It is set back to false when a probe
+                // times out or the WebView is released.
                 hostReady = true
                 onResult(true)
             } else if (tries < 20) {
@@ -498,6 +502,7 @@ class Skin3dHost(
             onResult(Result.failure(IllegalStateException(getString(R.string.skin3d_host_prepare_failed))))
             return
         }
+        claimFrame()?.invoke(Result.failure(IllegalStateException(getString(R.string.skin3d_host_render_failed_generic))))
         pendingFrame = onResult
         // `QkSkin3D.snapshotPush` 返回 false = 未受理，立即清 waiter。
         webView.evaluateJavascript(
