@@ -405,8 +405,7 @@ fun loadContributors(context: Context): List<String> {
             for (i in 0 until arr.length()) {
                 // Entries that are blank after trimming are dropped. The rest keep their order in
                 // the array.
-                val item = arr.optString(i).trim().takeIf { it.isNotBlank() }
-                    ?: arr.optJSONObject(i)?.optString("name")?.trim()?.takeIf { it.isNotBlank() }
+                val item = (arr.optJSONObject(i)?.optString("name") ?: arr.optString(i)).trim().takeIf { it.isNotBlank() }
                 item?.let { add(it) }
             }
         }
