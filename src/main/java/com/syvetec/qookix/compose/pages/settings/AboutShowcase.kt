@@ -365,7 +365,7 @@ private fun DrawScope.drawFragments(k: Float, cx: Float, cy: Float, frags: List<
     // dropped about 529 px.
     val shape = 1f - fs * fs * fs
     val grav = 480f * k * k
-    val lead = ((SHATTER_FLY - k) / STARE_DUR + 1f).coerceIn(0f, 1f)
+    val lead = ((SHATTER_FLY - k) / STARE_DUR).coerceIn(0f, 1f)
     for (f in frags) {
         val px = cx + f.gx + f.dx * shape
         val py = cy + f.gy + f.dy * shape + grav
