@@ -38,8 +38,8 @@ class SettingsTest {
 
         val again = openSettings(R.string.settings_tab_appearance)
         assertTrue(backgroundLuminance(again) < 0.2f)
-        // A preset accent is marked on the custom swatch.
-        assertTrue(again.nodes().any { s(R.string.confirm) in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() })
+        // A preset accent leaves the custom swatch unmarked.
+        assertFalse(again.nodes().any { s(R.string.confirm) in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() })
     }
 
     @Test

@@ -56,7 +56,7 @@ internal class AppearanceColorContent(
             color = if (isPreset) MaterialTheme.colorScheme.surface else parseHexColorOrNull(state.themeColor) ?: MaterialTheme.colorScheme.surface,
             content = {
               Box(contentAlignment = Alignment.Center) {
-                if (isPreset) {
+                if (!isPreset) {
                   Icon(
                     Icons.Filled.Check,
                     contentDescription = stringResource(R.string.confirm),
