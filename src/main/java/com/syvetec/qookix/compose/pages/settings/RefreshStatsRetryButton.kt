@@ -36,6 +36,8 @@ internal fun RefreshStatsRetryButton(
                 onSuccess = { stats -> statsData.value = parseStorageStats(stats) },
                 onFailure = { e -> statsError.value = context.getString(R.string.stats_load_failed, friendlyError(context, e)) },
             )
+        } else {
+            statsLoading.value = false
         }
     }) { Text(stringResource(R.string.action_retry)) }
 }
