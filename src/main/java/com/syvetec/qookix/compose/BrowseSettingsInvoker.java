@@ -13,31 +13,31 @@ import android.content.Context;
  * invoke casts its argument to Result, so a value of any other type throws ClassCastException.
  */
 public final class BrowseSettingsInvoker implements Function1 {
-    public final int $effectNonce;
-    public final MutableState $hits$delegate;
+    public final int nonce;
+    public final MutableState state;
     /**
-     * This is a plain int, so it holds the page as it was at construction, not a live value.
+     * This is a plain int, so it holds the requested page as it was at construction, not a live value.
      */
-    public final int $page$delegate;
-    public final Context $this_run;
-    public final MutableState $totalHits$delegate;
-    public final MutableState $versionList$delegate;
-    public final MutableState $windVersionChips$delegate;
-    public final MutableState $windVersions$delegate;
+    public final int requestedPage;
+    public final Context context;
+    public final MutableState hasMore;
+    public final MutableState searchSeq;
+    public final MutableState loadingMore;
+    public final MutableState page;
 
-    public BrowseSettingsInvoker(int effectNonce, MutableState totalHits, MutableState hits, int page, MutableState windVersions, MutableState windVersionChips, MutableState versionList, Context context) {
-        this.$effectNonce = effectNonce;
-        this.$totalHits$delegate = totalHits;
-        this.$hits$delegate = hits;
-        this.$page$delegate = page;
-        this.$windVersions$delegate = windVersions;
-        this.$windVersionChips$delegate = windVersionChips;
-        this.$versionList$delegate = versionList;
-        this.$this_run = context;
+    public BrowseSettingsInvoker(int nonce, MutableState hasMore, MutableState state, int requestedPage, MutableState page, MutableState loadingMore, MutableState searchSeq, Context context) {
+        this.nonce = nonce;
+        this.hasMore = hasMore;
+        this.state = state;
+        this.requestedPage = requestedPage;
+        this.page = page;
+        this.loadingMore = loadingMore;
+        this.searchSeq = searchSeq;
+        this.context = context;
     }
 
     @Override
     public final Object invoke(Object value) {
-        return BrowseSettingsRoutesKt.onLoadMoreResult(this.$effectNonce, this.$totalHits$delegate, this.$hits$delegate, this.$page$delegate, this.$windVersions$delegate, this.$windVersionChips$delegate, this.$versionList$delegate, this.$this_run, (Result) value);
+        return BrowseSettingsRoutesKt.onLoadMoreResult(this.nonce, this.hasMore, this.state, this.requestedPage, this.page, this.loadingMore, this.searchSeq, this.context, (Result) value);
     }
 }
