@@ -214,7 +214,7 @@ fun ContentDetailTopBar(
     title: String,
     author: String,
     downloads: Long,
-    installed: Boolean,
+    canInstall: Boolean,
     installing: Boolean,
     onOpenWiki: () -> Unit,
     onInstall: () -> Unit,
@@ -288,7 +288,7 @@ fun ContentDetailTopBar(
         Spacer(Modifier.width(QkSpacing.xxs))
         Button(
             onClick = onInstall,
-            enabled = installed && !installing,
+            enabled = canInstall && !installing,
         ) {
             // The spinner and its spacer are drawn only while installing, and the label switches
             // between the installing and install strings.
