@@ -101,7 +101,7 @@ class ComposeMainActivity : ComponentActivity() {
         applyCutoutInset(enabled)
     }
 
-    // 设置页（issue 15）：渲染方式、自动检查更新的偏好，挖孔避让在启动时照偏好恢复。
+    // 设置页：渲染方式、自动检查更新的偏好，挖孔避让在启动时照偏好恢复。
     fun setPreviewRenderModePref(mode: String) = prefs().edit().putString(PREF_PREVIEW_RENDER_MODE, mode).apply()
 
     fun setAutoCheckUpdatePref(enabled: Boolean) = prefs().edit().putBoolean(PREF_AUTO_CHECK_UPDATE, enabled).apply()
