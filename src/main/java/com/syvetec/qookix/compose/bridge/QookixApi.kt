@@ -42,7 +42,7 @@ class QookixApi(private val bridge: RustBridge) {
             // Any non-String success value fails the cast, and mapCatching turns that into a
             // failed Result instead of throwing.
             val mapped = r.mapCatching { raw ->
-                unwrapJsonString(raw as String)
+                unwrapJsonString(raw)
             }
             onResult(mapped)
         }
@@ -50,8 +50,7 @@ class QookixApi(private val bridge: RustBridge) {
 
     internal fun callObj(cmd: String, payload: JSONObject? = null, onResult: (Result<JSONObject>) -> Unit) {
         call(cmd, payload) { r ->
-            onResult(r.mapCatching {
-                val s = it as String
+            onResult(r.mapCatching { s ->
                 // An empty, blank or literal null reply gives an empty object rather than a parse
                 // failure.
                 if (s.isBlank() || s.trim() == "null") JSONObject() else JSONObject(s)
@@ -61,7 +60,7 @@ class QookixApi(private val bridge: RustBridge) {
 
     internal fun callArr(cmd: String, payload: JSONObject? = null, onResult: (Result<JSONArray>) -> Unit) {
         call(cmd, payload) { r ->
-            onResult(r.mapCatching { JSONArray(it as String) })
+            onResult(r.mapCatching { JSONArray(it) })
         }
     }
 
@@ -141,7 +140,7 @@ class QookixApi(private val bridge: RustBridge) {
     fun isGameRunning(onResult: (Result<Boolean>) -> Unit) {
         // Only the exact text true, after trimming, counts as running. Any other reply yields
         // false.
-        call("is_game_running", null) { r -> onResult(r.mapCatching { (it as String).trim() == "true" }) }
+        call("is_game_running", null) { r -> onResult(r.mapCatching { it.trim() == "true" }) }
     }
     fun killGame(onResult: (Result<Any?>) -> Unit) = call("kill_game", null, onResult)
     fun checkRendererHealth(instanceId: String, onResult: (Result<JSONObject>) -> Unit) =

@@ -71,8 +71,7 @@ fun QookixApi.getVersionManifest(onResult: (Result<JSONObject>) -> Unit) =
 fun QookixApi.listPaperVersions(onResult: (Result<List<String>>) -> Unit) =
     callArr("list_paper_versions", null) { result ->
         onResult(
-            result.map { data ->
-                val array = data as JSONArray
+            result.map { array ->
                 (0 until array.length()).mapNotNull { i ->
                     array.optString(i).takeUnless { it.isBlank() }
                 }

@@ -155,7 +155,7 @@ fun QookixApi.listHostedServerDir(id: String, rel: String, onResult: (Result<Any
     ) { result ->
         onResult(
             result.mapCatching { o ->
-                (o as JSONObject).optJSONArray("entries") ?: o.optJSONArray("items") ?: org.json.JSONArray()
+                o.optJSONArray("entries") ?: o.optJSONArray("items") ?: org.json.JSONArray()
             },
         )
     }
@@ -173,7 +173,7 @@ fun QookixApi.listInstanceDir(instanceId: String, rel: String, onResult: (Result
     ) { result ->
         onResult(
             result.mapCatching { o ->
-                (o as JSONObject).optJSONArray("entries") ?: o.optJSONArray("items") ?: org.json.JSONArray()
+                o.optJSONArray("entries") ?: o.optJSONArray("items") ?: org.json.JSONArray()
             },
         )
     }
@@ -187,7 +187,7 @@ fun QookixApi.listServers(instanceId: String, onResult: (Result<Any?>) -> Unit) 
     callObj("list_servers", JSONObject().put("instanceId", instanceId)) { result ->
         onResult(
             result.mapCatching { o ->
-                (o as JSONObject).optJSONArray("servers") ?: org.json.JSONArray()
+                o.optJSONArray("servers") ?: org.json.JSONArray()
             },
         )
     }

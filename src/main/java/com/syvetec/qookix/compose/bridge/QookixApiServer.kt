@@ -39,7 +39,7 @@ fun QookixApi.hostedServerAddress(id: String, onResult: (Result<String>) -> Unit
  * instead of the caller crashing.
  */
 fun QookixApi.hostedServerCoreInstalled(id: String, onResult: (Result<Boolean>) -> Unit) =
-    call("hosted_server_core_installed", JSONObject().put("id", id)) { r -> onResult(r.mapCatching { (it as String).trim() == "true" }) }
+    call("hosted_server_core_installed", JSONObject().put("id", id)) { r -> onResult(r.mapCatching { it.trim() == "true" }) }
 fun QookixApi.hostedServerRuntime(id: String, onResult: (Result<JSONObject>) -> Unit) =
     callObj("hosted_server_runtime", JSONObject().put("id", id), onResult)
 fun QookixApi.installContent(instanceId: String, provider: String, projectId: String, versionId: String,
@@ -91,7 +91,7 @@ fun QookixApi.suggestServerMemory(onResult: (Result<JSONObject>) -> Unit) =
 
 /** Memoria disponible del dispositivo en MB; 0 si la respuesta no es un número. */
 fun QookixApi.deviceAvailableMemoryMb(onResult: (Result<Long>) -> Unit) = call("device_available_memory_mb", null) { r ->
-    onResult(r.mapCatching { (it as String).trim().trim('"').toLongOrNull() ?: 0L })
+    onResult(r.mapCatching { it.trim().trim('"').toLongOrNull() ?: 0L })
 }
 /**
  * No separate id argument is sent; the bridge receives only the patch object.

@@ -71,8 +71,7 @@ fun LanSyncUploadSection(
         // failed call.
         api.listInstances { result ->
             loading.value = false
-            result.onSuccess { value ->
-                val arr = value as JSONArray
+            result.onSuccess { arr ->
                 val list = mutableListOf<Pair<String, String>>()
                 for (i in 0 until arr.length()) {
                     // Entries that are not objects, or that have a blank id, are skipped. A blank

@@ -55,7 +55,7 @@ class CreateRepo(private val api: QookixApi) {
     fun loadVersions(onResult: (Result<List<VersionUi>>) -> Unit) {
         api.getVersionManifest { result ->
             result.fold(
-                onSuccess = { payload -> onResult(Result.success(parseVersions(payload as JSONObject))) },
+                onSuccess = { payload -> onResult(Result.success(parseVersions(payload))) },
                 onFailure = { e ->
                     Log.w(TAG, "拉版本清单失败: ${e.message}")
                     onResult(Result.failure(e))

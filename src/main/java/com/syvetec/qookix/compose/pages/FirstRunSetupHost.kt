@@ -130,7 +130,7 @@ private fun check(
             } else if (error != null && !dismissed) {
                 // 状态检查报错：再查插件列表；列表为空才显示错误，否则结束检查。
                 api.getPlugins { p ->
-                    val arr = p.getOrNull() as JSONArray?
+                    val arr = p.getOrNull()
                     state.value = if ((arr?.length() ?: 0) == 0) {
                         // With no plugins at all, the error is shown with an empty planned list,
                         // so the install button reruns the check.

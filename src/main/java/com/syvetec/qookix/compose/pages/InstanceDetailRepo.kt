@@ -20,10 +20,9 @@ class InstanceDetailRepo(
     fun loadInfo(instanceId: String, onResult: (Result<Any?>) -> Unit) {
         api.getInstance(instanceId) { r ->
             onResult(
-                r.mapCatching {
+                r.mapCatching { o ->
                     // A reply that is not a JSONObject turns into a failed Result through
                     // mapCatching.
-                    val o = it as JSONObject
                     // Blank name and Minecraft version both fall back to version_id.
                     val name = o.optString("name").ifBlank { o.optString("version_id") }
                     val mc = o.optString("mc_version").ifBlank { o.optString("version_id") }
