@@ -483,7 +483,7 @@ private fun pingResult(
             val latency = json.optInt("latency_ms", 0)
             val playersOnline = json.optInt("players_online", 0)
             val playersMax = json.optInt("players_max", 0)
-            onResult(Result.success(context.getString(2131821774, latency, playersOnline, playersMax)))
+            onResult(Result.success(context.getString(R.string.multiplayer_ping_ok, latency, playersOnline, playersMax)))
         } else {
             // If the response has no "error" field, a fixed fallback reason is used.
             onResult(Result.failure(Exception(json.optString("error", "无法连接"))))
@@ -964,7 +964,7 @@ private fun onCapeError(
         setState(
             state,
             getState(state).copy(
-                error = context.getString(2131822394, it.message),
+                error = context.getString(R.string.skin_cape_apply_failed, it.message),
             ),
         )
     }
@@ -1034,7 +1034,7 @@ private fun onDeleteResult(
             state,
             getState(
                 state,
-            ).copy(error = context.getString(2131822402, friendlyError(context, error))),
+            ).copy(error = context.getString(R.string.skin_delete_failed, friendlyError(context, error))),
         )
     }
 }
@@ -1124,7 +1124,7 @@ private fun onSkinAppliedResult(
                 state,
                 getState(
                     state,
-                ).copy(error = context.getString(2131822391, friendlyError(context, err)), applying = ""),
+                ).copy(error = context.getString(R.string.skin_apply_failed, friendlyError(context, err)), applying = ""),
             )
         },
     )
@@ -1150,7 +1150,7 @@ private fun onPickImage(
             state,
             getState(
                 state,
-            ).copy(error = context.getString(2131821080)),
+            ).copy(error = context.getString(R.string.file_picker_unsupported)),
         )
         return
     }
@@ -1183,7 +1183,7 @@ private fun onImagePicked(
             state,
             getState(
                 state,
-            ).copy(error = context.getString(2131822415)),
+            ).copy(error = context.getString(R.string.skin_invalid_png)),
         )
         return
     }
@@ -1213,7 +1213,7 @@ private fun onSaveResult(
                 state,
                 getState(
                     state,
-                ).copy(error = context.getString(2131822414, it.message)),
+                ).copy(error = context.getString(R.string.skin_import_failed, it.message)),
             )
         },
     )
@@ -1276,7 +1276,7 @@ private fun onPlayerSkinFetched(
                         state,
                     ).copy(
                         fetchingPlayer = "",
-                        fetchMessage = context.getString(2131822410),
+                        fetchMessage = context.getString(R.string.skin_fetch_no_image),
                     ),
                 )
             } else {
@@ -1293,7 +1293,7 @@ private fun onPlayerSkinFetched(
                 state,
                 getState(
                     state,
-                ).copy(fetchingPlayer = "", fetchMessage = context.getString(2131822409, it.message)),
+                ).copy(fetchingPlayer = "", fetchMessage = context.getString(R.string.skin_fetch_failed, it.message)),
             )
         },
     )
@@ -1317,7 +1317,7 @@ private fun onPlayerSkinSaved(
                     state,
                 ).copy(
                     fetchingPlayer = "",
-                    fetchMessage = context.getString(2131822411, playerName, ui.model),
+                    fetchMessage = context.getString(R.string.skin_fetched, playerName, ui.model),
                 ),
             )
             repo.listSkins { result2: Result<List<SkinEntryUi>> ->
@@ -1337,7 +1337,7 @@ private fun onPlayerSkinSaved(
                 state,
                 getState(
                     state,
-                ).copy(fetchingPlayer = "", fetchMessage = context.getString(2131822426, it.message)),
+                ).copy(fetchingPlayer = "", fetchMessage = context.getString(R.string.skin_save_failed, it.message)),
             )
         },
     )

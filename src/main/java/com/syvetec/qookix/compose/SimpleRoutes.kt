@@ -146,13 +146,13 @@ fun PlaceholderPage(dest: NavDestination) {
         )
         Spacer(Modifier.height(QkSpacing.sm))
         Text(
-            text = context.getString(2131821862),
+            text = context.getString(R.string.page_wip),
             style = MaterialTheme.typography.bodyLarge,
             color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
         Spacer(Modifier.height(QkSpacing.xxs))
         Text(
-            text = context.getString(2131821863),
+            text = context.getString(R.string.page_wip_desc),
             style = MaterialTheme.typography.bodySmall,
             color = MaterialTheme.colorScheme.outline,
         )

@@ -114,7 +114,7 @@ fun LanSyncRoute(bridge: RustBridge, onFallback: Boolean, onBack: () -> Unit) {
                     val device = json.optString("device").ifBlank { "PC" }
                     deviceInfo = LanDeviceInfo(device, json.optString("version"))
                 }.onFailure { e ->
-                    connectError = e.message ?: context.getString(2131821427)
+                    connectError = e.message ?: context.getString(R.string.lan_sync_connect_failed)
                 }
             }
         }
@@ -149,7 +149,7 @@ fun LanSyncRoute(bridge: RustBridge, onFallback: Boolean, onBack: () -> Unit) {
                         )
                     }
                 }.onFailure { e ->
-                    instancesError = e.message ?: context.getString(2131821427)
+                    instancesError = e.message ?: context.getString(R.string.lan_sync_connect_failed)
                 }
             }
         }
@@ -173,7 +173,7 @@ fun LanSyncRoute(bridge: RustBridge, onFallback: Boolean, onBack: () -> Unit) {
                 // driven by the download callback instead.
                 if (phase == "error") {
                     downloading = false
-                    errorMsg = progress?.message ?: context.getString(2131821427)
+                    errorMsg = progress?.message ?: context.getString(R.string.lan_sync_connect_failed)
                 }
             } catch (e: Exception) {
                 // 单条无法解析的 payload 直接忽略
@@ -205,7 +205,7 @@ fun LanSyncRoute(bridge: RustBridge, onFallback: Boolean, onBack: () -> Unit) {
                 downloading = false
                 // After a full run the next download starts from the first item again.
                 resumeIndex = 0
-                QkFeedback.show(context.getString(2131821423, queue.size))
+                QkFeedback.show(context.getString(R.string.lan_sync_all_done, queue.size))
                 selectedIds = emptySet()
                 return
             }
@@ -222,7 +222,7 @@ fun LanSyncRoute(bridge: RustBridge, onFallback: Boolean, onBack: () -> Unit) {
                     // Remembering the failed index lets a retry skip items that already succeeded.
                     // It works only while the selection and list order stay the same.
                     resumeIndex = index
-                    errorMsg = e.message ?: context.getString(2131821427)
+                    errorMsg = e.message ?: context.getString(R.string.lan_sync_connect_failed)
                 }
             }
         }
@@ -261,7 +261,7 @@ fun LanSyncRoute(bridge: RustBridge, onFallback: Boolean, onBack: () -> Unit) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     CircularProgressIndicator()
                     Spacer(Modifier.height(12.dp))
-                    Text(stringResource(2131821429))
+                    Text(stringResource(R.string.lan_sync_connecting))
                 }
             }
         } else if (connectError != null) {
@@ -373,7 +373,7 @@ fun LanSyncRoute(bridge: RustBridge, onFallback: Boolean, onBack: () -> Unit) {
                     } else {
                         // An unparseable scan shows the connection error view. Its back action
                         // clears params and returns here.
-                        connectError = context.getString(2131821424)
+                        connectError = context.getString(R.string.lan_sync_bad_qr)
                     }
                 },
                 onCancel = { showManualInput = true },
@@ -392,9 +392,9 @@ private fun DownloadProgressSection(
     // The index is zero-based, so the first of 3 items passes 1 and 3. A single item shows its
     // name instead; with no progress yet, the name is empty.
     val title = if (total > 1) {
-        stringResource(2131821446, index + 1, total)
+        stringResource(R.string.lan_sync_progress_count, index + 1, total)
     } else {
-        stringResource(2131821434, progress?.instanceName ?: "")
+        stringResource(R.string.lan_sync_downloading, progress?.instanceName ?: "")
     }
     Text(
         text = title,
@@ -458,13 +458,13 @@ private fun DownloadProgressSection(
         phase == "extract" -> {
             LinearProgressIndicator(Modifier.fillMaxWidth())
             Text(
-                text = stringResource(2131821436),
+                text = stringResource(R.string.lan_sync_extracting),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodySmall,
             )
         }
         phase == "done" -> Text(
-            text = stringResource(2131821432),
+            text = stringResource(R.string.lan_sync_done),
             color = MaterialTheme.colorScheme.primary,
             style = MaterialTheme.typography.bodyMedium,
         )
@@ -476,7 +476,7 @@ private fun DownloadProgressSection(
 @Composable
 private fun ErrorSection(message: String, onRetry: () -> Unit, onBack: () -> Unit) {
     Text(
-        text = stringResource(2131821435),
+        text = stringResource(R.string.lan_sync_error_title),
         color = MaterialTheme.colorScheme.error,
         fontWeight = FontWeight.SemiBold,
         style = MaterialTheme.typography.titleMedium,
@@ -524,8 +524,8 @@ private fun InstanceCard(instance: LanInstanceUi, selected: Boolean, onToggle: (
                     style = MaterialTheme.typography.bodySmall,
                 )
                 val extra = buildList {
-                    if (instance.hasSaves) add(stringResource(2131821440))
-                    if (instance.hasMods) add(stringResource(2131821439))
+                    if (instance.hasSaves) add(stringResource(R.string.lan_sync_has_saves))
+                    if (instance.hasMods) add(stringResource(R.string.lan_sync_has_mods))
                     // A missing size parses as 0 and is hidden, as are negative sizes.
                     if (instance.sizeBytes > 0L) add(formatBytes(instance.sizeBytes))
                 }
@@ -562,7 +562,7 @@ private fun InstanceListSection(
         ) {
             Column(Modifier.weight(1f)) {
                 Text(
-                    text = stringResource(2131821428, info.device),
+                    text = stringResource(R.string.lan_sync_connected, info.device),
                     fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.titleMedium,
                 )
@@ -580,7 +580,7 @@ private fun InstanceListSection(
             }
         }
         Text(
-            text = stringResource(2131821449),
+            text = stringResource(R.string.lan_sync_select),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodyMedium,
         )
@@ -594,7 +594,7 @@ private fun InstanceListSection(
             ErrorSection(error, onRetry = onRefresh, onBack = onDismiss)
         } else if (instances.isEmpty()) {
             Text(
-                text = stringResource(2131821444),
+                text = stringResource(R.string.lan_sync_no_instances),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodyMedium,
             )
@@ -631,7 +631,7 @@ private fun ManualInputSection(
     var token by remember { mutableStateOf("") }
 
     Text(
-        text = stringResource(2131821443),
+        text = stringResource(R.string.lan_sync_manual_input),
         fontWeight = FontWeight.SemiBold,
         style = MaterialTheme.typography.headlineSmall,
     )
@@ -649,7 +649,7 @@ private fun ManualInputSection(
         value = portText,
         onValueChange = { portText = it.filter { c -> c.isDigit() } },
         modifier = Modifier.fillMaxWidth(),
-        label = { Text(stringResource(2131821445)) },
+        label = { Text(stringResource(R.string.lan_sync_port)) },
         isError = portError,
         singleLine = true,
     )
@@ -685,7 +685,7 @@ private fun ManualInputSection(
 private fun ScannerSection(onScanned: (String) -> Unit, onCancel: () -> Unit) {
     Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text(
-            text = stringResource(2131821430),
+            text = stringResource(R.string.lan_sync_desc),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodyMedium,
         )

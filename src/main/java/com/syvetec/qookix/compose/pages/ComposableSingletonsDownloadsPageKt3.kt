@@ -12,10 +12,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.DeleteSweep
+import com.syvetec.qookix.R
 
 // Button content: icon, small gap, then the label.
 internal val downloadsButtonContent: @Composable RowScope.() -> Unit = {
     Icon(Icons.Filled.DeleteSweep, null, Modifier.size(18.dp))
     Spacer(Modifier.width(6.dp))
-    Text(stringResource(2131821011))
+    Text(stringResource(R.string.download_clear_finished))
 }

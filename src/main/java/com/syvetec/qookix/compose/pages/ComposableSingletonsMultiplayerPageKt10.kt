@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.PlayArrow
+import com.syvetec.qookix.R
 
 internal object ComposableSingletonsMultiplayerPageKt10 {
     /**
@@ -30,6 +31,6 @@ internal object ComposableSingletonsMultiplayerPageKt10 {
         Spacer(Modifier.width(6.dp))
         Text(
 
-            stringResource(id = 2131821782))
+            stringResource(id = R.string.multiplayer_start))
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ContentCopy
+import com.syvetec.qookix.R
 
 internal object ComposableSingletonsMultiplayerPageKt11 {
     @Composable
@@ -13,7 +14,7 @@ internal object ComposableSingletonsMultiplayerPageKt11 {
         val icon = Icons.Filled.ContentCopy
         // Resolved first because this icon has no text label beside it, so the description gives
         // it meaning.
-        val description = stringResource(id = 2131821756)
+        val description = stringResource(id = R.string.multiplayer_copy_room_code)
         Icon(
             imageVector = icon,
             contentDescription = description,

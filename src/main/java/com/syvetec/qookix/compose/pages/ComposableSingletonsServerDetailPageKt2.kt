@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
+import com.syvetec.qookix.R
 
 internal object ComposableSingletonsServerDetailPageKt2 {
   /**
@@ -12,6 +13,6 @@ internal object ComposableSingletonsServerDetailPageKt2 {
    */
   internal val lambda2: @Composable () -> Unit = {
          Icon(imageVector = Icons.Filled.Refresh, contentDescription =
-         stringResource(id = 2131822102))
+         stringResource(id = R.string.server_detail_refresh_logs_cd))
    }
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Stop
+import com.syvetec.qookix.R
 
 internal object ComposableSingletonsServerDetailPageKt20 {
   /**
@@ -22,6 +23,6 @@ internal object ComposableSingletonsServerDetailPageKt20 {
          Icon(imageVector = Icons.Filled.Stop, contentDescription =
              null, modifier = Modifier.size(18.dp))
          Spacer(modifier = Modifier.width(6.dp))
-         Text(text = stringResource(id = 2131822128))
+         Text(text = stringResource(id = R.string.server_detail_stop))
    }
 }

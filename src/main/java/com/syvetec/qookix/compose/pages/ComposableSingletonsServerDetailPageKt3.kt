@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Send
+import com.syvetec.qookix.R
 
 internal object ComposableSingletonsServerDetailPageKt3 {
   /**
@@ -13,6 +14,6 @@ internal object ComposableSingletonsServerDetailPageKt3 {
    */
   internal val lambda3: @Composable () -> Unit = {
          Icon(imageVector = Icons.Filled.Send, contentDescription =
-             stringResource(id = 2131822110))
+             stringResource(id = R.string.server_detail_send_cd))
    }
 }

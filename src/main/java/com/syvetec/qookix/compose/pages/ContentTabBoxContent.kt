@@ -17,6 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.syvetec.qookix.compose.theme.QkSpacing
+import com.syvetec.qookix.R
 
 /**
  * The content-kind tabs plus the content action buttons, laid out for wide and
@@ -67,7 +68,7 @@ internal class ContentTabBoxContent(
                             selected = state.contentKind == kind.id,
                             onClick = { onKindChange(kind.id) },
                             // Kind label followed by its item count.
-                            label = { Text(stringResource(2131821298, stringResource(kind.labelRes), shownCount)) },
+                            label = { Text(stringResource(R.string.instance_detail_kind_label_count, stringResource(kind.labelRes), shownCount)) },
                         )
                     }
                 }
@@ -100,7 +101,7 @@ internal class ContentTabBoxContent(
                             selected = state.contentKind == kind.id,
                             onClick = { onKindChange(kind.id) },
                             // Kind label followed by its item count.
-                            label = { Text(stringResource(2131821298, stringResource(kind.labelRes), shownCount)) },
+                            label = { Text(stringResource(R.string.instance_detail_kind_label_count, stringResource(kind.labelRes), shownCount)) },
                         )
                     }
                 }

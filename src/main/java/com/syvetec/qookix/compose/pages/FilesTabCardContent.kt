@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import com.syvetec.qookix.compose.theme.QkSpacing
 import androidx.compose.ui.res.stringResource
+import com.syvetec.qookix.R
 
 @Composable
 internal fun FilesTabCardContent(onOpenFiles: () -> Unit) {
@@ -26,7 +27,7 @@ internal fun FilesTabCardContent(onOpenFiles: () -> Unit) {
 
     ) {
         Text(
-            text = stringResource(2131822054),
+            text = stringResource(R.string.server_detail_browse_files_title),
             color = MaterialTheme.colorScheme.onSurface,
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.titleMedium,
@@ -34,7 +35,7 @@ internal fun FilesTabCardContent(onOpenFiles: () -> Unit) {
         // The smallest gap ties the description to the title.
         Spacer(Modifier.height(QkSpacing.xxs))
         Text(
-            text = stringResource(2131822053),
+            text = stringResource(R.string.server_detail_browse_files_desc),
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.bodySmall
 

@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.syvetec.qookix.compose.theme.QkRadius
 import com.syvetec.qookix.compose.theme.QkSpacing
+import com.syvetec.qookix.R
 
 /**
  * The rooms card leads and the probe card (panel address, site link) ends the list; both are
@@ -238,7 +239,7 @@ internal fun FrpLoginDialog(state: FrpLoginUiState, onDismiss: () -> Unit, onOpe
         verticalArrangement = Arrangement.Top,
       ) {
         Text(
-          stringResource(2131821117),
+          stringResource(R.string.frp_login_dialog_hint),
           color = MaterialTheme.colorScheme.onSurfaceVariant,
           style = MaterialTheme.typography.bodySmall,
         )
@@ -262,18 +263,18 @@ internal fun FrpLoginDialog(state: FrpLoginUiState, onDismiss: () -> Unit, onOpe
             CircularProgressIndicator(Modifier.size(14.dp), strokeWidth = 2.dp)
             Spacer(Modifier.width(8.dp))
             Text(
-              stringResource(2131821121),
+              stringResource(R.string.frp_login_waiting),
               color = MaterialTheme.colorScheme.onSurfaceVariant,
               style = MaterialTheme.typography.bodySmall,
             )
           }
           FrpLoginPhase.Done -> Text(
-            state.message.ifBlank { stringResource(2131821120) },
+            state.message.ifBlank { stringResource(R.string.frp_login_success) },
             color = MaterialTheme.colorScheme.primary,
             style = MaterialTheme.typography.bodySmall,
           )
           FrpLoginPhase.Failed -> Text(
-            state.message.ifBlank { stringResource(2131821119) },
+            state.message.ifBlank { stringResource(R.string.frp_login_failed) },
             color = MaterialTheme.colorScheme.error,
             style = MaterialTheme.typography.bodySmall,
           )
@@ -298,13 +299,13 @@ internal fun FrpTunnelLogDialog(title: String, text: String, loading: Boolean, o
         Row(verticalAlignment = Alignment.CenterVertically) {
           CircularProgressIndicator(Modifier.size(16.dp), strokeWidth = 2.dp)
           Spacer(Modifier.width(8.dp))
-          Text(stringResource(2131821114), style = MaterialTheme.typography.bodySmall)
+          Text(stringResource(R.string.frp_log_loading), style = MaterialTheme.typography.bodySmall)
         }
       } else {
         // The height is capped at 400dp with its own scroll, so long logs scroll inside the
         // dialog. A blank log shows a fallback string resource.
         Text(
-          text.ifBlank { stringResource(2131821113) },
+          text.ifBlank { stringResource(R.string.frp_log_empty) },
           modifier = Modifier
             .heightIn(max = 400.dp)
             .verticalScroll(rememberScrollState()),
@@ -327,7 +328,7 @@ private fun StatusBadge(status: String) {
   }
   Surface(shape = RoundedCornerShape(QkRadius.pill), color = bg) {
     Text(
-      text = status.ifBlank { stringResource(2131821174) },
+      text = status.ifBlank { stringResource(R.string.frp_status_unknown) },
       modifier = Modifier.padding(horizontal = QkSpacing.sm, vertical = 2.dp),
       color = fg,
       style = MaterialTheme.typography.labelSmall,

@@ -27,6 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.syvetec.qookix.compose.theme.QkSpacing
+import com.syvetec.qookix.R
 
 /**
  * Draws one row of the layout list. Every action callback receives the LayoutUi shown in that row.
@@ -74,7 +75,7 @@ class KeysTabItemContent(
                             Spacer(modifier = Modifier.width(8.dp))
                             // label marking the active layout
                             Text(
-                                text = stringResource(2131821296),
+                                text = stringResource(R.string.instance_detail_in_use),
                                 color = MaterialTheme.colorScheme.primary,
                                 style = MaterialTheme.typography.labelSmall,
                             )

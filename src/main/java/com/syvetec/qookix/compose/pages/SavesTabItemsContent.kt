@@ -118,7 +118,7 @@ class SavesTabItemsContent(
                                 )
                             }
                             Spacer(modifier = Modifier.width(6.dp))
-                            Text(text = stringResource(2131821280))
+                            Text(text = stringResource(R.string.instance_detail_enter_world))
                         }
                     FilledTonalButton(
                         onClick = {

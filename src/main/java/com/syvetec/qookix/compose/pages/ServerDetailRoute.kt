@@ -152,7 +152,7 @@ fun ServerDetailRoute(
                 state = state.copy(
                     shareRoom = roomId,
                     shareStatus = "",
-                    notice = context.getString(2131822105),
+                    notice = context.getString(R.string.server_detail_room_ready_notice),
                 )
                 // The first non-blank room ends the effect. The shareRoom change would also cancel
                 // it on the next recomposition.
@@ -164,7 +164,7 @@ fun ServerDetailRoute(
         repo.stopShare { result ->
             result.onSuccess { TunnelSharing.release(serverId) }
         }
-        state = state.copy(shareOn = false, shareStatus = context.getString(2131822106))
+        state = state.copy(shareOn = false, shareStatus = context.getString(R.string.server_detail_room_timeout))
     }
 
     LaunchedEffect(bridgeReady, serverId) {
@@ -176,12 +176,12 @@ fun ServerDetailRoute(
             if (mode != "hosting" && mode != "host-scanning") return@tunnelState
             if (TunnelSharing.ownedByOther(serverId)) {
                 state = state.copy(
-                    message = context.getString(2131822119, TunnelSharing.ownerServerName),
+                    message = context.getString(R.string.server_detail_share_owned_by, TunnelSharing.ownerServerName),
                     shareOn = false,
                     shareRoom = "",
                 )
             } else {
-                TunnelSharing.claim(serverId, serverName.ifBlank { context.getString(2131822140) })
+                TunnelSharing.claim(serverId, serverName.ifBlank { context.getString(R.string.server_detail_untitled) })
                 state = state.copy(shareOn = true, shareRoom = room)
             }
         }
@@ -197,7 +197,7 @@ fun ServerDetailRoute(
                     )
                 }
                 .onFailure { throwable ->
-                    state = state.copy(message = context.getString(2131822075, friendlyError(context, throwable)))
+                    state = state.copy(message = context.getString(R.string.server_detail_load_failed, friendlyError(context, throwable)))
                 }
         }
         repo.loadLogs(serverId) { result ->
@@ -210,7 +210,7 @@ fun ServerDetailRoute(
                 onSuccess = { properties -> state.copy(properties = properties, loading = false) },
                 onFailure = { throwable ->
                     state.copy(
-                        message = context.getString(2131822074, friendlyError(context, throwable)),
+                        message = context.getString(R.string.server_detail_load_config_failed, friendlyError(context, throwable)),
                         loading = false,
                     )
                 },
@@ -257,7 +257,7 @@ fun ServerDetailRoute(
         repo.start(serverId) { result ->
             result.onFailure { e ->
                 state = state.copy(
-                    message = context.getString(2131822127, e.message ?: context.getString(2131822139)),
+                    message = context.getString(R.string.server_detail_start_failed, e.message ?: context.getString(R.string.server_detail_unknown_error)),
                 )
             }
         }
@@ -268,7 +268,7 @@ fun ServerDetailRoute(
         repo.stop(serverId) { result ->
             result.onFailure { e ->
                 state = state.copy(
-                    message = context.getString(2131822129, e.message ?: context.getString(2131822139)),
+                    message = context.getString(R.string.server_detail_stop_failed, e.message ?: context.getString(R.string.server_detail_unknown_error)),
                 )
             }
         }
@@ -281,7 +281,7 @@ fun ServerDetailRoute(
         repo.installCore(serverId) { result ->
             result.fold(
                 onSuccess = {
-                    state = state.copy(installingCore = false, notice = context.getString(2131822061))
+                    state = state.copy(installingCore = false, notice = context.getString(R.string.server_detail_core_installed_notice))
                     repo.load(serverId) { loadResult ->
                         loadResult.onSuccess { loaded ->
                             state = state.copy(
@@ -295,7 +295,7 @@ fun ServerDetailRoute(
                 onFailure = { e ->
                     state = state.copy(
                         installingCore = false,
-                        message = context.getString(2131822072, e.message ?: context.getString(2131822139)),
+                        message = context.getString(R.string.server_detail_install_core_failed, e.message ?: context.getString(R.string.server_detail_unknown_error)),
                     )
                 },
             )
@@ -330,7 +330,7 @@ fun ServerDetailRoute(
 
     // The callbacks are positional, so their order must follow ServerDetailPage's parameter list.
     ServerDetailPage(
-        state.copy(serverName = serverName.ifBlank { context.getString(2131822140) }),
+        state.copy(serverName = serverName.ifBlank { context.getString(R.string.server_detail_untitled) }),
         { tab -> state = state.copy(tab = tab) },
         onBack,
         onStart,
@@ -345,7 +345,7 @@ fun ServerDetailRoute(
                     result.fold(
                         onSuccess = { state = state.copy(commandInput = "") },
                         onFailure = { e ->
-                            state = state.copy(message = context.getString(2131822111, e.message ?: ""))
+                            state = state.copy(message = context.getString(R.string.server_detail_send_failed, e.message ?: ""))
                         },
                     )
                 }
@@ -354,7 +354,7 @@ fun ServerDetailRoute(
         { cmd ->
             repo.sendCommand(serverId, cmd) { result ->
                 result.onFailure { e ->
-                    state = state.copy(message = context.getString(2131822111, e.message ?: ""))
+                    state = state.copy(message = context.getString(R.string.server_detail_send_failed, e.message ?: ""))
                 }
             }
         },
@@ -365,7 +365,7 @@ fun ServerDetailRoute(
             repo.setProperty(serverId, key, value.toIntOrNull() ?: value) { result ->
                 result.fold(
                     onSuccess = { properties -> state = state.copy(properties = properties) },
-                    onFailure = { e -> state = state.copy(message = context.getString(2131822109, e.message)) },
+                    onFailure = { e -> state = state.copy(message = context.getString(R.string.server_detail_save_config_failed, e.message)) },
                 )
             }
         },
@@ -373,7 +373,7 @@ fun ServerDetailRoute(
             repo.setProperty(serverId, key, checked) { result ->
                 result.fold(
                     onSuccess = { properties -> state = state.copy(properties = properties) },
-                    onFailure = { e -> state = state.copy(message = context.getString(2131822109, e.message)) },
+                    onFailure = { e -> state = state.copy(message = context.getString(R.string.server_detail_save_config_failed, e.message)) },
                 )
             }
         },
@@ -381,7 +381,7 @@ fun ServerDetailRoute(
             api.updateHostedServer(JSONObject().put("id", serverId).put("eula", agreed)) { result ->
                 result.fold(
                     onSuccess = { state = state.copy(eulaAgreed = agreed) },
-                    onFailure = { e -> state = state.copy(message = context.getString(2131822109, e.message)) },
+                    onFailure = { e -> state = state.copy(message = context.getString(R.string.server_detail_save_config_failed, e.message)) },
                 )
             }
         },
@@ -400,14 +400,14 @@ fun ServerDetailRoute(
                                     shareBusy = false,
                                     shareRoom = "",
                                     shareStatus = "",
-                                    notice = context.getString(2131822123),
+                                    notice = context.getString(R.string.server_detail_share_stopped),
                                 )
                             },
                             onFailure = { e ->
                                 state = state.copy(
                                     message = context.getString(
-                                        2131822122,
-                                        e.message ?: context.getString(2131822139),
+                                        R.string.server_detail_share_stop_failed,
+                                        e.message ?: context.getString(R.string.server_detail_unknown_error),
                                     ),
                                     shareBusy = false,
                                 )
@@ -417,7 +417,7 @@ fun ServerDetailRoute(
                 } else if (!state.running) {
                     // A stopped server cannot be shared, so the toggle is forced back off with a
                     // status line.
-                    state = state.copy(shareOn = false, shareStatus = context.getString(2131822118))
+                    state = state.copy(shareOn = false, shareStatus = context.getString(R.string.server_detail_share_need_running))
                 } else {
                     // shareRoom is cleared so the room poll above can run once shareBusy drops
                     // back to false.
@@ -426,18 +426,18 @@ fun ServerDetailRoute(
                         shareOn = true,
                         shareBusy = true,
                         shareRoom = "",
-                        shareStatus = context.getString(2131822120),
+                        shareStatus = context.getString(R.string.server_detail_share_preparing),
                     )
                     // The share is claimed before startShare, so other screens see the owner while
                     // the request is still pending.
-                    TunnelSharing.claim(serverId, serverName.ifBlank { context.getString(2131822140) })
+                    TunnelSharing.claim(serverId, serverName.ifBlank { context.getString(R.string.server_detail_untitled) })
                     // Progress messages go to shareStatus. Success only clears shareBusy; the room
                     // code arrives through the poll loop. Failure turns sharing off and releases
                     // the claim.
                     repo.startShare(
                         serverId,
                         state.port,
-                        serverName.ifBlank { context.getString(2131822140) },
+                        serverName.ifBlank { context.getString(R.string.server_detail_untitled) },
                         { msg -> state = state.copy(shareStatus = msg) },
                         { result ->
                             result.fold(
@@ -445,10 +445,10 @@ fun ServerDetailRoute(
                                 onFailure = { e ->
                                     TunnelSharing.release(serverId)
                                     state = state.copy(
-                                        shareStatus = e.message ?: context.getString(2131822116),
+                                        shareStatus = e.message ?: context.getString(R.string.server_detail_share_failed),
                                         message = context.getString(
-                                            2131822117,
-                                            e.message ?: context.getString(2131822139),
+                                            R.string.server_detail_share_failed_reason,
+                                            e.message ?: context.getString(R.string.server_detail_unknown_error),
                                         ),
                                         shareOn = false,
                                         shareBusy = false,
@@ -464,7 +464,7 @@ fun ServerDetailRoute(
             if (room.isNotBlank()) {
                 // A blank room is never copied or announced.
                 onCopyText(room)
-                state = state.copy(notice = context.getString(2131822104, room))
+                state = state.copy(notice = context.getString(R.string.server_detail_room_copied, room))
             }
         },
         { plugin ->
@@ -476,13 +476,13 @@ fun ServerDetailRoute(
                     onSuccess = {
                         state = state.copy(
                             deletingPlugin = null,
-                            notice = context.getString(2131822091, plugin.fileName),
+                            notice = context.getString(R.string.server_detail_plugin_deleted, plugin.fileName),
                         )
                         refreshPlugins()
                     },
                     onFailure = { e ->
                         state = state.copy(
-                            message = context.getString(2131822064, e.message),
+                            message = context.getString(R.string.server_detail_delete_plugin_failed, e.message),
                             deletingPlugin = null,
                         )
                     },
@@ -497,9 +497,9 @@ fun ServerDetailRoute(
                 result.fold(
                     onSuccess = { path ->
                         onCopyText(path)
-                        state = state.copy(notice = context.getString(2131822093, path))
+                        state = state.copy(notice = context.getString(R.string.server_detail_plugin_folder_copied, path))
                     },
-                    onFailure = { e -> state = state.copy(message = context.getString(2131822094, e.message)) },
+                    onFailure = { e -> state = state.copy(message = context.getString(R.string.server_detail_plugin_folder_failed, e.message)) },
                 )
             }
         },
@@ -507,13 +507,13 @@ fun ServerDetailRoute(
             // refreshLogs keeps only the last 2000 log entries and reports whether the load
             // succeeded.
             refreshLogs { ok ->
-                state = state.copy(notice = context.getString(if (ok) 2131822080 else 2131822079))
+                state = state.copy(notice = context.getString(if (ok) R.string.server_detail_logs_refreshed else R.string.server_detail_logs_refresh_failed))
             }
         },
         {
             api.requestBatteryUnrestricted { result ->
                 result.fold(
-                    onSuccess = { state = state.copy(notice = context.getString(2131822103)) },
+                    onSuccess = { state = state.copy(notice = context.getString(R.string.server_detail_request_battery)) },
                     onFailure = { e -> state = state.copy(message = e.message) },
                 )
             }
@@ -529,10 +529,10 @@ fun ServerDetailRoute(
                         state = state.copy(
                             maxMemoryMb = json.optInt("max_memory_mb", maxMb),
                             minMemoryMb = json.optInt("min_memory_mb", clampedMin),
-                            notice = context.getString(2131822085),
+                            notice = context.getString(R.string.server_detail_memory_saved),
                         )
                     },
-                    onFailure = { e -> state = state.copy(message = context.getString(2131822082, e.message)) },
+                    onFailure = { e -> state = state.copy(message = context.getString(R.string.server_detail_memory_failed, e.message)) },
                 )
             }
         },
@@ -542,7 +542,7 @@ fun ServerDetailRoute(
             repo.deleteServer(serverId) { result ->
                 result.fold(
                     onSuccess = { onBack() },
-                    onFailure = { e -> state = state.copy(message = context.getString(2131822063, e.message)) },
+                    onFailure = { e -> state = state.copy(message = context.getString(R.string.server_detail_delete_failed, e.message)) },
                 )
             }
         },

@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
+import com.syvetec.qookix.R
 
 /**
  * Row content: an 18dp icon, a 6dp gap, then one of three status labels.
@@ -29,9 +30,9 @@ internal class SkinInfoBlockContent(private val state: SkinUiState) : @Composabl
             text = when {
                 // A non-blank applying value takes priority, so this label wins whatever
                 // accountOnline is.
-                !state.applying.isBlank() -> stringResource(2131822392)
-                state.accountOnline -> stringResource(2131822428)
-                else -> stringResource(2131822390)
+                !state.applying.isBlank() -> stringResource(R.string.skin_applying)
+                state.accountOnline -> stringResource(R.string.skin_upload)
+                else -> stringResource(R.string.skin_apply)
             },
         )
     }

@@ -76,6 +76,7 @@ import com.syvetec.qookix.compose.ui.QkImageWithSkeleton
 import com.syvetec.qookix.compose.ui.QkInlineError
 import com.syvetec.qookix.compose.ui.SkeletonList
 import com.syvetec.qookix.compose.ui.scaledScreenWidthDp
+import com.syvetec.qookix.R
 
 /**
  * 皮肤页面：3D 预览 + 当前皮肤信息、披风选择、导入与按玩家名获取、皮肤卡片网格
@@ -145,7 +146,7 @@ fun SkinPage(
             Column(modifier = Modifier.weight(1f)) {
                 val selected = state.selected
                 Text(
-                    selected?.name ?: stringResource(2131822420),
+                    selected?.name ?: stringResource(R.string.skin_none_selected),
                     color = MaterialTheme.colorScheme.onSurface,
                     fontWeight = FontWeight.Bold,
                     overflow = TextOverflow.Ellipsis,
@@ -164,9 +165,9 @@ fun SkinPage(
                 // The account line and its spacer are skipped entirely when accountName is blank.
                 if (state.accountName.isNotBlank()) {
                     val accountText = if (state.accountOnline) {
-                        stringResource(2131822400, state.accountName)
+                        stringResource(R.string.skin_current_account_online, state.accountName)
                     } else {
-                        stringResource(2131822399, state.accountName)
+                        stringResource(R.string.skin_current_account_offline, state.accountName)
                     }
                     Text(
                         accountText,
@@ -219,7 +220,7 @@ fun SkinPage(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    stringResource(2131822396),
+                    stringResource(R.string.skin_capes),
                     modifier = Modifier.weight(1f),
                     color = MaterialTheme.colorScheme.onBackground,
                     fontWeight = FontWeight.SemiBold,
@@ -234,7 +235,7 @@ fun SkinPage(
             // appears only once at least one cape exists.
             if (capes.isEmpty()) {
                 Text(
-                    if (capesLoading) stringResource(2131822398) else stringResource(2131822397),
+                    if (capesLoading) stringResource(R.string.skin_capes_loading) else stringResource(R.string.skin_capes_empty),
                     modifier = Modifier.padding(horizontal = QkSpacing.lg),
                     color = MaterialTheme.colorScheme.outline,
                     style = MaterialTheme.typography.bodySmall,
@@ -268,7 +269,7 @@ fun SkinPage(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                stringResource(2131822417),
+                stringResource(R.string.skin_library),
                 modifier = Modifier.weight(1f),
                 color = MaterialTheme.colorScheme.onBackground,
                 fontWeight = FontWeight.SemiBold,
@@ -301,7 +302,7 @@ fun SkinPage(
                     CircularProgressIndicator(modifier = Modifier.size(14.dp), strokeWidth = 2.dp)
                     Spacer(Modifier.width(6.dp))
                 }
-                Text(stringResource(2131822408))
+                Text(stringResource(R.string.skin_fetch))
             }
         }
 
@@ -330,13 +331,13 @@ fun SkinPage(
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(
-                        stringResource(2131822407),
+                        stringResource(R.string.skin_empty_title),
                         color = MaterialTheme.colorScheme.onSurface,
                         style = MaterialTheme.typography.titleMedium,
                     )
                     Spacer(Modifier.height(QkSpacing.xs))
                     Text(
-                        stringResource(2131822406),
+                        stringResource(R.string.skin_empty_desc),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.bodyMedium,
                     )
@@ -544,7 +545,7 @@ internal fun SkinPreview3d(
                 } else if (bitmap != null) {
                     Image(
                         bitmap = bitmap,
-                        contentDescription = stringResource(2131822422),
+                        contentDescription = stringResource(R.string.skin_preview_3d),
                         modifier = Modifier.fillMaxSize(),
                         contentScale = ContentScale.Fit,
                     )
@@ -553,7 +554,7 @@ internal fun SkinPreview3d(
                         CircularProgressIndicator(modifier = Modifier.size(24.dp))
                         Spacer(Modifier.height(QkSpacing.xs))
                         Text(
-                            stringResource(2131822424),
+                            stringResource(R.string.skin_rendering),
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodySmall,
                         )
@@ -564,7 +565,7 @@ internal fun SkinPreview3d(
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
                         Text(
-                            stringResource(2131822423),
+                            stringResource(R.string.skin_preview_unavailable),
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodySmall,
                         )
@@ -577,7 +578,7 @@ internal fun SkinPreview3d(
                     }
                 } else {
                     Text(
-                        stringResource(2131822427),
+                        stringResource(R.string.skin_select_hint),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.bodyMedium,
                     )
@@ -593,10 +594,10 @@ internal fun SkinPreview3d(
             // These keys are the values sent to onAnimation and compared against animation, so
             // they must match what the caller stores; the default is "idle".
             val animations = listOf(
-                "idle" to 2131822386,
-                "walk" to 2131822389,
-                "run" to 2131822388,
-                "none" to 2131822387,
+                "idle" to R.string.skin_anim_idle,
+                "walk" to R.string.skin_anim_walk,
+                "run" to R.string.skin_anim_run,
+                "none" to R.string.skin_anim_none,
             )
             for ((key, labelRes) in animations) {
                 FilterChip(
@@ -636,7 +637,7 @@ internal fun SkinPreview3d(
 
         Spacer(Modifier.height(QkSpacing.xxs))
         Text(
-            stringResource(2131822405),
+            stringResource(R.string.skin_drag_hint),
             color = MaterialTheme.colorScheme.outline,
             style = MaterialTheme.typography.labelSmall,
         )

@@ -67,7 +67,7 @@ internal val saveText: @Composable () -> Unit = {
 @Suppress("unused")
 internal val skinPageText: @Composable () -> Unit = {
     Text(
-        text = stringResource(2131822419)
+        text = stringResource(R.string.skin_model_slim)
     )
 }
 
@@ -82,6 +82,6 @@ internal val yesText: @Composable () -> Unit = {
 @Suppress("unused")
 internal val textButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
-        text = stringResource(2131822425)
+        text = stringResource(R.string.skin_reset_view)
     )
 }

@@ -62,6 +62,7 @@ import com.syvetec.qookix.compose.theme.QkSpacing
 import com.syvetec.qookix.compose.ui.QkFeedback
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
+import com.syvetec.qookix.R
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -288,25 +289,25 @@ private fun QkRailItem(
 @Composable
 internal fun titleFor(destination: NavDestination): String {
     val resId = when (destination) {
-        NavDestination.Home -> 2131822365
-        NavDestination.Instances -> 2131822367
-        NavDestination.Browse -> 2131822360
-        NavDestination.ContentDetail -> 2131821804
-        NavDestination.Multiplayer -> 2131822369
-        NavDestination.Downloads -> 2131822362
-        NavDestination.More -> 2131822368
-        NavDestination.News -> 2131822370
-        NavDestination.Skins -> 2131822375
-        NavDestination.Settings -> 2131822374
-        NavDestination.CreateInstance -> 2131822361
-        NavDestination.ServerCreate -> 2131821818
-        NavDestination.ServerDetail -> 2131822373
-        NavDestination.InstanceDetail -> 2131822366
-        NavDestination.Account -> 2131822359
-        NavDestination.Playtime -> 2131822371
-        NavDestination.FrpRooms -> 2131822364
-        NavDestination.Frp -> 2131822363
-        NavDestination.LanSync -> 2131821813
+        NavDestination.Home -> R.string.shell_title_home
+        NavDestination.Instances -> R.string.shell_title_instances
+        NavDestination.Browse -> R.string.shell_title_browse
+        NavDestination.ContentDetail -> R.string.nav_content_detail
+        NavDestination.Multiplayer -> R.string.shell_title_multiplayer
+        NavDestination.Downloads -> R.string.shell_title_downloads
+        NavDestination.More -> R.string.shell_title_more
+        NavDestination.News -> R.string.shell_title_news
+        NavDestination.Skins -> R.string.shell_title_skins
+        NavDestination.Settings -> R.string.shell_title_settings
+        NavDestination.CreateInstance -> R.string.shell_title_create_instance
+        NavDestination.ServerCreate -> R.string.nav_server_create
+        NavDestination.ServerDetail -> R.string.shell_title_server_detail
+        NavDestination.InstanceDetail -> R.string.shell_title_instance_detail
+        NavDestination.Account -> R.string.shell_title_account
+        NavDestination.Playtime -> R.string.shell_title_playtime
+        NavDestination.FrpRooms -> R.string.shell_title_frp_rooms
+        NavDestination.Frp -> R.string.shell_title_frp
+        NavDestination.LanSync -> R.string.nav_lan_sync
     }
     return stringResource(resId)
 }

@@ -5,6 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import com.syvetec.qookix.R
 
 /**
  * Identical to aboutCreditsLambda1, including resource id, color and style; edit both if they must
@@ -12,7 +13,7 @@ import androidx.compose.ui.res.stringResource
  */
 internal val aboutAndContentPanesLambda1: @Composable () -> Unit = {
     Text(
-        text = stringResource(2131820604),
+        text = stringResource(R.string.about_open),
         color = MaterialTheme.colorScheme.primary,
         style = MaterialTheme.typography.bodyMedium,
     )
@@ -20,7 +21,7 @@ internal val aboutAndContentPanesLambda1: @Composable () -> Unit = {
 
 internal val aboutAndContentPanesLambda2: @Composable () -> Unit = {
     Text(
-        text = stringResource(2131820636),
+        text = stringResource(R.string.about_view),
         color = MaterialTheme.colorScheme.primary,
         style = MaterialTheme.typography.bodyMedium,
     )
@@ -32,6 +33,6 @@ internal val aboutAndContentPanesLambda2: @Composable () -> Unit = {
  */
 internal val aboutAndContentPanesLambda3: @Composable RowScope.() -> Unit = {
     Text(
-        text = stringResource(2131820808),
+        text = stringResource(R.string.content_services_manage),
     )
 }

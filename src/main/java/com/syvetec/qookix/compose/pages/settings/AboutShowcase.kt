@@ -41,6 +41,7 @@ import kotlin.math.round
 import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlinx.coroutines.delay
+import com.syvetec.qookix.R
 
 // ─── About 顶部演示场景：点击曲奇破碎 → 蠕行者探头并叼走 → 曲奇落回桌面 ───
 
@@ -108,7 +109,7 @@ private const val STEP = 1f / 180f
 /** About 演示方块。引擎以 STEP 定步推进（每帧最多 40 步），约每 16ms 一帧；点击曲奇触发破碎。 */
 @Composable
 fun AboutShowcase(modifier: Modifier = Modifier, size: Int = 160) {
-    val cookieImage = ImageBitmap.imageResource(2131623938)
+    val cookieImage = ImageBitmap.imageResource(R.mipmap.ic_launcher_round)
     val sim = remember { ShowcaseSim() }
     val state = remember { EggState() }
     var tick by remember { mutableFloatStateOf(0f) } // 供 Canvas 读取以触发重绘

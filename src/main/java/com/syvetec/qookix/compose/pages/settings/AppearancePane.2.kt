@@ -5,13 +5,14 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import com.syvetec.qookix.R
 
 /**
  * No styling here, so the text inherits the row slot's color and style.
  */
 internal val appearancePaneLambda1: @Composable RowScope.() -> Unit = {
     Text(
-        text = stringResource(2131822181),
+        text = stringResource(R.string.settings_appearance_reset_ui_scale),
     )
 }
 
@@ -20,7 +21,7 @@ internal val appearancePaneLambda1: @Composable RowScope.() -> Unit = {
  */
 internal val appearancePaneLambda2: @Composable RowScope.() -> Unit = {
     Text(
-        text = stringResource(2131822157),
+        text = stringResource(R.string.settings_appearance_clear),
         color = MaterialTheme.colorScheme.error,
     )
 }
@@ -31,13 +32,13 @@ internal val appearancePaneLambda3: @Composable () -> Unit = {
 
 internal val appearancePaneLambda4: @Composable RowScope.() -> Unit = {
     Text(
-        text = stringResource(2131822149),
+        text = stringResource(R.string.settings_appearance_apply),
     )
 }
 
 internal val appearancePaneLambda5: @Composable RowScope.() -> Unit = {
     Text(
-        text = stringResource(2131820996),
+        text = stringResource(R.string.dialog_cancel),
     )
 }
 
@@ -46,7 +47,7 @@ internal val appearancePaneLambda5: @Composable RowScope.() -> Unit = {
  */
 internal val appearancePaneLambda6: @Composable () -> Unit = {
     Text(
-        text = stringResource(2131822161),
+        text = stringResource(R.string.settings_appearance_custom_color),
     )
 }
 

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import com.syvetec.qookix.R
 
 object ComposableSingletonsDownloadGameStoragePanesKt12 {
   /**
@@ -11,6 +12,6 @@ object ComposableSingletonsDownloadGameStoragePanesKt12 {
    * so a locale change re-reads it.
    */
   val lambda7: @Composable RowScope.() -> Unit = {
-    Text(stringResource(2131822260))
+    Text(stringResource(R.string.settings_game_select))
   }
 }

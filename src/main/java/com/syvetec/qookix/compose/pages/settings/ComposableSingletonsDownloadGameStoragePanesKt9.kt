@@ -4,12 +4,13 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import com.syvetec.qookix.R
 
 object ComposableSingletonsDownloadGameStoragePanesKt9 {
   /**
    * RowScope label. A missing string id fails at composition time, not at load.
    */
   val lambda4: @Composable RowScope.() -> Unit = {
-    Text(stringResource(2131822239))
+    Text(stringResource(R.string.settings_game_edit))
   }
 }

@@ -2,14 +2,15 @@ package com.syvetec.qookix.compose.pages.settings;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import com.syvetec.qookix.R;
 
 /**
  * Carries only a label resource id and no string id, unlike the enums beside it.
  */
 public enum DepGroup {
-    Frontend(2131820586),
-    Rust(2131820587),
-    Bundled(2131820585);
+    Frontend(R.string.about_dep_group_frontend),
+    Rust(R.string.about_dep_group_rust),
+    Bundled(R.string.about_dep_group_bundled);
 
     private static final EnumEntries<DepGroup> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int labelRes;

@@ -2,14 +2,15 @@ package com.syvetec.qookix.compose.pages.settings;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import com.syvetec.qookix.R;
 
 /**
  * Each mode has a lowercase string id and a label resource id. ENTRIES is built once, when the
  * class loads.
  */
 public enum MemoryMode {
-    Auto("auto", 2131822252),
-    Custom("custom", 2131822253);
+    Auto("auto", R.string.settings_game_memory_mode_auto),
+    Custom("custom", R.string.settings_game_memory_mode_custom);
 
     private static final EnumEntries<MemoryMode> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;

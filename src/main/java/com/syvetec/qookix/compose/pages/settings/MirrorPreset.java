@@ -2,14 +2,15 @@ package com.syvetec.qookix.compose.pages.settings;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import com.syvetec.qookix.R;
 
 /**
  * Ids are lowercase strings that differ from the constant names, so name() cannot stand in for
  * getId().
  */
 public enum MirrorPreset {
-    Official("official", 2131821673),
-    Bmclapi("bmclapi", 2131821672);
+    Official("official", R.string.mirror_preset_official),
+    Bmclapi("bmclapi", R.string.mirror_preset_bmclapi);
 
     private static final EnumEntries<MirrorPreset> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;

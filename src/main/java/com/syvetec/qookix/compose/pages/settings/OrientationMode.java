@@ -2,15 +2,16 @@ package com.syvetec.qookix.compose.pages.settings;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import com.syvetec.qookix.R;
 
 /**
  * Inside this enum a bare System names the constant below, so java.lang.System must be written
  * with its full name here.
  */
 public enum OrientationMode {
-    System("system", 2131821861),
-    Landscape("landscape", 2131821859),
-    Portrait("portrait", 2131821860);
+    System("system", R.string.orientation_system),
+    Landscape("landscape", R.string.orientation_landscape),
+    Portrait("portrait", R.string.orientation_portrait);
 
     private static final EnumEntries<OrientationMode> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;

@@ -12,6 +12,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
+import com.syvetec.qookix.R
 
 /**
  * Row content: a 16 dp icon with no content description, a 4 dp gap, then a label from a string
@@ -25,5 +26,5 @@ internal val PluginsPaneLambda2: @Composable
         modifier = Modifier.size(16.dp)
     )
     Spacer(modifier = Modifier.width(4.dp))
-    Text(text = stringResource(2131821907))
+    Text(text = stringResource(R.string.plugins_refresh))
 }

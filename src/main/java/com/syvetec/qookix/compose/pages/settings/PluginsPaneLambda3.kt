@@ -12,6 +12,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
+import com.syvetec.qookix.R
 
 /**
  * Same layout as PluginsPaneLambda2 but with an 18 dp icon and a 6 dp gap. Only the label is
@@ -25,5 +26,5 @@ internal val PluginsPaneLambda3: @Composable
         modifier = Modifier.size(18.dp)
     )
     Spacer(modifier = Modifier.width(6.dp))
-    Text(text = stringResource(2131821893))
+    Text(text = stringResource(R.string.plugins_check_updates))
 }

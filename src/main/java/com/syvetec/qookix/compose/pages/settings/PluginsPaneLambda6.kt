@@ -9,6 +9,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
+import com.syvetec.qookix.R
 
 /**
  * Unlike the other icons here, this 20 dp icon has a content description, so accessibility
@@ -17,7 +18,7 @@ import androidx.compose.material.icons.filled.Delete
 internal val PluginsPaneLambda6: @Composable () -> Unit = {
     Icon(
         Icons.Filled.Delete,
-        contentDescription = stringResource(2131821910),
+        contentDescription = stringResource(R.string.plugins_uninstall),
         modifier = Modifier.size(20.dp),
         tint = MaterialTheme.colorScheme.error
     )

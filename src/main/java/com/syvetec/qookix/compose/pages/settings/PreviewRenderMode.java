@@ -2,14 +2,15 @@ package com.syvetec.qookix.compose.pages.settings;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import com.syvetec.qookix.R;
 
 /**
  * Each constant pairs a lowercase id with a label resource id. ENTRIES is built once from
  * values().
  */
 public enum PreviewRenderMode {
-    Compose("compose", 2131822175),
-    WebView("webview", 2131822178);
+    Compose("compose", R.string.settings_appearance_preview_battery),
+    WebView("webview", R.string.settings_appearance_preview_smooth);
 
     private static final EnumEntries<PreviewRenderMode> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;

@@ -2,14 +2,15 @@ package com.syvetec.qookix.compose.pages.settings;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import com.syvetec.qookix.R;
 
 /**
  * Each mode carries a hint resource id as well as a label resource id.
  */
 public enum ProxyMode {
-    System("system", 2131822288, 2131822289),
-    Direct("direct", 2131822286, 2131822287),
-    Custom("custom", 2131822284, 2131822285);
+    System("system", R.string.settings_proxy_mode_system, R.string.settings_proxy_mode_system_hint),
+    Direct("direct", R.string.settings_proxy_mode_direct, R.string.settings_proxy_mode_direct_hint),
+    Custom("custom", R.string.settings_proxy_mode_custom, R.string.settings_proxy_mode_custom_hint);
 
     private static final EnumEntries<ProxyMode> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;

@@ -2,15 +2,16 @@ package com.syvetec.qookix.compose.pages.settings;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import com.syvetec.qookix.R;
 
 /**
  * Only Gl4es is bundled. Ids such as "opengles2" and "vulkan_zink" do not follow the constant
  * names.
  */
 public enum Renderer {
-    Gl4es("opengles2", 2131822301, 2131822297, true),
-    MobileGlues("mobileglues", 2131822302, 2131822298, false),
-    Zink("vulkan_zink", 2131822303, 2131822299, false);
+    Gl4es("opengles2", R.string.settings_renderer_label_gl4es, R.string.settings_renderer_hint_gl4es, true),
+    MobileGlues("mobileglues", R.string.settings_renderer_label_mobileglues, R.string.settings_renderer_hint_mobileglues, false),
+    Zink("vulkan_zink", R.string.settings_renderer_label_zink, R.string.settings_renderer_hint_zink, false);
 
     private static final EnumEntries<Renderer> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final boolean bundled;

@@ -2,15 +2,16 @@ package com.syvetec.qookix.compose.pages.settings;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import com.syvetec.qookix.R;
 
 /**
  * A bare System inside this enum resolves to the constant, not java.lang.System, which needs its
  * full name here.
  */
 public enum ThemeMode {
-    System("system", 2131822191),
-    Light("light", 2131822190),
-    Dark("dark", 2131822188);
+    System("system", R.string.settings_appearance_theme_system),
+    Light("light", R.string.settings_appearance_theme_light),
+    Dark("dark", R.string.settings_appearance_theme_dark);
 
     private static final EnumEntries<ThemeMode> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;

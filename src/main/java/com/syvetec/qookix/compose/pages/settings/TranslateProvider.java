@@ -2,14 +2,15 @@ package com.syvetec.qookix.compose.pages.settings;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import com.syvetec.qookix.R;
 
 /**
  * Builtin's id is "default" and Baidu's is "baidu_web". No id matches its constant name.
  */
 public enum TranslateProvider {
-    Builtin("default", 2131820815),
-    Custom("custom", 2131820816),
-    Baidu("baidu_web", 2131820814);
+    Builtin("default", R.string.content_services_provider_builtin),
+    Custom("custom", R.string.content_services_provider_custom),
+    Baidu("baidu_web", R.string.content_services_provider_baidu);
 
     private static final EnumEntries<TranslateProvider> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;

@@ -2,13 +2,14 @@ package com.syvetec.qookix.compose.pages.settings;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import com.syvetec.qookix.R;
 
 /**
  * Each id is lowercase and paired with a label resource id fixed at construction.
  */
 public enum UpdateSource {
-    Github("github", 2131822219),
-    Mirror("mirror", 2131822221);
+    Github("github", R.string.settings_download_source_github),
+    Mirror("mirror", R.string.settings_download_source_mirror);
 
     private static final EnumEntries<UpdateSource> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String id;
