@@ -264,9 +264,9 @@ class InstanceDetailRepo(
                         val files = try {
                             // A valid object without "files" yields an empty list. Text that
                             // parses as neither an object nor an array makes the result a failure.
-                            JSONObject(s.toString()).optJSONArray("files") ?: JSONArray()
+                            JSONObject(s).optJSONArray("files") ?: JSONArray()
                         } catch (e: Exception) {
-                            JSONArray(s.toString())
+                            JSONArray(s)
                         }
                         (0 until files.length()).mapNotNull { files.optJSONObject(it) }
                     }

@@ -23,12 +23,12 @@ class InstanceFileOps(private val api: QookixApi, private val instanceId: String
             r.exceptionOrNull().let {
                 // A null success value logs as empty text; only 300 characters are kept so large
                 // listings stay short in the log.
-                if (it == null) Log.i("FileOps", "list_instance_dir(rel='$rel') 原始返回（前 300 字）：${r.getOrNull()?.toString().orEmpty().take(300)}")
+                if (it == null) Log.i("FileOps", "list_instance_dir(rel='$rel') 原始返回（前 300 字）：${r.getOrNull().orEmpty().take(300)}")
                 else Log.w("FileOps", "list_instance_dir(rel='$rel') 失败: ${it.message}")
             }
             // Parse errors become a failed Result instead of throwing inside the callback; a
             // failed call is passed on unchanged.
-            onResult(r.mapCatching { parseEntriesEnvelope(it?.toString().orEmpty()) })
+            onResult(r.mapCatching { parseEntriesEnvelope(it) })
         }
     }
 

@@ -27,8 +27,7 @@ internal fun RefreshStatsButton(
         statsLoading.value = true
         statsError.value = null
         statsData.value = null
-        val currentApi = api
-        if (currentApi != null) currentApi.refreshStorageStats { result ->
+        if (api != null) api.refreshStorageStats { result ->
             statsLoading.value = false
             // Loading ends before the outcome is stored, and each reply sets exactly one of
             // statsData or statsError.

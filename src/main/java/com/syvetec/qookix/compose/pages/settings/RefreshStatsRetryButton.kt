@@ -27,8 +27,7 @@ internal fun RefreshStatsRetryButton(
         statsLoading.value = true
         statsError.value = null
         statsData.value = null
-        val currentApi = api
-        if (currentApi != null) currentApi.refreshStorageStats { result ->
+        if (api != null) api.refreshStorageStats { result ->
             statsLoading.value = false
             // Loading ends first, and then the reply fills either the parsed stats or the error
             // text, never both.
