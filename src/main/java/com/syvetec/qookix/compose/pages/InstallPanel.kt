@@ -130,10 +130,10 @@ fun InstallTargets(
     Column(horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.Top) {
         // For "mod", any instance whose loader is not "vanilla" counts as a target. Other kinds
         // accept any instance.
-        val hasModLoader = state.instances.any { state.kind != "mod" || it.loader != "vanilla" }
+        val hasTargetInstance = state.instances.any { state.kind != "mod" || it.loader != "vanilla" }
         // The warning appears only for non-plugin installs that have neither a usable instance nor
         // any server.
-        if (!state.isPlugin && !hasModLoader && state.servers.isEmpty()) {
+        if (!state.isPlugin && !hasTargetInstance && state.servers.isEmpty()) {
             Text(
                 stringResource(R.string.qk_install_need_target),
                 color = MaterialTheme.colorScheme.error,
