@@ -9,6 +9,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.OpenableColumns
 import android.util.Base64
 import android.util.Log
 import android.view.WindowManager
@@ -162,7 +163,9 @@ class ComposeMainActivity : ComponentActivity() {
     }
 
     private fun copyPicked(uri: Uri): File? = try {
-        val name = uri.lastPathSegment?.substringAfterLast('/')?.takeIf { it.isNotBlank() } ?: "picked"
+        val shown = contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+            ?.use { c -> if (c.moveToFirst()) c.getString(0) else null }
+        val name = (shown ?: uri.lastPathSegment)?.substringAfterLast('/')?.takeIf { it.isNotBlank() } ?: "picked"
         val target = File(File(cacheDir, "picked").apply { mkdirs() }, name)
         contentResolver.openInputStream(uri)!!.use { input -> target.outputStream().use { input.copyTo(it) } }
         target

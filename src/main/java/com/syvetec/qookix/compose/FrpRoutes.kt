@@ -368,10 +368,10 @@ fun FrpRoute(
                 } else {
                     api.frpStartTunnel(t.id) { r ->
                         state = state.copy(busyTunnelId = null)
+                        refresh()
                         r.exceptionOrNull()?.let { e ->
                             state = state.copy(loadError = context.getString(R.string.error_frp_tunnel_start, e.message))
                         }
-                        refresh()
                     }
                 }
             }

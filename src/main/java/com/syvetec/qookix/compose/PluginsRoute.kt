@@ -117,15 +117,15 @@ fun PluginsRoute(bridge: RustBridge, bridgeReady: Boolean) {
             state = state.copy(busy = true)
             api.installRecommendedPlugins { res ->
                 state = state.copy(busy = false)
+                // The reload re-reads setup status, so its answer replaces the ready set just
+                // below.
+                reload()
                 res.fold(
                     onSuccess = { state = state.copy(ready = true) },
                     onFailure = { e ->
                         state = state.copy(error = context.getString(R.string.plugins_action_failed_fmt, friendlyError(context, e)))
                     },
                 )
-                // The reload re-reads setup status, so its answer replaces the ready set just
-                // above.
-                reload()
             }
         },
         onTogglePlugin = { p, enabled ->

@@ -1,8 +1,14 @@
 package com.syvetec.qookix.compose
 
+import android.app.Activity
 import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.OpenableColumns
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -19,6 +25,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -134,6 +141,35 @@ class AccountSkinTest {
         val skin = account("Steve").getJSONObject("skin")
         assertEquals("red.png", skin.getString("filename"))
         assertEquals("classic", skin.getString("variant"))
+    }
+
+    @Test
+    fun aSkinPickedFromADocumentsProviderIsNamedForItsFile() {
+        PickedDocument.file = skinPng("blue.png")
+        Robolectric.setupContentProvider(PickedDocument::class.java, "picked.documents")
+        lateinit var activity: ComposeMainActivity
+        val host = startApp { activity = it }
+        host.tap(s(R.string.nav_account))
+        host.tap(s(R.string.compose_more_skins))
+        host.tap("Import")
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        val uri = Uri.parse("content://picked.documents/document/image%3A1000")
+        shadowOf(app.contentResolver).registerInputStream(uri, PickedDocument.file.inputStream())
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri))
+        host.settle()
+        assertTrue(host.texts().toString(), "blue" in host.texts())
+    }
+
+    /** A documents provider's answer for one picked file: an opaque id in its URI, the file's name in DISPLAY_NAME. */
+    class PickedDocument : ContentProvider() {
+        companion object { lateinit var file: File }
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(file.name)) }
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
     @Test

@@ -67,6 +67,18 @@ class FrpTest {
     }
 
     @Test
+    fun aTunnelThatExpiredSinceTheListLoadedShowsWhyItDidNotStart() {
+        signIn("xiaoming_mc")
+        val host = open(NavDestination.Frp)
+        val panelFile = File(app.filesDir, "frp_panel/panel.json")
+        val panel = JSONObject(panelFile.readText())
+        panel.getJSONArray("users").getJSONObject(0).getJSONArray("tunnels").getJSONObject(0).put("status", "expired")
+        panelFile.writeText(panel.toString())
+        assertTrue(host.tap("启动"))
+        assertTrue(host.texts().toString(), s(R.string.error_frp_tunnel_start, "隧道「生存服」已过期，请先续期") in host.texts())
+    }
+
+    @Test
     fun aRoomWithAPasswordIsJoinedOnlyWithThatPassword() {
         signIn("xiaoming_mc")
         val owner = open(NavDestination.Frp)
